@@ -1,0 +1,50 @@
+package app.ad.init;
+
+import com.greedygame.core.app_open_ads.core.GGAppOpenAdsImpl;
+
+import app.ad.sdk.appopen.core.AdLifecycleListener;
+import app.ad.sdk.model.common.AdErrorInfo;
+import app.ad.sdk.model.common.AdRequestInfo;
+
+/**
+ * Only load outcomes reach the prefetch listener; open, close and show-failure events are ignored.
+ */
+public final class AppOpenAdCallback implements AdLifecycleListener {
+    public final GGAppOpenAdsImpl appOpenAds;
+    public final AdPrefetcher.AdLoadListener listener;
+    public final AdRequestInfo request;
+
+    public AppOpenAdCallback(GGAppOpenAdsImpl appOpenAds, AdPrefetcher.AdLoadListener listener, AdRequestInfo request) {
+        this.appOpenAds = appOpenAds;
+        this.listener = listener;
+        this.request = request;
+    }
+
+    @Override
+    public void onAdOpened() {
+
+    }
+
+    @Override
+    public void onAdClosed() {
+
+    }
+
+    @Override
+    public void onAdFailed(AdErrorInfo cause) {
+        // b_3 is cleared before the listener runs, on both failure and success.
+        appOpenAds.b_3 = null;
+        listener.onAdPrefetchFailed(request, cause);
+    }
+
+    @Override
+    public void onAdLoaded() {
+        appOpenAds.b_3 = null;
+        listener.onAdPrefetched(request);
+    }
+
+    @Override
+    public void onAdShowFailed() {
+
+    }
+}

@@ -1,0 +1,24 @@
+package app.ad.init;
+
+import app.ad.core.AssetDownloadListener;
+import app.ad.core.cache.CacheResModel;
+
+import p.q.c.h_2;
+
+/**
+ * Passes each downloaded cache result from the downloader straight to the wrapped
+ * AssetDownloadListener, unchanged.
+ */
+public final class AssetDownloadAdapter implements AssetDownloader.DownloadListener2 {
+  public final AssetDownloadListener listener;
+
+  public AssetDownloadAdapter(AssetDownloadListener listener) {
+    this.listener = listener;
+  }
+
+  @Override
+  public void onAssetDownloaded(CacheResModel cacheResModel) {
+    h_2.e(cacheResModel, "cacheResModel");
+    listener.onAssetDownloaded(cacheResModel);
+  }
+}

@@ -1,0 +1,30 @@
+package app.ad.init;
+
+import com.greedygame.core.network.model.responses.SignalResponse;
+import com.greedygame.core.signals.AdInvalidSignal;
+
+import app.core.signals.SignalModel;
+
+import p.q.c.h_2;
+
+/**
+ * Signal request carrying an AdInvalidSignal, such as the timeout report sent by InitTimeoutTimer.
+ */
+public final class InvalidSignalRequest extends BaseSignal {
+
+    public final AdInvalidSignal signal;
+
+    public InvalidSignalRequest(AdInvalidSignal signalModel, SignalListener<SignalModel, SignalResponse> listener) {
+        super(signalModel, listener);
+        h_2.e(signalModel, "signalModel");
+
+        this.signal = signalModel;
+    }
+
+    @Override
+    public JsonSerializer<SignalModel> getSerializer() {
+        // Serializes with the AdInvalidSignal class rather than the general signal model.
+        return new JsonSerializer<>(signal, AdInvalidSignal.class);
+    }
+
+}

@@ -1,0 +1,23 @@
+package app.ad.init;
+
+import com.greedygame.core.network.model.responses.SignalResponse;
+import com.greedygame.core.signals.MediationLoadedSignal;
+
+import app.ad.sdk.signals.SignalPayload;
+
+public final class MediationLoadedSignalTask extends BaseSignal {
+
+    public final MediationLoadedSignal signal;
+
+    public MediationLoadedSignalTask(MediationLoadedSignal mediationLoadedSignal, SignalListener<SignalPayload, SignalResponse> callback) {
+        // The callback is not forwarded to the base signal.
+        super(mediationLoadedSignal, null);
+        signal = mediationLoadedSignal;
+    }
+
+    @Override
+    public JsonSerializer<SignalPayload> createWrapper() {
+        // Serializes the stored signal using its concrete class rather than the base payload type.
+        return new JsonSerializer<>(signal, MediationLoadedSignal.class);
+    }
+}

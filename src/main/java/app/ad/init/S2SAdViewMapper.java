@@ -1,0 +1,181 @@
+package app.ad.init;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.greedygame.core.GreedyGameAds;
+import com.greedygame.core.network.model.responses.Ad;
+import com.greedygame.mystique2.models.NativeAdViewTypes;
+
+import j.z.t_2;
+
+import java.util.List;
+
+import app.ad.base.view.AdViewWrapper;
+import app.ad.core.AdViewMapper;
+import app.ad.core.AssetDownloadListener;
+import app.ad.core.cache.DownloadRequest;
+import app.ad.core.util.BlurHelper;
+import app.ad.core.util.ImageUtils;
+import app.ad.core.util.Logger;
+import app.ad.network.RequestPriority;
+import app.ad.view.AdContainerView;
+import app.ad.view.media.MediaContent;
+import app.ad.view.media.MediaContentView;
+
+import p.k_2;
+import p.q.c.h_2;
+import p.v.f_2;
+
+/**
+ * Binds a server-side ad's media onto views in an ad container, and routes asset lookups,
+ * downloads and preloads through the GreedyGameAds asset downloader.
+ */
+public final class S2SAdViewMapper implements AdViewMapper, AssetInterface {
+  public final Ad ad;
+  public final AdViewWrapper<?> adView;
+  public final AdContainerView adContainer;
+
+  public S2SAdViewMapper(Ad ad, AdViewWrapper<?> adView, AdContainerView adContainer) {
+    h_2.e(ad, "ad");
+    h_2.e(adView, "adView");
+    h_2.e(adContainer, "view");
+    this.ad = ad;
+    this.adView = adView;
+    this.adContainer = adContainer;
+  }
+
+  @Override
+  public void mapAdViews() {
+    View adView;
+    {
+      ViewGroup internalView = adContainer.getNativeAdView();
+      adView = (internalView == null) ? null : f.d.e.C(internalView, 0);
+    }
+    ViewGroup adViewGroup = adView instanceof ViewGroup ? (ViewGroup) adView : null;
+    if (adViewGroup == null) {
+      return;
+    }
+    int childCount = adViewGroup.getChildCount();
+    if (childCount > 0) {
+      int i = 0;
+      while (true) {
+        int nextIndex = i + 1;
+        View child = adViewGroup.getChildAt(i);
+        // Top-level media content views are bound directly. Other views are touched only when they
+        // are frames tagged as the media view.
+        if (child instanceof MediaContentView) {
+          h_2.d(child, "child");
+          bindMediaContent((MediaContentView) child);
+        } else if (child instanceof FrameLayout) {
+          FrameLayout rootContainerChild = (FrameLayout) child;
+          // Media frame: image view at index 0, media content view at index 1
+          if (h_2.a(rootContainerChild.getTag(), NativeAdViewTypes.MEDIA_VIEW.getValue())) {
+            ImageView imageChild;
+            {
+              View internalView = rootContainerChild.getChildAt(0);
+              imageChild = internalView instanceof ImageView ? (ImageView) internalView : null;
+            }
+            // Fills slot 0 with the cached ad image, blurred using the container's dominant color.
+            // With no url or no cached copy, resolveUri falls back to an empty Uri.
+            if (imageChild != null) {
+              String imagePath = resolveUri(this.adView.data.url == null ? "" : this.adView.data.url).toString();
+              h_2.d(imagePath, "imagePath.toString()");
+              Bitmap imageBitmap =
+                  ImageUtils.decodeBitmap(imagePath);
+              BlurHelper blurHelper = BlurHelper.INSTANCE;
+              Context context = adContainer.getContext();
+              h_2.d(context, "view.context");
+              Bitmap decodedBitmap =
+                  BlurHelper.applyBlur(blurHelper, context, imageBitmap, adContainer.getDominantColor(), 0.0F, 8);
+              imageChild.setImageBitmap(decodedBitmap);
+            }
+            MediaContentView mediaContentChild;
+            {
+              View internalView = rootContainerChild.getChildAt(1);
+              mediaContentChild = internalView instanceof MediaContentView ? (MediaContentView) internalView : null;
+            }
+            // Slot 1 is bound whether or not slot 0 held an image.
+            if (mediaContentChild != null) {
+              bindMediaContent(mediaContentChild);
+            }
+          }
+        }
+        // The index advances after this check, so the last child is still visited. For example, 3
+        // children visit indices 0, 1 and 2.
+        if (nextIndex >= childCount) {
+          return;
+        }
+        i = nextIndex;
+      }
+    }
+  }
+
+  @Override
+  public Uri resolveUri(String url) {
+    h_2.e(url, "url");
+    Uri uri;
+    {
+      GreedyGameAds internalInstance = GreedyGameAds.Companion.getINSTANCE$com_greedygame_sdkx_core();
+      uri = internalInstance == null ? null : internalInstance.getComponent().getAssetDownloader().getCachedUri(url);
+    }
+    if (uri == null) {
+      uri = Uri.parse("");
+      h_2.d(uri, "parse(\"\")");
+    }
+    return uri;
+  }
+
+  @Override
+  public void downloadAssets(List<String> urls, String directive, AssetDownloadListener assetDownloadListener) {
+    h_2.e(urls, "urls");
+    h_2.e(directive, "directive");
+    h_2.e(assetDownloadListener, "assetDownloadListener");
+    DownloadRequest request = new DownloadRequest(t_2.X1(urls), directive, RequestPriority.Level.HIGH);
+    GreedyGameAds internalInstance = GreedyGameAds.Companion.getINSTANCE$com_greedygame_sdkx_core();
+    if (internalInstance != null) {
+      AssetDownloader assetDownloader = internalInstance.getComponent().getAssetDownloader();
+      AssetDownloader.download$default(assetDownloader, request, new AssetDownloadAdapter(assetDownloadListener), null, 4);
+    }
+  }
+
+  @Override
+  public byte[] loadAssetBytes(String url) {
+    h_2.e(url, "url");
+    GreedyGameAds internalInstance = GreedyGameAds.Companion.getINSTANCE$com_greedygame_sdkx_core();
+    return internalInstance == null ? null : internalInstance.getComponent().getAssetDownloader().getCachedBytes(url);
+  }
+
+  /**
+   * The media type is GIF when the ".gif" check passes, otherwise IMAGE. A null url binds nothing
+   * and is only logged.
+   */
+  public final void bindMediaContent(MediaContentView mediaContentView) {
+    String url = adView.data.url;
+    k_2 unit = null;
+    if (url != null) {
+      AssetInterface assetInterface = this;
+      h_2.e(url, "url");
+      h_2.e(assetInterface, "assetInterface");
+      mediaContentView.setMediaContent(f_2.b(url, ".gif", false, 2) ? new MediaContent(MediaContent.MediaType.GIF, url, assetInterface, null) : new MediaContent(MediaContent.MediaType.IMAGE, url, assetInterface, null));
+      unit = k_2.a;
+    }
+    if (unit == null) {
+      Logger.log("S2SAdViewMapper", "Media Content url is null");
+    }
+  }
+
+  @Override
+  public void preloadAssets(final List<String> urls) {
+    h_2.e(urls, "urls");
+    GreedyGameAds internalInstance = GreedyGameAds.Companion.getINSTANCE$com_greedygame_sdkx_core();
+    if (internalInstance != null) {
+      internalInstance.getComponent().getAssetDownloader().preload(urls);
+    }
+  }
+}

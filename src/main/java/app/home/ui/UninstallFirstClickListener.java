@@ -1,0 +1,29 @@
+package app.home.ui;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.cg.live.wallsengine.UiModule.Home.HomeActivity;
+
+/**
+ * Opens the system uninstall screen for the hd.uhd.live.wallpapers package.
+ */
+public class UninstallFirstClickListener implements DialogInterface.OnClickListener {
+    public final HomeActivity activity;
+
+    public UninstallFirstClickListener(HomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        try {
+            // Starting the intent can throw, for example when no activity handles the uninstall
+            // action. That is swallowed silently.
+            Intent intent = new Intent("android.intent.action.UNINSTALL_PACKAGE");
+            intent.setData(Uri.parse("package:hd.uhd.live.wallpapers"));
+            activity.startActivity(intent);
+        } catch (Exception ignored) {}
+    }
+}

@@ -1,0 +1,8 @@
+package app.progress;
+
+/**
+ * Called with the current progress value of a running operation.
+ */
+public interface ProgressListener {
+    void onProgress(float progress);
+}

@@ -1,0 +1,32 @@
+package app.ui.category.list;
+
+import com.cg.live.wallsengine.PkgModel.HDWall;
+
+import java.util.Comparator;
+
+public class WallIdComparator implements Comparator {
+    public WallIdComparator(WallListFragment wallListFragment) {
+    }
+
+    // Orders walls by numeric image id, highest first
+    @Override
+    public int compare(Object o, Object obj) {
+        HDWall viewDataPkg = (HDWall) o;
+        HDWall viewDataPkg2 = (HDWall) obj;
+        int ret = 0;
+        try {
+            // Reading the second argument's id first reverses the comparison, so higher ids come
+            // first.
+            Integer img1 = Integer.valueOf(viewDataPkg2.getImgId());
+            Integer img2 = Integer.valueOf(viewDataPkg.getImgId());
+            if (img1.compareTo(img2) < 0) {
+                ret = -1;
+            } else if (img1.compareTo(img2) > 0) {
+                ret = 1;
+            }
+        } catch (Exception e) {
+        }
+        // Any exception reading or parsing either id leaves 0, so the pair counts as equal.
+        return ret;
+    }
+}

@@ -1,0 +1,287 @@
+package app.ui.dialog;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.widget.LinearLayout;
+
+import com.cg.live.wallsengine.ForeverPicApplication;
+import com.cg.live.wallsengine.R;
+import com.cg.live.wallsengine.UiModule.SplashScreenActivity;
+import com.cg.live.wallsengine.UiModule.WallDetail.WallpaperDetailActivity;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import j.n.d.b0;
+import j.n.d.l0;
+
+import k.c.a.h_2;
+import k.c.a.q.g_2;
+import wallpaper.storage.AppPrefs;
+import app.wallpaper.detail.WallpaperDetailFragment;
+import app.wallpaper.detail.WallpaperLoadListener;
+import app.home.ui.WallpaperPreviewFragment;
+import app.util.WallpaperUtils;
+
+/**
+ * Bottom sheet with two previews (pos 1 and pos 2), each with its own confirm button.
+ * `initialized` is true only after onViewCreated has found arguments, and it is cleared on cancel,
+ * dismiss, view destruction and destroy.
+ */
+public class BlurrySetWallpaperDialog extends k.g.b.e.s.d {
+    public Activity activity;
+
+    public WallpaperPreviewFragment firstPage,secondPage;
+
+    public Bundle savedArguments;
+    public boolean initialized=false;
+
+    public static BlurrySetWallpaperDialog newInstance(Bundle args) {
+        BlurrySetWallpaperDialog ret = new BlurrySetWallpaperDialog();
+        ret.setArguments(args);
+        return ret;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        // Cancel and dismiss both notify the detail activity, so it stays in sync whichever path
+        // closes the sheet. A finishing activity or a different host gets no call.
+        initialized=false;
+        if (getLifecycleActivity() != null && !getLifecycleActivity().isFinishing()) {
+            if(getLifecycleActivity() instanceof WallpaperDetailActivity) {
+                ((WallpaperDetailActivity)getLifecycleActivity()).syncDialogState();
+            }
+        }
+
+        super.onCancel(dialog);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        activity = getLifecycleActivity();
+        setStyle(0, R.style.SheetDialog);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.dialog_set_wallpaper_blurry_option, container, false);
+    }
+
+    /**
+     * Lifecycle Handling
+     */
+
+    @Override
+    public void onDestroy() {
+        // Child previews are destroyed here explicitly. Their exceptions are swallowed so that
+        // super.onDestroy() always runs.
+        this.initialized=false;
+
+        try {
+            if(this.firstPage!=null) {
+                this.firstPage.onDestroy();
+                this.firstPage=null;
+            }
+        } catch (Exception ignored) {}
+
+        try {
+            if(this.secondPage!=null) {
+                this.secondPage.onDestroy();
+                this.secondPage=null;
+            }
+        } catch (Exception ignored) {}
+
+        super.onDestroy();
+    }
+
+    @Override
+    public void onDestroyView() {
+        initialized=false;
+
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        initialized=false;
+
+        if (getLifecycleActivity() != null && !getLifecycleActivity().isFinishing()) {
+            if(getLifecycleActivity() instanceof WallpaperDetailActivity) {
+                ((WallpaperDetailActivity)getLifecycleActivity()).syncDialogState();
+            }
+        }
+
+        super.onDismiss(dialog);
+    }
+
+    @Override
+    public void onViewCreated(View v, Bundle savedInstanceState) {
+        super.onViewCreated(v, savedInstanceState);
+
+        // This listener is never removed, so it runs on every layout pass, not just the first.
+        // getDialog() is expected to be a k.g.b.e.s.c.
+        v.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                k.g.b.e.s.c d = (k.g.b.e.s.c) getDialog();
+                BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.H(d.findViewById(com.karumi.dexter.R.id.design_bottom_sheet));
+                bottomSheetBehavior.L(3);
+                bottomSheetBehavior.K(0);
+            }
+        });
+
+        // getArguments() is guarded so that an exception leaves _args as null instead of aborting
+        // view setup.
+        Bundle _args = null;
+        try {
+            _args = getArguments();
+        } catch (Exception ignored) {}
+
+        // Argument priority: arguments kept from an earlier onViewCreated, then the fragment's own
+        // arguments, then WallpaperDetailFragment.sharedArgs. With none of these the sheet
+        // dismisses itself.
+        if(this.savedArguments==null) {
+            if(_args!=null) this.savedArguments=_args;
+            else {
+                if(WallpaperDetailFragment.sharedArgs!=null) this.savedArguments = WallpaperDetailFragment.sharedArgs;
+            }
+        }
+
+        if(this.savedArguments!=null) {
+            // A missing "is_preview" key counts as false, which shows the set-wallpaper buttons.
+            boolean isPreview = this.savedArguments.containsKey("is_preview")?this.savedArguments.getBoolean("is_preview",false):false;
+
+            if(isPreview) {
+                v.findViewById(R.id.llSetWallpaperBtns).setVisibility(View.GONE);
+                v.findViewById(R.id.tvLblPreview).setVisibility(View.VISIBLE);
+            } else {
+                v.findViewById(R.id.llSetWallpaperBtns).setVisibility(View.VISIBLE);
+                v.findViewById(R.id.tvLblPreview).setVisibility(View.GONE);
+            }
+
+            // -1 marks an unset value. Only a positive stored height overrides the layout height,
+            // and the params object is changed in place.
+            int ph = AppPrefs.getInstance(getLifecycleActivity()).preferences.getInt("PREVIEW_HEIGHT", -1);
+            if(ph>0) {
+                LinearLayout llPreview = v.findViewById(R.id.llPreview);
+                ViewGroup.LayoutParams lp = llPreview.getLayoutParams();
+                lp.height = ph;
+            }
+
+            // Each preview gets its own copy of the arguments, so the "pos" value of one never
+            // reaches the other.
+            Bundle previewArgs2 = new Bundle();
+            previewArgs2.putAll(savedArguments);
+
+            WallpaperPreviewFragment preview2 = new WallpaperPreviewFragment();
+            previewArgs2.putInt("pos",2);
+            preview2.setArguments(previewArgs2);
+            this.secondPage = preview2;
+
+            // Each preview is attached in its own child transaction, keyed to its own frame.
+            b0 f2 = getChildFragmentManager();
+            l0 t2 = new j.n.d.a(f2);
+            t2.b(R.id.frame_layout2, this.secondPage);
+
+            t2.i();
+            t2.e();
+
+            Bundle previewArgs1 = new Bundle();
+            previewArgs1.putAll(savedArguments);
+
+            WallpaperPreviewFragment preview1 = new WallpaperPreviewFragment();
+            previewArgs1.putInt("pos", 1);
+            preview1.setArguments(previewArgs1);
+            this.firstPage = preview1;
+
+            b0 f = getChildFragmentManager();
+            l0 t = new j.n.d.a(f);
+            t.b(R.id.frame_layout1, this.firstPage);
+
+            t.i();
+            t.e();
+
+            // Tapping the background closes the sheet even after state is saved.
+            v.findViewById(R.id.rlMainSetWallpaper).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    dismissAllowingStateLoss();
+                }
+            });
+
+            View btnCfm1 = v.findViewById(R.id.btn_confirm1);
+            btnCfm1.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(final View view) {
+                    if(getLifecycleActivity() != null && !getLifecycleActivity().isFinishing()) {
+                        if(getLifecycleActivity() instanceof WallpaperDetailActivity) {
+                            WallpaperDetailActivity ctx = (WallpaperDetailActivity) getLifecycleActivity();
+                            try {
+                                // The activity's option dialog is closed first. A failure there is
+                                // ignored so the wallpaper is still set.
+                                ctx.wallpaperOptionDialog.dismissAllowingStateLoss();
+                            } catch (Exception | Error ignored) {}
+
+                            // size the bitmap to the full screen when the application asks for it
+                            g_2 options = new g_2();
+                            ForeverPicApplication app = ForeverPicApplication.instance;
+                            if (app != null && app.isFitScreenEnabled()) {
+                                DisplayMetrics metrics = ctx.getApplicationContext().getResources().getDisplayMetrics();
+                                int width = metrics.widthPixels;
+                                int height = SplashScreenActivity.getScreenHeight(ctx);
+                                // If the screen height is unknown, display height plus navigation
+                                // bar is used instead, e.g. 2200 + 132 = 2332.
+                                if (height <= 0) {
+                                    int heightPixels = metrics.heightPixels;
+                                    height = WallpaperUtils.getNavigationBarHeight(ctx.getApplicationContext()) + heightPixels;
+                                }
+                                // Only a portrait size (height > width, both positive) sets a
+                                // target size. Otherwise the default options are kept.
+                                if (width > 0 && height > 0 && height > width) {
+                                    options = new g_2().h(width, height);
+                                }
+                            }
+                            // The progress indicator is shown before the load starts.
+                            // WallpaperLoadListener receives the loaded bitmap.
+                            WallpaperUtils.showProgress(ctx, "Setting Wallpaper...");
+                            h_2<Bitmap> request = k.c.a.b.e(ctx.getApplicationContext()).d();
+                            request.A(ctx.getImageSource());
+                            h_2 builder = (h_2) request.a(options).b();
+                            WallpaperLoadListener listener = new WallpaperLoadListener(ctx);
+                            builder.J = null;
+                            builder.s(listener);
+                            builder.C();
+                        }
+                    }
+                }
+            });
+
+            View btnCfm2 = v.findViewById(R.id.btn_confirm2);
+            btnCfm2.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(final View view) {
+                    if(getLifecycleActivity() != null && !getLifecycleActivity().isFinishing()) {
+                        if(getLifecycleActivity() instanceof WallpaperDetailActivity) {
+                            WallpaperDetailActivity ctx = (WallpaperDetailActivity) getLifecycleActivity();
+                            ctx.applyWallpaper();
+                        }
+                    }
+                }
+            });
+
+            // Set only after both previews and all buttons are wired.
+            this.initialized = true;
+        } else {
+            this.dismiss();
+        }
+
+    }
+
+}

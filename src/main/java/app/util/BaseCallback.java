@@ -1,0 +1,7 @@
+package app.util;
+
+/**
+ * Marker interface with no methods; implementing it adds no obligations.
+ */
+public interface BaseCallback {
+}

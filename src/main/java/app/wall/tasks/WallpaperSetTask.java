@@ -1,0 +1,54 @@
+package app.wall.tasks;
+
+import android.app.WallpaperManager;
+import android.os.Build;
+import android.widget.Toast;
+
+import com.cg.live.wallsengine.UiModule.DoubleWall.DoubleWallActivity;
+
+import java.io.IOException;
+
+import app.util.Analytics;
+import app.util.WallpaperUtils;
+
+public class WallpaperSetTask implements Runnable {
+
+    public final DoubleWallActivity activity;
+
+    public WallpaperSetTask(DoubleWallActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.updateUi();
+        // Analytics and the toast fire before the set attempt, so they appear even when setting
+        // fails.
+        Analytics.logEvent("Double_Wallpaper_Screen", "Double_Wallpaper", "Set");
+        WallpaperUtils.showToast(activity, "Wallpaper Updated!", Toast.LENGTH_LONG);
+        WallpaperManager wallpaperManager = WallpaperManager.getInstance(activity.getApplicationContext());
+        try {
+            // Bitmaps are set only on API 24 and up, where lock and home screens take separate
+            // bitmaps.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                // bitmap1 goes to the lock screen (flag 2), bitmap2 to the home screen (flag 1)
+                if (activity.bitmap1 != null) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+                        wallpaperManager.setBitmap(activity.bitmap1);
+                    } else {
+                        wallpaperManager.setBitmap(activity.bitmap1, null, true, 2);
+                    }
+                }
+                if (activity.bitmap2 != null) {
+                    wallpaperManager.setBitmap(activity.bitmap2, null, true, 1);
+                }
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        // Both bitmaps are cleared whether or not setting succeeded, so another set needs a fresh
+        // load.
+        activity.bitmap1 = null;
+        activity.bitmap2 = null;
+    }
+}
