@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Starts the web API stand-in (ApiServer.java) on https://127.0.0.1:443 in the background, once.
+# Starts the web API stand-in (ApiServer.java) on port 443 of the address in stubs/server/hosts, in the background, once.
 # The app's *.example hosts reach it through stubs/server/hosts (-Djdk.net.hosts.file) and trust its
 # certificate through target/stub-server/truststore.p12 (-Djavax.net.ssl.trustStore): both set in pom.xml.
 set -e
@@ -14,9 +14,10 @@ if [ ! -f "$W/server.p12" ]; then
   rm -f "$W/truststore.p12"
   keytool -importcert -noprompt -alias stub -file "$W/server.cer" -keystore "$W/truststore.p12" -storetype PKCS12 -storepass changeit >/dev/null 2>&1
 fi
-ping() { curl -s --cacert "$W/server.cer" --resolve wallpapers.example:443:127.0.0.1 https://wallpapers.example/_stub/ping >/dev/null 2>&1; }
+ip=$(awk '$2 == "wallpapers.example" {print $1}' "$D/hosts")
+ping() { curl -s --cacert "$W/server.cer" --resolve wallpapers.example:443:$ip https://wallpapers.example/_stub/ping >/dev/null 2>&1; }
 if ping; then echo "API stand-in already running"; exit 0; fi
-nohup java "$D/ApiServer.java" "$D/data" "$W/server.p12" 443 > "$W/server.log" 2>&1 &
+nohup java "$D/ApiServer.java" "$D/data" "$W/server.p12" 443 "$ip" > "$W/server.log" 2>&1 &
 echo $! > "$W/server.pid"
 for i in $(seq 1 60); do
   if ping; then echo "API stand-in running (pid $(cat "$W/server.pid"), log $W/server.log)"; exit 0; fi

@@ -15,7 +15,7 @@ import android.view.WindowManager;
 import com.cg.live.wallsengine.R;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
-import j.b.k.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -28,7 +28,7 @@ import wallpaper.storage.AppPrefs;
  * Crops pendingImageUri to the screen's aspect ratio and saves it as bg.png in the app's files
  * directory. After saving it sets "enableimage_temp" to true and closes itself.
  */
-public class ActivityImageEdit extends g_2 {
+public class ActivityImageEdit extends AppCompatActivity {
     /**
      * Static handoff from the launching screen; it must be set before this activity starts because
      * onCreate reads it only once.
@@ -59,8 +59,7 @@ public class ActivityImageEdit extends g_2 {
         int width = WallpaperUtils.getScreenWidth(this);
         int height = WallpaperUtils.getPreScreenHeight(this);
         // Lock the crop frame to the screen's aspect ratio
-        cropView.b.setAspectRatioX(width);
-        cropView.b.setAspectRatioY(height);
+        cropView.setAspectRatio(width, height);
         cropView.setFixedAspectRatio(true);
 
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
@@ -148,6 +147,7 @@ public class ActivityImageEdit extends g_2 {
             super.onPostExecute(avoid);
             SharedPreferences.Editor edit = prefsHelper.prefs.edit();
             edit.putBoolean("enableimage_temp", true);
+            edit.putBoolean("hasnewimage_temp", true);
             edit.commit();
             progressDialog.dismiss();
             onBackPressed();

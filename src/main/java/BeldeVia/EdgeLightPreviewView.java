@@ -24,7 +24,7 @@ import android.view.animation.OvershootInterpolator;
 
 import image.BackgroundImageLoader;
 
-import common.AppUtils;
+import app.common.AppUtils;
 import wallpaper.storage.AppPrefs;
 import app.util.AppConstants;
 
@@ -160,6 +160,7 @@ public class EdgeLightPreviewView extends SurfaceView implements SurfaceHolder.C
     public boolean visible, surfaceReady = false;
     public Bitmap backgroundImage;
     public boolean landscape;
+    public SharedPreferences.OnSharedPreferenceChangeListener listener;
 
     /**
      * The whole outline is offset by -1 px on both axes, spanning -1..viewWidth-1. Both top
@@ -325,7 +326,7 @@ public class EdgeLightPreviewView extends SurfaceView implements SurfaceHolder.C
         ColorMatrixColorFilter colorFilter = new ColorMatrixColorFilter(saturationMatrix);
         imagePaint.setColorFilter(colorFilter);
         updateShader();
-        SharedPreferences.OnSharedPreferenceChangeListener listener = new SharedPreferences.OnSharedPreferenceChangeListener() {
+        listener = new SharedPreferences.OnSharedPreferenceChangeListener() {
             @Override
             public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
                 if (key.equals("enablenotch_temp") || key.equals("radiustop_temp") || key.equals("radiusbottom_temp") || key.equals("notchwidth_temp") || key.equals("notchheight_temp") || key.equals("notchradiustop_temp") || key.equals("notchradiusbottom_temp") || key.equals("notchfullnessbottom_temp") || key.equals("selected_color_temp")) {
@@ -337,7 +338,7 @@ public class EdgeLightPreviewView extends SurfaceView implements SurfaceHolder.C
                 } else if (key.equals("hasnewimage_temp")) {
                     boolean hasNewImage = EdgeLightPreviewView.this.getSharedPref().prefs.getBoolean("hasnewimage_temp", false);
                     if (hasNewImage) {
-                        hasNewImage = EdgeLightPreviewView.this.getSharedPref().prefs.getBoolean("hasnewimage_temp", false);
+                        EdgeLightPreviewView.this.getSharedPref().prefs.edit().putBoolean("hasnewimage_temp", false).commit();
                         EdgeLightPreviewView.this.backgroundImage = new BackgroundImageLoader().load(getContext().getApplicationContext());
                     }
                 }

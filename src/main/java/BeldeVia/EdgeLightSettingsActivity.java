@@ -62,7 +62,7 @@ public class EdgeLightSettingsActivity extends BaseActivity2 {
      */
     public final void bindSeekBar(int seekBarId, String key) {
         SeekBar SeekBar = (SeekBar) findViewById(seekBarId);
-        SeekBar.setProgress(this.settings.sharedPreferences.getInt(key, 0));
+        SeekBar.setProgress(this.settings.prefs.getInt(key, 0));
         SeekBar.setOnSeekBarChangeListener(new EdgeLightListeners.SeekBarListener(this, key));
     }
 
@@ -73,45 +73,45 @@ public class EdgeLightSettingsActivity extends BaseActivity2 {
      */
     public void applyTempSettings() {
         AppPrefs prefs = this.settings;
-        prefs.sharedPreferences.edit().putInt("imagedesaturationunlocked", prefs.sharedPreferences.getInt("imagedesaturationunlocked_temp", 0)).commit();
+        prefs.prefs.edit().putInt("imagedesaturationunlocked", prefs.prefs.getInt("imagedesaturationunlocked_temp", 0)).commit();
         prefs = this.settings;
-        prefs.sharedPreferences.edit().putInt("imagevisibilitylocked", prefs.sharedPreferences.getInt("imagevisibilitylocked_temp", 0)).commit();
+        prefs.prefs.edit().putInt("imagevisibilitylocked", prefs.prefs.getInt("imagevisibilitylocked_temp", 0)).commit();
         prefs = this.settings;
-        prefs.sharedPreferences.edit().putInt("cyclespeed", prefs.sharedPreferences.getInt("cyclespeed_temp", 0)).commit();
+        prefs.prefs.edit().putInt("cyclespeed", prefs.prefs.getInt("cyclespeed_temp", 0)).commit();
         prefs = this.settings;
-        prefs.sharedPreferences.edit().putInt("notchfullnessbottom", prefs.sharedPreferences.getInt("notchfullnessbottom_temp", 0)).commit();
+        prefs.prefs.edit().putInt("notchfullnessbottom", prefs.prefs.getInt("notchfullnessbottom_temp", 0)).commit();
         prefs = this.settings;
-        prefs.sharedPreferences.edit().putInt("notchradiustop", prefs.sharedPreferences.getInt("notchradiustop_temp", 0)).commit();
+        prefs.prefs.edit().putInt("notchradiustop", prefs.prefs.getInt("notchradiustop_temp", 0)).commit();
         prefs = this.settings;
-        prefs.sharedPreferences.edit().putInt("notchradiusbottom", prefs.sharedPreferences.getInt("notchradiusbottom_temp", 0)).commit();
+        prefs.prefs.edit().putInt("notchradiusbottom", prefs.prefs.getInt("notchradiusbottom_temp", 0)).commit();
         prefs = this.settings;
-        prefs.sharedPreferences.edit().putInt("imagedesaturationlocked", prefs.sharedPreferences.getInt("imagedesaturationlocked_temp", 0)).commit();
+        prefs.prefs.edit().putInt("imagedesaturationlocked", prefs.prefs.getInt("imagedesaturationlocked_temp", 0)).commit();
         prefs = this.settings;
-        prefs.sharedPreferences.edit().putInt("selected_color", prefs.sharedPreferences.getInt("selected_color_temp", 0)).commit();
+        prefs.prefs.edit().putInt("selected_color", prefs.prefs.getInt("selected_color_temp", 0)).commit();
         prefs = this.settings;
-        prefs.sharedPreferences.edit().putInt("notchwidth", prefs.sharedPreferences.getInt("notchwidth_temp", 0)).commit();
+        prefs.prefs.edit().putInt("notchwidth", prefs.prefs.getInt("notchwidth_temp", 0)).commit();
         prefs = this.settings;
-        prefs.sharedPreferences.edit().putInt("bordersize", prefs.sharedPreferences.getInt("bordersize_temp", 0)).commit();
+        prefs.prefs.edit().putInt("bordersize", prefs.prefs.getInt("bordersize_temp", 0)).commit();
         prefs = this.settings;
-        prefs.sharedPreferences.edit().putInt("imagevisibilityunlocked", prefs.sharedPreferences.getInt("imagevisibilityunlocked_temp", 0)).commit();
+        prefs.prefs.edit().putInt("imagevisibilityunlocked", prefs.prefs.getInt("imagevisibilityunlocked_temp", 0)).commit();
         prefs = this.settings;
-        prefs.sharedPreferences.edit().putInt("notchheight", prefs.sharedPreferences.getInt("notchheight_temp", 0)).commit();
+        prefs.prefs.edit().putInt("notchheight", prefs.prefs.getInt("notchheight_temp", 0)).commit();
         prefs = this.settings;
-        prefs.sharedPreferences.edit().putInt("bordersizelockscreen", prefs.sharedPreferences.getInt("bordersizelockscreen_temp", 0)).commit();
+        prefs.prefs.edit().putInt("bordersizelockscreen", prefs.prefs.getInt("bordersizelockscreen_temp", 0)).commit();
         prefs = this.settings;
-        prefs.sharedPreferences.edit().putInt("radiusbottom", prefs.sharedPreferences.getInt("radiusbottom_temp", 0)).commit();
+        prefs.prefs.edit().putInt("radiusbottom", prefs.prefs.getInt("radiusbottom_temp", 0)).commit();
         prefs = this.settings;
-        prefs.sharedPreferences.edit().putInt("radiustop", prefs.sharedPreferences.getInt("radiustop_temp", 0)).commit();
+        prefs.prefs.edit().putInt("radiustop", prefs.prefs.getInt("radiustop_temp", 0)).commit();
 
         AppPrefs appPrefs = this.settings;
-        appPrefs.sharedPreferences.edit().putBoolean("enablenotch", appPrefs.sharedPreferences.getBoolean("enablenotch_temp", false)).commit();
-        SharedPreferences.Editor editor = this.settings.sharedPreferences.edit();
-        boolean hasnewimage = this.settings.sharedPreferences.getBoolean("enableimage_temp", false);
+        appPrefs.prefs.edit().putBoolean("enablenotch", appPrefs.prefs.getBoolean("enablenotch_temp", false)).commit();
+        SharedPreferences.Editor editor = this.settings.prefs.edit();
+        boolean hasnewimage = this.settings.prefs.getBoolean("enableimage_temp", false);
         editor.putBoolean("enableimage", hasnewimage).commit();
         // "hasnewimage" is only ever set to true here. Disabling the image leaves any earlier true
         // value in place.
         if (hasnewimage)
-            this.settings.sharedPreferences.edit().putBoolean("hasnewimage", hasnewimage).commit();
+            this.settings.prefs.edit().putBoolean("hasnewimage", hasnewimage).commit();
 
         Analytics.logEvent("EdgeLighting", "Action", "Set");
     }
@@ -161,7 +161,7 @@ public class EdgeLightSettingsActivity extends BaseActivity2 {
         settings = AppPrefs.getInstance(this);
         // A negative stored index is clamped to 0. The adapter highlights the item whose position
         // equals this value.
-        selectedColor = this.settings.sharedPreferences.getInt("selected_color_temp", 0);
+        selectedColor = this.settings.prefs.getInt("selected_color_temp", 0);
         if (selectedColor < 0)
             this.selectedColor = 0;
 
@@ -201,7 +201,7 @@ public class EdgeLightSettingsActivity extends BaseActivity2 {
         bindSeekBar(R.id.seekBarDesaturationUnlocked, "imagedesaturationunlocked_temp");
 
         final SwitchCompat notchSwitch = (SwitchCompat) findViewById(R.id.switchNotch);
-        notchSwitch.setChecked(this.settings.sharedPreferences.getBoolean("enablenotch_temp", false));
+        notchSwitch.setChecked(this.settings.prefs.getBoolean("enablenotch_temp", false));
         if (notchSwitch.isChecked()) {
             notchSettingLayout.setVisibility(View.VISIBLE);
         } else {
@@ -212,7 +212,7 @@ public class EdgeLightSettingsActivity extends BaseActivity2 {
             public void onCheckedChanged(CompoundButton btn, boolean state) {
                 // Written immediately, so the value survives leaving the screen even without
                 // applying.
-                EdgeLightSettingsActivity.this.settings.sharedPreferences.edit().putBoolean("enablenotch_temp",state).commit();
+                EdgeLightSettingsActivity.this.settings.prefs.edit().putBoolean("enablenotch_temp",state).commit();
                 if (state) {
                     notchSettingLayout.setVisibility(View.VISIBLE);
                 } else {
@@ -222,7 +222,7 @@ public class EdgeLightSettingsActivity extends BaseActivity2 {
             }
         });
         final SwitchCompat imageSwitch = (SwitchCompat) findViewById(R.id.switchImage);
-        imageSwitch.setChecked(this.settings.sharedPreferences.getBoolean("enableimage_temp", false));
+        imageSwitch.setChecked(this.settings.prefs.getBoolean("enableimage_temp", false));
         if (imageSwitch.isChecked()) {
             imageSettingLayout.setVisibility(View.VISIBLE);
         } else {
@@ -247,7 +247,7 @@ public class EdgeLightSettingsActivity extends BaseActivity2 {
                     startActivityForResult(Intent.createChooser(pickPhoto, "Select image"), 1);
                     Toast.makeText(EdgeLightSettingsActivity.this,"Please select an image first.",1).show();
                 } else {
-                    EdgeLightSettingsActivity.this.settings.sharedPreferences.edit().putBoolean("enableimage_temp",state).commit();
+                    EdgeLightSettingsActivity.this.settings.prefs.edit().putBoolean("enableimage_temp",state).commit();
                 }
             }
         });

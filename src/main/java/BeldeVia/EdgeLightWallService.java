@@ -23,9 +23,9 @@ import android.view.animation.OvershootInterpolator;
 
 import com.cg.live.wallsengine.R;
 
-import imaging.ImageLoader;
+import image.BackgroundImageLoader;
 
-import app.lib.math.interpolation.AppUtils;
+import app.common.AppUtils;
 import wallpaper.storage.AppPrefs;
 import app.util.AppConstants;
 
@@ -210,6 +210,7 @@ public class EdgeLightWallService extends WallpaperService {
         }
 
         public boolean surfaceReady = false;
+        public SharedPreferences.OnSharedPreferenceChangeListener prefChangedListener;
 
         @Override
         public void onSurfaceChanged(SurfaceHolder holder, int format, int width, int height) {
@@ -246,7 +247,7 @@ public class EdgeLightWallService extends WallpaperService {
 
             updateGradient();
 
-            SharedPreferences.OnSharedPreferenceChangeListener prefChangedListener = new SharedPreferences.OnSharedPreferenceChangeListener() {
+            prefChangedListener = new SharedPreferences.OnSharedPreferenceChangeListener() {
                 @Override
                 public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String s) {
                     Log.e("Prefernce_Changed", "Prefernce_Changed : " + s);
@@ -277,7 +278,7 @@ public class EdgeLightWallService extends WallpaperService {
                                     // value is now false.
                                     editor.putBoolean("hasnewimage", false);
                                     editor.commit();
-                                    wallpaperImage = new ImageLoader().load(EdgeLightWallService.this.getApplicationContext());
+                                    wallpaperImage = new BackgroundImageLoader().load(EdgeLightWallService.this.getApplicationContext());
                                 }
                             }, 500);
                         }
@@ -288,7 +289,7 @@ public class EdgeLightWallService extends WallpaperService {
             // updateGradient() above already called getSettings().
             settings.prefs.registerOnSharedPreferenceChangeListener(prefChangedListener);
             buildBorderPath();
-            wallpaperImage = new ImageLoader().load(getApplicationContext());
+            wallpaperImage = new BackgroundImageLoader().load(getApplicationContext());
         }
 
         @Override

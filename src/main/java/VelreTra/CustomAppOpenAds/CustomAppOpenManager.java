@@ -17,6 +17,8 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.greedygame.core.app_open_ads.general.AdOrientation;
+import com.greedygame.core.app_open_ads.general.GGAppOpenAds;
 import com.ironsource.mediationsdk.IronSource;
 
 import ads.appopen.AdManagerAppOpenContentCallback;
@@ -222,12 +224,12 @@ public class CustomAppOpenManager implements LifecycleObserver, Application.Acti
                 }
                 if (!greedyLoader.isAvailable()) {
                     GreedyAppOpenListener listener = new GreedyAppOpenListener(greedyLoader, CustomAppOpenManager.this);
-                    k.h.b.n.b.c.a.a(listener);
+                    GGAppOpenAds.setListener(listener);
                     // Skipped only on API 26 (Android 8.0).
                     if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
-                        k.h.b.n.b.c.a.b(k.h.b.n.b.a.PORTRAIT);
+                        GGAppOpenAds.setOrientation(AdOrientation.PORTRAIT);
                     }
-                    k.h.b.n.b.c.a.a(adUnitId);
+                    GGAppOpenAds.loadAd(adUnitId);
                 }
             } else if (adType.equals("ADM")) {
                 if (adManagerLoader == null) {
@@ -396,7 +398,7 @@ public class CustomAppOpenManager implements LifecycleObserver, Application.Acti
             } else if (ForeverPicApplication.isDownloadAdLoading) {
                 Log.i("AppOpen_", "AppOpen_InterstitialAds FB ads Loading.");
                 return;
-            } else if (!ForeverPicApplication.isDownloadAdDisplayed && ((application.downloadInterstitial != null && application.downloadInterstitial.a()) || (InterstitialManager.instance != null && IronSource.isInterstitialReady()))) {
+            } else if (!ForeverPicApplication.isDownloadAdDisplayed && ((application.downloadInterstitial != null && application.downloadInterstitial.isAdLoaded()) || (InterstitialManager.instance != null && IronSource.isInterstitialReady()))) {
                 Log.i("AppOpen_", "InterstitialAds isDownloadAdsLoaded ads Ready to show on backpress");
                 return;
             } else if (isAdShowing) {
@@ -532,7 +534,7 @@ public class CustomAppOpenManager implements LifecycleObserver, Application.Acti
                 if (activity != null && activity.isFinishing()) {
                     return;
                 }
-                k.h.b.n.b.c.a.f();
+                GGAppOpenAds.show();
             } catch (Exception e3) {
                 e3.printStackTrace();
             }

@@ -10,9 +10,9 @@ public class AppOpenAvailability {
     }
 
     /**
-     * Availability comes only from k.h.b.n.b.c.a.a(), independent of app.
+     * Availability comes only from GGAppOpenAds.isAdLoaded(), independent of app.
      */
     public boolean isAvailable() {
-        return k.h.b.n.b.c.a.a();
+        return com.greedygame.core.app_open_ads.general.GGAppOpenAds.isAdLoaded();
     }
 }

@@ -3,9 +3,9 @@ package ads.appopen;
 import android.util.Log;
 
 /**
- * Maps k.h.b.n.b.b callbacks onto AppOpenAdListener events, each tagged "GG".
+ * Maps AppOpenAdsEventsListener callbacks onto AppOpenAdListener events, each tagged "GG".
  */
-public class GreedyAppOpenListener implements k.h.b.n.b.b {
+public class GreedyAppOpenListener implements com.greedygame.core.app_open_ads.general.AppOpenAdsEventsListener {
 
     public final AppOpenAdListener listener;
 
@@ -15,7 +15,7 @@ public class GreedyAppOpenListener implements k.h.b.n.b.b {
 
     // Reported to the listener as a failure to show.
     @Override
-    public void f() {
+    public void onAdShowFailed() {
         if (listener != null) {
             // No error object exists for this event, so listeners must accept a null error.
             listener.onAdShowFail(null, "GG");
@@ -24,7 +24,7 @@ public class GreedyAppOpenListener implements k.h.b.n.b.b {
 
     // Reported to the listener as a failure to load.
     @Override
-    public void a(k.h.b.r.a.a error) {
+    public void onAdLoadFailed(com.greedygame.core.models.general.AdErrors error) {
         // A null error throws here, and the catch keeps the log from blocking the listener call.
         try {
             Log.i("SDKx", "SDKx " + "InterstitialFailed" + "::" + error.toString());

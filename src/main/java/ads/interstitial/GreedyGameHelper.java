@@ -20,7 +20,7 @@ public class GreedyGameHelper extends AdsHelperBase {
             instance.callback = null;
             try{
                 if(instance.ad != null){
-                    instance.ad.c.c();
+                    instance.ad.destroy();
                 }
             } catch (Exception e){}
             instance.ad =null;

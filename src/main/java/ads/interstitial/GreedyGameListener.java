@@ -8,7 +8,7 @@ import app.util.Analytics;
  * Forwards GreedyGame interstitial events to GreedyGameHelper with source "GG". Analytics events
  * for it use the label "Adx".
  */
-public class GreedyGameListener implements k.h.b.p.a.a {
+public class GreedyGameListener implements com.greedygame.core.interstitial.general.GGInterstitialEventsListener {
     public final GreedyGameHelper helper;
 
     public GreedyGameListener(GreedyGameHelper helper) {
@@ -17,7 +17,7 @@ public class GreedyGameListener implements k.h.b.p.a.a {
 
     // Called when the ad fails to load.
     @Override
-    public void a(k.h.b.r.a.a adErrorInfo) {
+    public void onAdLoadFailed(com.greedygame.core.models.general.AdErrors adErrorInfo) {
         helper.loading = false;
         // Cleared together with the loading flag, so a failed load leaves no earlier ad to show.
         helper.ad = null;
@@ -35,7 +35,7 @@ public class GreedyGameListener implements k.h.b.p.a.a {
 
     // Called when the ad fails to show.
     @Override
-    public void f() {
+    public void onAdShowFailed() {
         Log.i("CustomAdsHelper GGAds  onAdLoaded", "CustomAdsHelper GGAds  onAdClosed");
         Log.i("CustomAdsHelper GGAds  onAdClosed", "onAdClosed");
         Log.d("TAG", "The ad failed to show.");

@@ -3,7 +3,7 @@ package ads.nativeads;
 import com.facebook.ads.AdError;
 import com.facebook.ads.NativeAdsManager;
 
-import lib.common.text.util.AppUtils;
+import app.common.AppUtils;
 import app.util.Analytics;
 
 /**
@@ -24,7 +24,7 @@ public class NativeAdListener implements NativeAdsManager.Listener {
         if (owner.listeners != null) {
             owner.listeners.size();
         }
-        Analytics.logEvent("Ads", "Native Ads", AppUtils.startBuilder("Fb Native Fail: ").append(adError.getErrorCode()).toString());
+        Analytics.logEvent("Ads", "Native Ads", AppUtils.newStringBuilder("Fb Native Fail: ").append(adError.getErrorCode()).toString());
         owner.loadAdmobAds();
     }
 

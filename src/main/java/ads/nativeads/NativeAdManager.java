@@ -24,6 +24,9 @@ import com.google.android.gms.ads.admanager.AdManagerAdRequest;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.greedygame.core.GreedyGameAds;
+import com.greedygame.core.interfaces.PrefetchAdsListener;
+import com.greedygame.core.models.general.AdErrors;
+import com.greedygame.core.models.general.PrefetchUnit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -1241,7 +1244,7 @@ public class NativeAdManager {
             AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
             // This extras bundle goes only to the Facebook mediation adapter.
             Bundle bundle1 = new Bundle();
-            bundle1.putBoolean("native_banner", k.g.a.d.h.a.a);
+            bundle1.putBoolean("native_banner", false);
             adRequestBuilder.addNetworkExtrasBundle(FacebookAdapter.class, bundle1);
             adLoader.loadAds(adRequestBuilder.build(), getShowCount());
         } else {
@@ -1269,13 +1272,13 @@ public class NativeAdManager {
             Analytics.logEvent("ADx Ads", "Native Ads", "ADx Request");
             String[] greedyIds = greedyAdsIds.split("#");
 
-            k.h.b.o.c adPrefetchListener = new k.h.b.o.c() {
+            PrefetchAdsListener adPrefetchListener = new PrefetchAdsListener() {
                 private String adUnitIds ="";
                 private int adCount = 0;
                 private boolean hasFailed = false;
 
                 @Override
-                public void b(String s) {
+                public void onAdPrefetched(String s) {
                     // Collects each id handed to this callback into a '#'-joined list; adCount
                     // counts them.
                     if (WallpaperUtils.isEmptyString(adUnitIds)) {
@@ -1289,7 +1292,7 @@ public class NativeAdManager {
                 }
 
                 @Override
-                public void c() {
+                public void onPrefetchComplete() {
                     Log.i("onAdPrefetched", "ADX onPrefetchComplete :: " + adCount);
                     Analytics.logEvent("ADx Ads", "Native Ads", "ADx Loaded");
                     // With at least one id collected, a failure earlier in the round narrows the
@@ -1316,7 +1319,7 @@ public class NativeAdManager {
                 }
 
                 @Override
-                public void a(String s, k.h.b.r.a.a adErrorInfo) {
+                public void onAdPrefetchFailed(String s, AdErrors adErrorInfo) {
                     // This only marks the round; ids that did arrive are still used on completion.
                     hasFailed = true;
                     Log.i("onAdPrefetched", "ADX onAdPrefetchFailed :: " + s);
@@ -1328,11 +1331,11 @@ public class NativeAdManager {
                 }
             };
 
-            k.h.b.r.a.c[] adUnits = new k.h.b.r.a.c[greedyIds.length];
+            PrefetchUnit[] adUnits = new PrefetchUnit[greedyIds.length];
             for (int i = 0; i < greedyIds.length; i++) {
-                adUnits[i] = new k.h.b.r.a.c(greedyIds[i], k.h.b.r.a.c.a.NATIVE_OR_BANNER);
+                adUnits[i] = new PrefetchUnit(greedyIds[i], PrefetchUnit.UnitType.NATIVE_OR_BANNER);
             }
-            GreedyGameAds.h.prefetchAds(adPrefetchListener, adUnits);
+            GreedyGameAds.prefetchAds(adPrefetchListener, adUnits);
         }
     }
 

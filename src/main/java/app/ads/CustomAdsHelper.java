@@ -285,7 +285,7 @@ public class CustomAdsHelper implements AdsListener {
                 return adManagerHelper.ad != null;
             } else if (loadedAdType.equals("GG")) {
                 GGInterstitialAd ggAd = GreedyGameHelper.getInstance().ad;
-                return ggAd != null && ggAd.a();
+                return ggAd != null && ggAd.isAdLoaded();
             } else if (loadedAdType.equals("IS")) {
                 // makes sure the IronSource helper exists
                 IronSourceHelper.getInstance();
@@ -483,7 +483,7 @@ public class CustomAdsHelper implements AdsListener {
             if (adsType.startsWith("AM")) {
                 loadingAdType = adsType;
                 String adId = parseAdId(adsType);
-                AdMobHelper.getInstance().setListener(this);
+                AdMobHelper.getInstance().setCallback(this);
                 AdMobHelper adMobHelper = AdMobHelper.getInstance();
                 Application application = ForeverPicApplication.instance;
                 if (application != null) {
@@ -505,7 +505,7 @@ public class CustomAdsHelper implements AdsListener {
             } else if (adsType.startsWith("ADM")) {
                 loadingAdType = adsType;
                 String adId = parseAdId(adsType);
-                AdManagerHelper.getInstance().setListener(this);
+                AdManagerHelper.getInstance().setCallback(this);
                 AdManagerHelper adManagerHelper = AdManagerHelper.getInstance();
                 Application application = ForeverPicApplication.instance;
                 if (application != null) {
@@ -524,7 +524,7 @@ public class CustomAdsHelper implements AdsListener {
             } else if (adsType.startsWith("GG")) {
                 loadingAdType = adsType;
                 String adId = parseAdId(adsType);
-                GreedyGameHelper.getInstance().setListener(this);
+                GreedyGameHelper.getInstance().setCallback(this);
                 GreedyGameHelper greedyGameHelper = GreedyGameHelper.getInstance();
                 Application application = ForeverPicApplication.instance;
                 if (application != null) {
@@ -547,7 +547,7 @@ public class CustomAdsHelper implements AdsListener {
                     // enabled and the SDK initialised. Otherwise the helper is cleared and a
                     // failure with code 3 is reported through it.
                     boolean canLoad = WallpaperUtils.isEmptyString(adId) ? false : adxEnabled;
-                    if (ForeverPicApplication.isSdkxInitialized() && canLoad) {
+                    if (ForeverPicApplication.isGreedyGameSdkReady() && canLoad) {
                         if (greedyGameHelper.ad == null) {
                             // Once created, the ad object is reused, so a different adId on a
                             // later pass does not replace it.
@@ -555,13 +555,13 @@ public class CustomAdsHelper implements AdsListener {
                         }
                         Log.i("CustomAdsHelper GGAds ", "CustomAdsHelper GGAds " + " Splash lodSDKXInterstitial 3");
                         GGInterstitialAd ggAd = greedyGameHelper.ad;
-                        if (ggAd != null && !greedyGameHelper.loading && !ggAd.a()) {
+                        if (ggAd != null && !greedyGameHelper.loading && !ggAd.isAdLoaded()) {
                             greedyGameHelper.loading = true;
                             Log.i("CustomAdsHelper GGAds ", "CustomAdsHelper GGAds  lodSDKXInterstitial 4");
                             Analytics.logEvent("Advertise", "Adx", "SDKx-AdRequest");
                             GreedyGameListener ggListener = new GreedyGameListener(greedyGameHelper);
-                            ggAd.c.A(ggListener);
-                            ggAd.c.k();
+                            ggAd.setListener(ggListener);
+                            ggAd.loadAd();
                         }
                     } else {
                         greedyGameHelper.loading = false;
@@ -570,14 +570,14 @@ public class CustomAdsHelper implements AdsListener {
                             Analytics.logEvent("Advertise", "Adx", "SDKx-AdFail SDK Not Init");
                         } catch (Exception | Error e) {
                         }
-                        greedyGameHelper.notifyLoadFailed("GG", 3);
+                        greedyGameHelper.notifyFailed("GG", 3);
                     }
                 }
             } else if (adsType.startsWith("IS")) {
                 loadingAdType = adsType;
                 // IronSource takes no unit id; the parsed value is discarded.
                 parseAdId(adsType);
-                IronSourceHelper.getInstance().setListener(this);
+                IronSourceHelper.getInstance().setCallback(this);
                 IronSourceHelper ironSourceHelper = IronSourceHelper.getInstance();
                 ironSourceHelper.activity = act;
                 try {
@@ -676,7 +676,7 @@ public class CustomAdsHelper implements AdsListener {
                 GreedyGameHelper greedyGameHelper = GreedyGameHelper.getInstance();
                 GGInterstitialAd ggAd = greedyGameHelper.ad;
                 if (ggAd != null) {
-                    ggAd.c.a(act);
+                    ggAd.show(act);
                 }
             } else if (loadedAdType.equals("IS")) {
 

@@ -3,17 +3,17 @@ package app.advertising;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.ironsource.environment.g_2;
+import com.ironsource.environment.DeviceStatus;
 
 /**
  * Reads the advertising ID and the limit-ad-tracking flag and hands them to the listener.
  */
 public final class AdvertisingIdFetcher implements Runnable {
-    public com.ironsource.environment.b.a listener;
+    public com.ironsource.environment.DeviceDataListener listener;
 
     public Context context;
 
-    public AdvertisingIdFetcher(com.ironsource.environment.b.a advertisingIdFetchListener, Context context) {
+    public AdvertisingIdFetcher(com.ironsource.environment.DeviceDataListener advertisingIdFetchListener, Context context) {
         this.listener = advertisingIdFetchListener;
         this.context = context;
     }
@@ -21,11 +21,11 @@ public final class AdvertisingIdFetcher implements Runnable {
     @Override
     public final void run() {
         try {
-            final com.ironsource.environment.b.a advertisingIdFetchListener = listener;
+            final com.ironsource.environment.DeviceDataListener advertisingIdFetchListener = listener;
             final Context context = this.context;
             if (context != null) {
                 try {
-                    final String[] advertisingIDDetails = g_2.a(context);
+                    final String[] advertisingIDDetails = DeviceStatus.getAdvertisingIdInfo(context);
                     final String advertisingID = advertisingIDDetails[0];
                     // Boolean.valueOf yields false for anything but "true", ignoring case,
                     // including null.
@@ -33,8 +33,8 @@ public final class AdvertisingIdFetcher implements Runnable {
                     // Both values are reported only when an ID is present; otherwise the listener
                     // gets nothing.
                     if (!TextUtils.isEmpty(advertisingID)) {
-                        advertisingIdFetchListener.a("gaid", advertisingID);
-                        advertisingIdFetchListener.a("lat", isLimitAdTrackingEnabled);
+                        advertisingIdFetchListener.onDeviceDataReceived("gaid", advertisingID);
+                        advertisingIdFetchListener.onDeviceDataReceived("lat", isLimitAdTrackingEnabled);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -44,6 +44,6 @@ public final class AdvertisingIdFetcher implements Runnable {
             e.printStackTrace();
         }
         // Runs on every path, including a null context, an empty ID or a thrown exception.
-        listener.b.set(false);
+        listener.isFetching.set(false);
     }
 }

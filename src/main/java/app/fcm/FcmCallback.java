@@ -17,7 +17,7 @@ public class FcmCallback implements ApiRequest.ApiCallback {
     }
 
     @Override
-    public void onStart() {
+    public void onLoadStart() {
     }
 
     @Override

@@ -18,14 +18,16 @@ import com.cg.live.wallsengine.UiModule.WallChanger.SelleDorSettingActivity;
 
 import java.util.List;
 
-import k.c.a.h_2;
-import k.c.a.q.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Lists categories with a checkbox each. Tapping a row toggles that category's selection and marks
  * the settings screen as having pending changes.
  */
-public class CategoryAdapter extends RecyclerView.e<RecyclerView.a0> {
+public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public List<Cat> cats;
     public Context context;
 
@@ -35,20 +37,20 @@ public class CategoryAdapter extends RecyclerView.e<RecyclerView.a0> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null list shows as an empty list, not a crash.
         return cats != null ? cats.size() : 0;
     }
 
     @Override
-    public int c(int position) {
+    public int getItemViewType(int position) {
         // There is only one view type, 1. f() builds holders for that type alone and returns null
         // for any other.
         return 1;
     }
 
     @Override
-    public void e(RecyclerView.a0 holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final Cat cat = cats.get(position);
         final CategoryHolder holder1 = (CategoryHolder) holder;
         holder1.categoryLayout.setOnClickListener(new View.OnClickListener() {
@@ -72,7 +74,7 @@ public class CategoryAdapter extends RecyclerView.e<RecyclerView.a0> {
                 } catch (Exception e1) {
                     e1.printStackTrace();
                 }
-                CategoryAdapter.this.a_5.c(position, 1);
+                CategoryAdapter.this.notifyItemRangeChanged(position, 1);
             }
         });
         holder1.titleText.setText(cat.getCatName());
@@ -88,16 +90,16 @@ public class CategoryAdapter extends RecyclerView.e<RecyclerView.a0> {
         if (cat.getImages() != null && cat.getImages().size() > 0) {
             // The thumbnail is the category's first image. The folder path is joined directly to
             // the file name, so it must already end with a separator.
-            h_2<Drawable> request = k.c.a.b.e(context).k(cat.getFolderPath() + cat.getImages().get(0));
-            request.D(k.c.a.m.w.e.c.b());
+            RequestBuilder<Drawable> request = Glide.with(context).load(cat.getFolderPath() + cat.getImages().get(0));
+            request.transition(DrawableTransitionOptions.withCrossFade());
             // The placeholder drawable is shown until the image is loaded.
-            request.a(new g_2().i(R.drawable.placeholder)).y(holder1.catImage);
+            request.apply(new RequestOptions().placeholder(R.drawable.placeholder)).into(holder1.catImage);
         }
 
     }
 
     @Override
-    public RecyclerView.a0 f(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 1) {
 
             View v0 = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_setting_cat, null);
@@ -106,7 +108,7 @@ public class CategoryAdapter extends RecyclerView.e<RecyclerView.a0> {
         return null;
     }
 
-    public class CategoryHolder extends RecyclerView.a0 {
+    public class CategoryHolder extends RecyclerView.ViewHolder {
         public TextView titleText;
         public ImageView catImage;
         public CheckBox checkBox;

@@ -11,13 +11,14 @@ import java.util.ArrayList;
 
 import app.util.AppConstants;
 import app.util.WallpaperUtils;
-import k.c.a.q.j.g_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Takes the bitmap loaded at screen size, saves it to the cache file, and makes it the engine's
  * only frame before redrawing.
  */
-public class SelleDorBitmapTarget extends g_2 {
+public class SelleDorBitmapTarget extends SimpleTarget {
     public final SelleDorService.WallpaperEngine service;
 
     public SelleDorBitmapTarget(SelleDorService.WallpaperEngine selleDorService, int screenWidth, int screenHeight) {
@@ -26,7 +27,7 @@ public class SelleDorBitmapTarget extends g_2 {
     }
 
     @Override
-    public void b(Object resource, k.c.a.q.k.d transition) {
+    public void onResourceReady(Object resource, Transition transition) {
         Bitmap bitmap = (Bitmap) resource;
         if (service.bitmaps == null) {
             service.bitmaps = new ArrayList<>();
@@ -37,7 +38,7 @@ public class SelleDorBitmapTarget extends g_2 {
 
         String path = null;
         // The file name is the same every time, so each new wallpaper replaces the previous file.
-        String filePath = WallpaperUtils.getCacheDirPath() + "/" + AppConstants.AUTO_WALL_FILE_NAME;
+        String filePath = WallpaperUtils.getAutoDir() + "/" + AppConstants.AUTO_FILE_NAME;
         File file = new File(filePath);
         if (file.exists()) {
             file.delete();
@@ -55,9 +56,9 @@ public class SelleDorBitmapTarget extends g_2 {
         }
         if (!TextUtils.isEmpty(path)) {
             if (service.isPreview()) {
-                service.getPrefs().setPreviewPath(path);
+                service.getPrefs().setTempWallpaperPath(path);
             } else {
-                service.getPrefs().setWallpaperPath(path);
+                service.getPrefs().setAutoWallpaperPath(path);
             }
         }
         // The index goes back to 0 because the list is about to hold just this one bitmap.
@@ -71,7 +72,7 @@ public class SelleDorBitmapTarget extends g_2 {
         if (service.isPreview()) {
             service.getPrefs().notifyPreviewUpdated();
         } else {
-            service.getPrefs().notifyWallpaperUpdated();
+            service.getPrefs().saveLastChangeTime();
         }
 
         service.selleDorService.lastChangeTime = 0l;

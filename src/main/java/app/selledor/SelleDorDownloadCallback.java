@@ -10,8 +10,11 @@ import com.cg.live.wallsengine.UiModule.WallChanger.SelleDorService;
 import app.executor.ApiRequest;
 import app.executor.WebServiceError;
 import app.wallpaper.BaseActivity2;
-import k.c.a.h_2;
-import k.c.a.m.u.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Handles the reply to an automatic wallpaper fetch for a running engine. It clears imageLoading
@@ -45,13 +48,12 @@ public class SelleDorDownloadCallback implements ApiRequest.ApiCallback {
                             // value becomes an empty URL.
                             String url = !TextUtils.isEmpty(imgPathFullWebP) && imgPathFullWebP.startsWith("http")
                                     ? imgPathFullWebP : "";
-                            k.c.a.q.a<k.c.a.q.g_2> options = new k.c.a.q.g_2();
-                            options.e(k_2.a_5).n(true);
-                            options.b();
-                            h_2 request = k.c.a.b.e(service.selleDorService.getApplicationContext().getApplicationContext()).d();
-                            request.I = url;
-                            request.L = true;
-                            request.a(options).w(new SelleDorBitmapTarget(service, service.getScreenWidth(), service.getScreenHeight()));
+                            BaseRequestOptions<RequestOptions> options = new RequestOptions();
+                            options.diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true);
+                            options.centerCrop();
+                            RequestBuilder request = Glide.with(service.selleDorService.getApplicationContext().getApplicationContext()).asBitmap();
+                            request.load(url);
+                            request.apply(options).into(new SelleDorBitmapTarget(service, service.getScreenWidth(), service.getScreenHeight()));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -73,7 +75,7 @@ public class SelleDorDownloadCallback implements ApiRequest.ApiCallback {
     }
 
     @Override
-    public void onComplete() {
+    public void onLoadStart() {
 
     }
 }

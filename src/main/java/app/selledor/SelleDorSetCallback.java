@@ -52,7 +52,7 @@ public class SelleDorSetCallback implements ApiRequest.ApiCallback {
                         try {
                             // Caching runs off the main thread. An empty returned path is treated
                             // as a download failure on the UI thread.
-                            final String imagePath = SelleDorSettingActivity.cacheWallImage(activity, hdWall);
+                            final String imagePath = SelleDorSettingActivity.downloadWallpaper(activity, hdWall);
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -62,30 +62,30 @@ public class SelleDorSetCallback implements ApiRequest.ApiCallback {
                                             // moveTempWallpaper() and written back after it, so
                                             // they hold the same values once the move is done.
                                             boolean festivalEnable = activity.settingsManager.prefs.getBoolean("auot_festival_enable_temp", true);
-                                            int selectedIndex = activity.settingsManager.getSelectedIndex();
-                                            String selectedPath = activity.settingsManager.getSelectedPath();
-                                            activity.moveTempWallpaper();
+                                            int selectedIndex = activity.settingsManager.getCurrentSelection();
+                                            String selectedPath = activity.settingsManager.getCategoryString();
+                                            activity.commitTempWallpaper();
                                             // commit() writes synchronously, so the values are
                                             // stored before the analytics and toast below.
                                             activity.settingsManager.prefs.edit().putBoolean("auot_festival_enable", festivalEnable).commit();
-                                            activity.settingsManager.prefs.edit().putInt(activity.settingsManager.selectedIndexKey, selectedIndex).commit();
-                                            activity.settingsManager.setSelectedPath(selectedPath);
+                                            activity.settingsManager.prefs.edit().putInt(activity.settingsManager.durationKey, selectedIndex).commit();
+                                            activity.settingsManager.setCategoryString(selectedPath);
                                             Analytics.logEvent("Auto_Wallpaper_Changer", "Auto_Set", "Set Auto");
                                             Analytics.logEvent("Auto_Wallpaper_Changer", "Auto_Festival", "" + activity.festivalSwitch.isChecked());
                                             // A null spinner selection would throw on toString().
                                             // The catch lets the toast and the dismiss still run.
                                             try {
-                                                Analytics.logEvent("Auto_Wallpaper_Changer", "Auto_Duration", activity.durationSpinner.getSelectedItem().toString());
+                                                Analytics.logEvent("Auto_Wallpaper_Changer", "Auto_Duration", activity.frameDurationSpinner.getSelectedItem().toString());
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }
                                             WallpaperUtils.showWarningToast(activity, "Wallpaper Updated.", Toast.LENGTH_SHORT);
                                         } else {
-                                            activity.settingsManager.refreshSettings();
+                                            activity.settingsManager.saveLastChangeTime();
                                             try {
                                                 // The auto-wall directory must exist before
                                                 // SelleDorService is offered as the live wallpaper.
-                                                new File(WallpaperUtils.getSelleDorDirPath()).mkdirs();
+                                                new File(WallpaperUtils.getAutoDir()).mkdirs();
                                                 // Asks the system picker to preselect
                                                 // SelleDorService. The result comes back to the
                                                 // activity with request code 2000.
@@ -104,14 +104,14 @@ public class SelleDorSetCallback implements ApiRequest.ApiCallback {
                                     }
                                     // The dialog is dismissed whether the cached path was empty or
                                     // not.
-                                    SelleDorSettingActivity.dismissProgressDialogFor(activity);
+                                    SelleDorSettingActivity.closeProgressDialog(activity);
                                 }
                             });
                         } catch (Exception e) {
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    SelleDorSettingActivity.dismissProgressDialogFor(activity);
+                                    SelleDorSettingActivity.closeProgressDialog(activity);
                                 }
                             });
                             e.printStackTrace();
@@ -125,7 +125,7 @@ public class SelleDorSetCallback implements ApiRequest.ApiCallback {
                 @Override
                 public void run() {
                     WallpaperUtils.showErrorToast(activity, "Error in downloading wallpapers. Please try again.");
-                    SelleDorSettingActivity.dismissProgressDialogFor(activity);
+                    SelleDorSettingActivity.closeProgressDialog(activity);
                 }
             });
         }
@@ -137,13 +137,13 @@ public class SelleDorSetCallback implements ApiRequest.ApiCallback {
             @Override
             public void run() {
                 WallpaperUtils.showErrorToast(activity, "Error in downloading wallpapers. Please try again.");
-                SelleDorSettingActivity.dismissProgressDialogFor(activity);
+                SelleDorSettingActivity.closeProgressDialog(activity);
             }
         });
     }
 
     @Override
-    public void onComplete() {
+    public void onLoadStart() {
 
     }
 }

@@ -16,7 +16,7 @@ public class ServiceCallback implements ApiRequest.ApiCallback {
     }
 
     @Override
-    public void onStart() {
+    public void onLoadStart() {
     }
 
     @Override

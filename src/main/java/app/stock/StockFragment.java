@@ -61,17 +61,17 @@ public class StockFragment extends BaseSwipeFragment implements ApiCallback {
     public AppPrefs mAppPrefs;
 
     @Override
-    public void showProgress() {
+    public void onLoadStart() {
         if (rootView != null) {
             rootView.findViewById(R.id.rl_progress).setVisibility(View.VISIBLE);
         }
     }
 
     @Override
-    public void onDataLoaded(IModel mModel, int request_id) {
+    public void onResult(IModel mModel, int request_id) {
         // Callbacks that arrive after the activity is gone or finishing are dropped, so no views
         // are touched.
-        if (getLifecycleActivity() == null || getLifecycleActivity().isFinishing()) {
+        if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
         stopRefreshing();
@@ -88,7 +88,7 @@ public class StockFragment extends BaseSwipeFragment implements ApiCallback {
                     ArrayList<Cat> modifiedArraylist = new ArrayList<>(arrayListSet);
 
                     //Insert native ad items into the category list
-                    getLifecycleActivity();
+                    getActivity();
                     modifiedArraylist = NativeAdManager.insertCatAds(8, modifiedArraylist);
 
                     // Items are appended, not replaced, so each successful call adds the whole
@@ -97,7 +97,7 @@ public class StockFragment extends BaseSwipeFragment implements ApiCallback {
 
                     // runOnUiThread runs the block at once when already on the UI thread, as when
                     // called from loadCategories. From any other thread it posts the block.
-                    getLifecycleActivity().runOnUiThread(new Runnable() {
+                    getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             int itemCount = categories.size();
@@ -113,19 +113,19 @@ public class StockFragment extends BaseSwipeFragment implements ApiCallback {
                                 if (adapter == null) {
 
                                     //Create the adapter for the recycler view
-                                    adapter = new StockCategoryAdapter(getLifecycleActivity(), categories);
+                                    adapter = new StockCategoryAdapter(getActivity(), categories);
 
                                     //Create Layout Manager
-                                    layoutManager = new GridLayoutManager(getLifecycleActivity(), 2);
-                                    layoutManager.B1(1);
+                                    layoutManager = new GridLayoutManager(getActivity(), 2);
+                                    layoutManager.setOrientation(1);
                                     if (layoutManager != null) {
-                                        layoutManager.N = new StockSpanSizeLookup(StockFragment.this);
+                                        layoutManager.setSpanSizeLookup(new StockSpanSizeLookup(StockFragment.this));
                                     }
                                     // Two spans: StockSpanSizeLookup gives ad items both spans and
                                     // categories one each.
                                     recyclerView.setLayoutManager(layoutManager);
                                     int space = (int) getResources().getDimension(R.dimen.content_padding_recycle);
-                                    AppUtils.applyRecyclerPadding(space, recyclerView);
+                                    AppUtils.applyPadding(space, recyclerView);
                                     recyclerView.setAdapter(adapter);
                                     loading = false;
 
@@ -141,7 +141,7 @@ public class StockFragment extends BaseSwipeFragment implements ApiCallback {
                     });
                 }
             } else if (model != null && !model.getResponse()) {
-                WallpaperUtils.showInfoDialog(getLifecycleActivity(), getString(R.string.error_title), model.getResponseMessage(), "Ok");
+                WallpaperUtils.showInfoDialog(getActivity(), getString(R.string.error_title), model.getResponseMessage(), "Ok");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -153,10 +153,10 @@ public class StockFragment extends BaseSwipeFragment implements ApiCallback {
      * are.
      */
     @Override
-    public void onLoadFailed(WebServiceError mWebServiceError) {
+    public void onError(WebServiceError mWebServiceError) {
 
-        if (getLifecycleActivity() != null) {
-            getLifecycleActivity().runOnUiThread(new Runnable() {
+        if (getActivity() != null) {
+            getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     stopRefreshing();
@@ -182,15 +182,15 @@ public class StockFragment extends BaseSwipeFragment implements ApiCallback {
         // categories from it. It is read only when the device is online.
         loading = true;
         if (mAppPrefs == null)
-            mAppPrefs = AppPrefs.getInstance(getLifecycleActivity().getApplicationContext());
+            mAppPrefs = AppPrefs.getInstance(getActivity().getApplicationContext());
         String result;
-        if (WallpaperUtils.isNetworkAvailable(getLifecycleActivity())) {
+        if (WallpaperUtils.isNetworkAvailable(getActivity())) {
             loading = true;
 
-            result = mAppPrefs.preferences.getString("104", "");
-            onDataLoaded(CategoryInfoRequest.parseCatInfo(result), 104);
+            result = mAppPrefs.prefs.getString("104", "");
+            onResult(CategoryInfoRequest.parseCatInfo(result), 104);
         } else {
-            showEmptyMessage(getLifecycleActivity().getResources().getString(R.string.error_msg_no_network));
+            showEmptyMessage(getActivity().getResources().getString(R.string.error_msg_no_network));
         }
     }
 
@@ -238,13 +238,13 @@ public class StockFragment extends BaseSwipeFragment implements ApiCallback {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.mAppPrefs = AppPrefs.getInstance(getLifecycleActivity().getApplicationContext());
+        this.mAppPrefs = AppPrefs.getInstance(getActivity().getApplicationContext());
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_home, container, false);
-        RewardedAdManager.getInstance(getLifecycleActivity());
+        RewardedAdManager.getInstance(getActivity());
         return rootView;
     }
 
@@ -427,11 +427,11 @@ public class StockFragment extends BaseSwipeFragment implements ApiCallback {
             }
             // The intent goes to showInterstitial rather than being started here. Passing Cat
             // through putExtra requires it to be Serializable or Parcelable.
-            Intent mIntent = new Intent(getLifecycleActivity(), WallListActivity.class);
+            Intent mIntent = new Intent(getActivity(), WallListActivity.class);
             mIntent.putExtra("category", cat);
             mIntent.putExtra("is_normal_cat", false);
             mIntent.putExtra("category_name", cat.getCatName());
-            ForeverPicApplication.showInterstitial(getLifecycleActivity(), mIntent, false);
+            ForeverPicApplication.showInterstitial(getActivity(), mIntent, false);
             Analytics.logEvent("Category_Screen","Category_Click", cat.getCatName());
             ForeverPicApplication.instance.trackSendDataClick();
 

@@ -66,6 +66,16 @@ public class AppConstants {
 
     public static String AUTO_FILE_NAME = "Auto.webp";
 
+    /**
+     * When FORCE_STORE_VERSION is true, WallpaperUtils.isStoreVersion answers
+     * FORCED_STORE_VERSION_VALUE instead of checking the installer (for test builds).
+     */
+    public static boolean FORCE_STORE_VERSION = false;
+    public static boolean FORCED_STORE_VERSION_VALUE = true;
+
+    /** RenderScript blur radius of the lock-screen copy; only values in (0, 25) are used. */
+    public static float BLUR_RADIUS = 25f;
+
 
     /**
      * Four ids with 3 absent, so the values are not positions 0 to 3; use them as ids, not as

@@ -2,7 +2,7 @@ package app.util;
 
 import android.graphics.Bitmap;
 
-public final class BitmapSaveListener implements k.c.a.q.f_2 {
+public final class BitmapSaveListener implements com.bumptech.glide.request.RequestListener {
     private final String filePath;
     private final String destPath;
 
@@ -12,12 +12,12 @@ public final class BitmapSaveListener implements k.c.a.q.f_2 {
     }
 
     @Override
-    public boolean d(k.c.a.m.u.r_2 e, Object model, k.c.a.q.j.i_2 target, boolean isFirstResource) {
+    public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException e, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
         return false;
     }
 
     @Override
-    public boolean f(Object loaded, Object model, k.c.a.q.j.i_2 target, k.c.a.m.a dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Object loaded, Object model, com.bumptech.glide.request.target.Target target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
         // Assumes the loaded resource is a Bitmap; any other type throws ClassCastException here.
         Bitmap resource = (Bitmap) loaded;
         if (resource != null && resource.getWidth() > 0) {

@@ -68,7 +68,7 @@ public class ForceUpdateDialog extends Dialog {
             try {
                 TextView oldAppName = (TextView) findViewById(R.id.tvOldAppName);
                 ImageView oldIcon = (ImageView) findViewById(R.id.ivOldIcon);
-                oldAppName.setText(com.karumi.dexter.R.string.app_name);
+                oldAppName.setText(R.string.app_name);
                 oldIcon.setImageResource(R.mipmap.ic_launcher_new);
                 // Needs at least three parts: "Name##x##url" gives parts[0] "Name" and parts[2]
                 // "url". Fewer parts throw ArrayIndexOutOfBoundsException, which is caught below.

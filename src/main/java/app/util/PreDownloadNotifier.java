@@ -23,7 +23,7 @@ public final class PreDownloadNotifier implements Runnable {
     @Override
     public void run() {
         try {
-            String jsonString = WallpaperSerializer.getInstance().serialize(model);
+            String jsonString = WallpaperSerializer.getInstance().toJson(model);
             AppPrefs appPref = AppPrefs.getInstance(context);
             appPref.putString("noti_pre_downloaded", jsonString);
         } catch (Exception e) {

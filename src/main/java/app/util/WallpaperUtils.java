@@ -19,6 +19,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.content.res.Resources;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.hardware.Sensor;
@@ -51,8 +52,19 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.palette.graphics.Palette;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.gson.Gson;
+
+import com.codemybrainsout.ratingdialog.RatingDialog;
 
 import com.cg.live.wallsengine.ForeverPicApplication;
 import com.cg.live.wallsengine.PkgModel.HDWall;
@@ -81,7 +93,8 @@ import com.firebase.jobdispatcher.RetryStrategy;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
-import com.google.android.play.core.common.PlayCoreDialogWrapperActivity;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 import com.huxq17.download.Pump;
 import com.huxq17.download.config.DownloadConfig;
 import com.huxq17.download.core.DownloadListener;
@@ -121,7 +134,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.regex.PatternSyntaxException;
 
-import k.g.b.f.a.g.n_2;
 
 public class WallpaperUtils {
 
@@ -167,7 +179,7 @@ public class WallpaperUtils {
     /**
      * When the server turns in-app review on and the home screen is alive, the review flow starts
      * and its result goes to HomeActivity.onReviewInfoReady. Otherwise it falls back to
-     * k.e.a.j_2.d and a toast two seconds later.
+     * opening the store page (openUrl) and a toast two seconds later.
      */
     public static void rateApp(final Context context, String message) {
         boolean isInAppReviewEnable = false;
@@ -178,24 +190,13 @@ public class WallpaperUtils {
         if (isInAppReviewEnable) {
             final HomeActivity activity = HomeActivity.instance;
             if (activity != null) {
-                PlayCoreDialogWrapperActivity.a(activity);
-
                 Context appContext = activity.getApplicationContext();
-                final k.g.b.f.a.e.d manager = new k.g.b.f.a.e.d(
-                        new k.g.b.f.a.e.h_2(appContext != null ? appContext : activity));
-                k.g.b.f.a.e.h_2 reviewService = manager.a;
-                k.g.b.f.a.e.h_2.c.a(4, "requestInAppReview (%s)", new Object[]{reviewService.b});
-                n_2 taskSource = new n_2<>();
-                reviewService.a.b(new k.g.b.f.a.e.f_2(reviewService, taskSource, taskSource));
-                k.g.b.f.a.g.r_2 task = taskSource.a;
-                k.g.b.f.a.g.a listener = reviewTask -> activity.onReviewInfoReady(manager, reviewTask);
-                Executor executor = k.g.b.f.a.g.e.a;
-                task.b.a(new k.g.b.f.a.g.g_2<>(executor, listener));
-                task.h();
+                final ReviewManager manager = ReviewManagerFactory.create(appContext != null ? appContext : activity);
+                manager.requestReviewFlow().addOnCompleteListener(reviewTask -> activity.onReviewInfoReady(manager, reviewTask));
                 return;
             }
         }
-        k.e.a.j_2.d(context, message);
+        openUrl(context, message);
         // new Handler() binds to the calling thread's Looper, so this must run on a thread that
         // has one, such as the main thread.
         new Handler().postDelayed(new Runnable() {
@@ -408,9 +409,9 @@ public class WallpaperUtils {
      * the reason in the body. One mail app is tried first, then any app that handles ACTION_SEND.
      */
     public static void showReportDialog(final Context context, final String wallId) {
-        j.b.k.d.a builder = new j.b.k.d.a(context);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
         String dialogTitle = "Report Item ID: " + wallId;
-        builder.a.f = dialogTitle;
+        builder.setTitle(dialogTitle);
         //Create an ArrayAdapter to add options(strings) in the dialog and choose only single option at a time
         final ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(context, android.R.layout.select_dialog_item);
         arrayAdapter.add("Sexually Explicit");
@@ -424,9 +425,7 @@ public class WallpaperUtils {
                 dialog.dismiss();
             }
         };
-        AlertController.b buttonParams = builder.a;
-        buttonParams.h = "cancel";
-        buttonParams.i = cancelListener;
+        builder.setNegativeButton("cancel", cancelListener);
         DialogInterface.OnClickListener itemListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -458,10 +457,8 @@ public class WallpaperUtils {
                 }
             }
         };
-        AlertController.b listParams = builder.a;
-        listParams.n = arrayAdapter;
-        listParams.o = itemListener;
-        builder.a().show();
+        builder.setAdapter(arrayAdapter, itemListener);
+        builder.create().show();
     }
 
     /**
@@ -615,7 +612,7 @@ public class WallpaperUtils {
             Intent share = new Intent();
             share.setAction(Intent.ACTION_SEND);
             File file = new File(imagePath);
-            Uri imageUri = j.i.f.b.b(context,
+            Uri imageUri = FileProvider.getUriForFile(context,
                     context.getPackageName() + ".provider", file);
             // On Android 11 and later, imagePath itself is parsed as the URI, so the caller's
             // string is what the receiving app gets.
@@ -931,7 +928,7 @@ public class WallpaperUtils {
         try {
             final String message = "https://play.google.com/store/apps/details?id=" + activity.getPackageName();
             if (directRating) {
-                k.e.a.j_2.d(activity, message);
+                openUrl(activity, message);
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -952,22 +949,25 @@ public class WallpaperUtils {
                 }
                 rateApp(activity, message);
             } else {
-                k.e.a.j_2.a builder = new k.e.a.j_2.a(activity);
-                builder.v = 1;
-                builder.w = ratingThreshold;
-                builder.j = R.color.black;
-                builder.m = R.color.main_text_color;
-                builder.e = message;
-                builder.t = new k.e.a.j_2.a.a_2() {
-                };
-                builder.r = new k.e.a.j_2.a.c() {
+                RatingDialog.Builder builder = new RatingDialog.Builder(activity);
+                builder.session(1);
+                builder.threshold(ratingThreshold);
+                builder.positiveButtonTextColor(R.color.black);
+                builder.ratingBarColor(R.color.main_text_color);
+                builder.playstoreUrl(message);
+                builder.onRatingBarFormSumbit(new RatingDialog.Builder.RatingDialogFormListener() {
                     @Override
-                    public void a(k.e.a.j_2 dialog, float rating, boolean thresholdCleared) {
+                    public void onFormSubmitted(String feedback) {
+                    }
+                });
+                builder.onThresholdCleared(new RatingDialog.Builder.RatingThresholdClearedListener() {
+                    @Override
+                    public void onThresholdCleared(RatingDialog dialog, float rating, boolean thresholdCleared) {
                         rateApp(activity, message);
                         dialog.dismiss();
                     }
-                };
-                new k.e.a.j_2(builder.a_5, builder).show();
+                });
+                new RatingDialog(activity, builder).show();
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -1020,7 +1020,7 @@ public class WallpaperUtils {
                     // On Android 8.0 and later, a different start call is used instead of
                     // startService.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        j.i.f.a.j(context, intent);
+                        ContextCompat.startForegroundService(context, intent);
                     } else {
                         context.startService(intent);
                     }
@@ -1300,15 +1300,13 @@ public class WallpaperUtils {
                             height = WallpaperUtils.getNavigationBarHeight(context.getApplicationContext()) + displayMetrics.heightPixels;
                         }
 
-                        k.c.a.h_2 request = k.c.a.b.e(context.getApplicationContext()).d();
-                        request.I = tempImgPath;
-                        request.L = true;
-                        k.c.a.h_2 scaledRequest = (k.c.a.h_2) request.a(((k.c.a.q.g_2) new k.c.a.q.g_2().h(width, height)
-                                .e(k.c.a.m.u.k_2.a_5)).n(true)).b();
+                        RequestBuilder<Bitmap> request = Glide.with(context.getApplicationContext()).asBitmap();
+                        request = request.load(tempImgPath);
+                        RequestBuilder<Bitmap> scaledRequest = request.apply(new RequestOptions().override(width, height)
+                                .diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true)).centerCrop();
                         BitmapSaveListener saveListener = new BitmapSaveListener(tempImgPath, destinationPath);
-                        scaledRequest.J = null;
-                        scaledRequest.s(saveListener);
-                        scaledRequest.C();
+                        scaledRequest.listener(saveListener);
+                        scaledRequest.submit();
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     } catch (Error ex) {
@@ -1337,7 +1335,7 @@ public class WallpaperUtils {
     /**
      * "abc" gives "_abc". Null, blank or "null" gives "".
      */
-    public static String withUnderscore(String value) {
+    public static String toEventSuffix(String value) {
         if (isEmptyString(value))
             return "";
 
@@ -1349,7 +1347,7 @@ public class WallpaperUtils {
      * light navigation bar flag exists only from Android 8.0, so older versions get a black bar
      * instead.
      */
-    public static void applyImmersiveMode(j.b.k.g_2 baseActivity) {
+    public static void applyImmersiveMode(AppCompatActivity baseActivity) {
         baseActivity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
         | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
         | View.SYSTEM_UI_FLAG_IMMERSIVE
@@ -1436,7 +1434,7 @@ public class WallpaperUtils {
             purchaseService.requestSubscription(url, "1", "10", "0",
             canShowNoti, user_id, new ApiRequest.ApiCallback() {
                 @Override
-                public void onComplete() {
+                public void onLoadStart() {
 
                 }
 
@@ -1566,7 +1564,7 @@ public class WallpaperUtils {
      * sized to the bar height, and the divider is shown only when the stored flag says a bar is
      * present.
      */
-    public static void adjustBottomBar(j.b.k.g_2 mActivity) {
+    public static void adjustBottomBar(AppCompatActivity mActivity) {
         mActivity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
         WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         int navHeight = WallpaperUtils.getNavigationBarHeight(mActivity);
@@ -1715,8 +1713,8 @@ public class WallpaperUtils {
         try {
             if (objWallpaperDb != null) {
                 synchronized (objWallpaperDb) {
-                    objWallpaperDb.helper = new WallpaperDb.DbHelper(objWallpaperDb.context);
-                    objWallpaperDb.db = objWallpaperDb.helper.getWritableDatabase();
+                    objWallpaperDb.helper = new WallpaperDb.WallpaperDbHelper(objWallpaperDb.context);
+                    objWallpaperDb.database = objWallpaperDb.helper.getWritableDatabase();
                 }
 
                 Cursor cursor = null;
@@ -1724,7 +1722,7 @@ public class WallpaperUtils {
                     String selection = "id=?";
                     String[] selectionArgs = {hdWall.getImgId()};
                     synchronized (objWallpaperDb) {
-                        cursor = objWallpaperDb.db.query("tbl_download",
+                        cursor = objWallpaperDb.database.query("tbl_download",
                         WallpaperDb.columnNames[0], selection, selectionArgs, null, null,
                         null);
                     }
@@ -1754,7 +1752,7 @@ public class WallpaperUtils {
                         for (int index = 0; index < 11; index++) {
                             contentValues.put(WallpaperDb.columnNames[0][index + 1], values[index]);
                         }
-                        objWallpaperDb.db.insert("tbl_download", null, contentValues);
+                        objWallpaperDb.database.insert("tbl_download", null, contentValues);
                     }
                 }
             }
@@ -2175,14 +2173,14 @@ public class WallpaperUtils {
      */
     public static void loadImageInto(Context context, int placeHolder, String imgPath, ImageView imgWall) {
         if (placeHolder == -1) {
-            k.c.a.h_2<Drawable> requestBuilder = k.c.a.b.e(context).k(imgPath);
-            requestBuilder.D(k.c.a.m.w.e.c.b());
-            requestBuilder.y(imgWall);
+            RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(imgPath);
+            requestBuilder.transition(DrawableTransitionOptions.withCrossFade());
+            requestBuilder.into(imgWall);
         } else {
-            k.c.a.h_2<Drawable> requestBuilder = k.c.a.b.e(context).k(imgPath);
-            requestBuilder.D(k.c.a.m.w.e.c.b());
-            requestBuilder.a(new k.c.a.q.g_2().i(placeHolder)) // placeholder
-            .y(imgWall);
+            RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(imgPath);
+            requestBuilder.transition(DrawableTransitionOptions.withCrossFade());
+            requestBuilder.apply(new RequestOptions().placeholder(placeHolder)) // placeholder
+            .into(imgWall);
         }
     }
 
@@ -2336,7 +2334,7 @@ public class WallpaperUtils {
      */
     public static void showSuccessToast(Context context, String message, int duration) {
         try {
-            m.a.a.e.b(context, message, duration, true).show();
+            es.dmoral.toasty.Toasty.success(context, message, duration, true).show();
         } catch (Exception | Error ex) {
 
         }
@@ -2393,7 +2391,7 @@ public class WallpaperUtils {
 
     public static void showToast(Context context, String toast) {
         try {
-            m.a.a.e.c(context, toast, 1, null, false).show();
+            es.dmoral.toasty.Toasty.normal(context, toast, 1, null, false).show();
         } catch (Exception | Error ex) {
 
         }
@@ -2522,7 +2520,7 @@ public class WallpaperUtils {
 
     public static void showErrorToast(Context context, String error) {
         try {
-            m.a.a.e.c(context, error, 0, null, false).show();
+            es.dmoral.toasty.Toasty.normal(context, error, 0, null, false).show();
         } catch (Exception | Error ex) {
 
         }
@@ -2540,7 +2538,7 @@ public class WallpaperUtils {
             String notificationSavedString = appPrefs.getString("noti_pre_downloaded");
             new HDWallInfoModel();
             try {
-                List<HDWall> wallList = j.z.t_2.D0().b(notificationSavedString, HDWallInfoModel.class).getData();
+                List<HDWall> wallList = new Gson().fromJson(notificationSavedString, HDWallInfoModel.class).getData();
                 for (int index = 0; index < wallList.size(); index++) {
                     try {
                         HDWall hdWall = wallList.get(index);
@@ -2569,7 +2567,7 @@ public class WallpaperUtils {
 
     public static void showWarningToast(Context context, String msg, int duration) {
         try {
-            m.a.a.e.d(context, msg, duration, true).show();
+            es.dmoral.toasty.Toasty.warning(context, msg, duration, true).show();
         } catch (Exception | Error ex) {
 
         }

@@ -37,7 +37,7 @@ public class WallLoadCallback implements ApiRequest.ApiCallback {
     }
 
     @Override
-    public void onDataLoaded(IModel iModel, int api) {
+    public void onResult(IModel iModel, int api) {
         try {
             HDWallInfoModel hdWallInfoModel = (HDWallInfoModel) iModel;
             // A null or failed result stops the service. A model of another type fails the cast,
@@ -103,7 +103,7 @@ public class WallLoadCallback implements ApiRequest.ApiCallback {
     }
 
     @Override
-    public void onLoadError(WebServiceError errorResponse) {
+    public void onError(WebServiceError errorResponse) {
         service.stopSelf();
     }
 }

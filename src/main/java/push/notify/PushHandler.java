@@ -12,10 +12,11 @@ import com.cg.live.wallsengine.Services.FCMService;
 
 import java.io.File;
 
-import k.c.a.h_2;
-import k.c.a.m.u.k_2;
-import k.c.a.q.e;
-import k.c.a.q.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.FutureTarget;
+import com.bumptech.glide.request.RequestOptions;
 import app.util.Analytics;
 import app.util.WallpaperUtils;
 
@@ -33,15 +34,14 @@ public class PushHandler {
     }
 
     public static Bitmap loadBitmap(Context context, String url) {
-        k.c.a.q.b target;
+        FutureTarget<Bitmap> target;
         try {
             int width = WallpaperUtils.getDisplayWidth(context);
             // The height keeps a 1.82 ratio to the screen width, e.g. width 1080 gives 593.
             int height = (int) (width / 1.82);
-            h_2 request = k.c.a.b.e(context).d().a(((g_2) new g_2().h(width, height).e(k_2.a_5).b()).n(true));
-            request.I = url;
-            request.L = true;
-            target = request.v(width, height);
+            RequestBuilder<Bitmap> request = Glide.with(context).asBitmap().apply(((RequestOptions) new RequestOptions().override(width, height).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop()).skipMemoryCache(true));
+            request = request.load(url);
+            target = request.submit(width, height);
         } catch (Exception ex) {
             ex.printStackTrace();
             return null;
@@ -49,7 +49,7 @@ public class PushHandler {
             ex.printStackTrace();
             return null;
         }
-        e futureTarget = (e) target;
+        FutureTarget<Bitmap> futureTarget = target;
         try {
             return (Bitmap) futureTarget.get();
         } catch (Exception ex) {

@@ -19,7 +19,7 @@ import app.wallpaper.BaseActivity;
 import app.category.adapter.WallAdapter;
 import app.util.AppConstants;
 import app.util.WallpaperUtils;
-import app.shared.view.helper.AppUtils;
+import app.common.AppUtils;
 import com.cg.live.wallsengine.PkgModel.HDWall;
 import com.cg.live.wallsengine.R;
 import com.cg.live.wallsengine.UiModule.Profile.FavoriteActivity;
@@ -66,10 +66,10 @@ public class HomeFragment extends Fragment {
             if (fragment.adapter != null) {
                 fragment.adapter.notifyDataSetChanged();
             } else {
-                fragment.adapter = new WallAdapter(fragment.getLifecycleActivity(), fragment.wallList);
+                fragment.adapter = new WallAdapter(fragment.getActivity(), fragment.wallList);
                 fragment.recyclerView.setHasFixedSize(true);
-                fragment.layoutManager = new GridLayoutManager(fragment.getLifecycleActivity(), AppConstants.COLUMN_COUNT);
-                fragment.layoutManager.B1(1);
+                fragment.layoutManager = new GridLayoutManager(fragment.getActivity(), AppConstants.COLUMN_COUNT);
+                fragment.layoutManager.setOrientation(1);
                 fragment.layoutManager.setSpanSizeLookup(new AdSpanSizeLookup(fragment));
                 fragment.recyclerView.setLayoutManager(fragment.layoutManager);
                 AppUtils.applyPadding((int) fragment.getResources().getDimension(R.dimen.content_padding_recycle), fragment.recyclerView);
@@ -78,9 +78,9 @@ public class HomeFragment extends Fragment {
 
             // FavoriteActivity is told that content loaded only when there are more than 8 items.
             if (fragment.wallList != null && fragment.wallList.size() > 8) {
-                if (fragment.getLifecycleActivity() != null) {
-                    if (fragment.getLifecycleActivity() instanceof FavoriteActivity) {
-                        BaseActivity activity = (FavoriteActivity) fragment.getLifecycleActivity();
+                if (fragment.getActivity() != null) {
+                    if (fragment.getActivity() instanceof FavoriteActivity) {
+                        BaseActivity activity = (FavoriteActivity) fragment.getActivity();
                         activity.onContentLoaded(activity);
                     }
                 }
@@ -209,7 +209,7 @@ public class HomeFragment extends Fragment {
         };
         // onSameThread makes Dexter call the listeners on this thread, so loadLocalWalls is
         // started from the main thread.
-        Dexter.withActivity(getLifecycleActivity())
+        Dexter.withActivity(getActivity())
                 .withPermissions(permissions)
                 .withListener(new PermissionsListener(this))
                 .withErrorListener(new PermissionErrorListener(this))

@@ -20,7 +20,7 @@ public class LocalWallsLoader extends Thread {
         super.run();
         try {
             // If the activity is gone or finishing, nothing is scanned and nothing is posted.
-            if (fragment.getLifecycleActivity() == null || fragment.getLifecycleActivity().isFinishing())
+            if (fragment.getActivity() == null || fragment.getActivity().isFinishing())
                 return;
             if (fragment.wallList != null)
                 fragment.wallList.clear();
@@ -30,7 +30,7 @@ public class LocalWallsLoader extends Thread {
         }
 
         // Runs even when the scan threw, so the overlay is still hidden.
-        fragment.getLifecycleActivity().runOnUiThread(new Runnable() {
+        fragment.getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 try {

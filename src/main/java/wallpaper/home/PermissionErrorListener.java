@@ -20,6 +20,6 @@ public class PermissionErrorListener implements PermissionRequestErrorListener {
     @Override
     public void onError(DexterError error) {
 
-        Toast.makeText(fragment.getLifecycleActivity().getApplicationContext(), "Error occurred! ", Toast.LENGTH_SHORT).show();
+        Toast.makeText(fragment.getActivity().getApplicationContext(), "Error occurred! ", Toast.LENGTH_SHORT).show();
     }
 }

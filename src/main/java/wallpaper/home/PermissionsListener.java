@@ -24,7 +24,7 @@ public class PermissionsListener implements MultiplePermissionsListener {
         if (report.areAllPermissionsGranted()) {
             HomeFragment.loadLocalWalls(fragment);
         } else {
-            Toast.makeText(fragment.getLifecycleActivity(), "Please allow permission", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getActivity(), "Please allow permission", Toast.LENGTH_SHORT).show();
         }
 
     }

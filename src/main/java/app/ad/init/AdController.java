@@ -2,7 +2,7 @@ package app.ad.init;
 
 import android.app.Activity;
 
-import app.ad.sdk.interstitial.listeners.AdEventListener;
+import com.greedygame.core.interstitial.general.GGInterstitialEventsListener;
 import app.ad.sdk.model.common.AdCallback;
 
 /**
@@ -10,7 +10,7 @@ import app.ad.sdk.model.common.AdCallback;
  */
 public interface AdController {
 
-    void setListener(AdEventListener listener);
+    void setListener(GGInterstitialEventsListener listener);
 
     void attach(Activity activity);
 

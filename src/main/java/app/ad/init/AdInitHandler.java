@@ -13,7 +13,7 @@ import com.greedygame.core.network.model.responses.Ad;
 import com.greedygame.core.network.model.responses.BidResponse;
 import com.greedygame.core.network.model.responses.Partner;
 
-import j.z.t_2;
+import kotlin.LazyKt;
 
 import java.io.File;
 import java.util.ArrayDeque;
@@ -31,11 +31,11 @@ import app.core.units.s2s.BannerSize;
 import app.core.units.s2s.S2SWebViewFactory;
 import helper.SDKHelper;
 
-import p.b;
-import p.k_2;
-import p.q.b.l_2;
-import p.q.c.g_2;
-import p.q.c.h_2;
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The Adinit Handler, which maintains the ad queue after successful recieval of ads from
@@ -49,7 +49,7 @@ public final class AdInitHandler implements InternalDestroyListener, SignalListe
     public final UnitConfig unitConfig;
     public final ProviderCallback providerCallback;
     public final AdListener2 listener;
-    public final b processor;
+    public final Lazy processor;
 
     public ArrayDeque<Ad> pendingAds;
     public BidResponse bidResponse;
@@ -61,10 +61,10 @@ public final class AdInitHandler implements InternalDestroyListener, SignalListe
             UnitConfig unitConfig,
             ProviderCallback providerCallback,
             AdListener2 listener) {
-        h_2.e(appConfig, "appConfig");
-        h_2.e(unitConfig, "unitConfig");
-        h_2.e(providerCallback, "providerCallback");
-        h_2.e(listener, "listener");
+        Intrinsics.checkNotNullParameter(appConfig, "appConfig");
+        Intrinsics.checkNotNullParameter(unitConfig, "unitConfig");
+        Intrinsics.checkNotNullParameter(providerCallback, "providerCallback");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.appConfig = appConfig;
         this.unitConfig = unitConfig;
         this.providerCallback = providerCallback;
@@ -72,11 +72,11 @@ public final class AdInitHandler implements InternalDestroyListener, SignalListe
         // Registered here so that onDestroy can drop the queue and the stored bid response.
         GreedyGameAds.Companion.addInternalDestroyListener$com_greedygame_sdkx_core(this);
 
-        this.logTag = h_2.k("InitHandler ", this.unitConfig.unitId);
+        this.logTag = Intrinsics.stringPlus("InitHandler ", this.unitConfig.unitId);
 
         this.pendingAds = new ArrayDeque<>();
         // the processor is built lazily on first use
-        this.processor = t_2.f1(() -> {
+        this.processor = LazyKt.lazy(() -> {
             AdProcessor.Builder builder = new AdProcessor.Builder(this.appConfig.context);
             AppConfig config = this.appConfig;
             builder.appConfig = config;
@@ -93,16 +93,16 @@ public final class AdInitHandler implements InternalDestroyListener, SignalListe
                 throw new BuilderIncompleteException(null, 1);
             }
             String unitId = builderUnitConfig.unitId;
-            Logger.debug("AdProcessor", h_2.k("Created for unit Id ", unitId == null ? "null" : unitId));
+            Logger.debug("AdProcessor", Intrinsics.stringPlus("Created for unit Id ", unitId == null ? "null" : unitId));
             return new AdProcessor(builder, null);
         });
     }
 
     @Override
     public void onFailure(NetworkRequest<BidModel, BidResponse> request, NetworkResponse<String> response, Throwable t) {
-        h_2.e(request, "request");
-        h_2.e(response, "response");
-        h_2.e(t, "t");
+        Intrinsics.checkNotNullParameter(request, "request");
+        Intrinsics.checkNotNullParameter(response, "response");
+        Intrinsics.checkNotNullParameter(t, "t");
         Logger.error(logTag, "init Failed ", t);
         // The timer is stopped so InitTimeoutTimer cannot fire a second report after this failure.
         cancelTimeout();
@@ -112,8 +112,8 @@ public final class AdInitHandler implements InternalDestroyListener, SignalListe
 
     @Override
     public void onSuccess(NetworkRequest<BidModel, BidResponse> request, NetworkResponse<BidResponse> response) {
-        h_2.e(request, "request");
-        h_2.e(response, "response");
+        Intrinsics.checkNotNullParameter(request, "request");
+        Intrinsics.checkNotNullParameter(response, "response");
         // Request and timer are cleared before any other step, so a timeout cannot fire for a
         // request that has already been answered.
         activeRequest = null;
@@ -147,7 +147,7 @@ public final class AdInitHandler implements InternalDestroyListener, SignalListe
      * onError is always followed by onComplete for the same unit.
      */
     public final void reportInitFailure(String reason) {
-        Logger.debug(logTag, h_2.k("init Failed ", reason));
+        Logger.debug(logTag, Intrinsics.stringPlus("init Failed ", reason));
         providerCallback.onError(unitConfig, reason);
         providerCallback.onComplete(unitConfig);
     }
@@ -176,11 +176,11 @@ public final class AdInitHandler implements InternalDestroyListener, SignalListe
             providerCallback.onComplete(unitConfig);
             return;
         }
-        Logger.debug(logTag, h_2.k("Preparing ad ", ad.sessionId));
+        Logger.debug(logTag, Intrinsics.stringPlus("Preparing ad ", ad.sessionId));
         AdProcessor adProcessor = (AdProcessor) processor.getValue();
         AdContainer adContainer = new AdContainer(ad, false, false, false, false, 30);
         String campaignId = ad.campaignId;
-        h_2.c(campaignId);
+        Intrinsics.checkNotNull(campaignId);
         File storageBasePath = SDKHelper.storage.getBaseDir();
         // The campaign's files live in a folder named after the campaign id under the storage base
         // directory.
@@ -188,42 +188,42 @@ public final class AdInitHandler implements InternalDestroyListener, SignalListe
 
         // Reports the ad as ready only when its partner has a fill type. Either way, the queue
         // moves on.
-        final class AdPreparedCallback extends g_2 implements l_2<AdContainer, k_2> {
+        final class AdPreparedCallback extends FunctionReferenceImpl implements Function1<AdContainer, Unit> {
             AdPreparedCallback(AdInitHandler handler) {
                 super(1, handler, AdInitHandler.class, "onAdPrepared",
                         "onAdPrepared(Lcom/greedygame/core/ad/AdContainer;)V", 0);
             }
 
             @Override
-            public k_2 d(AdContainer container) {
-                AdInitHandler handler = (AdInitHandler) this.b_3;
-                k_2 result = null;
+            public Unit invoke(AdContainer container) {
+                AdInitHandler handler = (AdInitHandler) this.receiver;
+                Unit result = null;
                 Partner partner = container.ad.partner;
                 if (partner != null && partner.fillType != null) {
                     handler.providerCallback.onAdReady(handler.unitConfig, container);
-                    result = k_2.a;
+                    result = Unit.INSTANCE;
                 }
                 if (result == null) {
                     Logger.debug(handler.logTag, "Fill type Invalid after ad prepared. ");
                 }
                 handler.prepareNextAd();
-                return k_2.a;
+                return Unit.INSTANCE;
             }
         }
 
         // Moves the queue on before logging why this ad failed.
-        final class AdPreparationFailedCallback extends g_2 implements l_2<String, k_2> {
+        final class AdPreparationFailedCallback extends FunctionReferenceImpl implements Function1<String, Unit> {
             AdPreparationFailedCallback(AdInitHandler handler) {
                 super(1, handler, AdInitHandler.class, "onAdPreparationFailed",
                         "onAdPreparationFailed(Ljava/lang/String;)V", 0);
             }
 
             @Override
-            public k_2 d(String error) {
-                AdInitHandler handler = (AdInitHandler) this.b_3;
+            public Unit invoke(String error) {
+                AdInitHandler handler = (AdInitHandler) this.receiver;
                 handler.prepareNextAd();
-                Logger.debug(handler.logTag, h_2.k("Ad Prep Failed ", error));
-                return k_2.a;
+                Logger.debug(handler.logTag, Intrinsics.stringPlus("Ad Prep Failed ", error));
+                return Unit.INSTANCE;
             }
         }
 
@@ -243,7 +243,7 @@ public final class AdInitHandler implements InternalDestroyListener, SignalListe
             adProcessor.fail("Session Id Not Available");
             return;
         }
-        Logger.debug("AdProcessor", h_2.k("Preparing ad ", adProcessor.getAd().sessionId));
+        Logger.debug("AdProcessor", Intrinsics.stringPlus("Preparing ad ", adProcessor.getAd().sessionId));
         FillType fillType = FillType.Companion.from(adProcessor.getAd().partner);
         // compiler-generated switch map of the fill type
         switch (AdProcessor.b.$SwitchMap$k$h$f$a$w5[fillType.ordinal()]) {
@@ -383,7 +383,7 @@ public final class AdInitHandler implements InternalDestroyListener, SignalListe
                     } else {
                         bannerSize = BannerSize.INVALID;
                     }
-                    if (h_2.a(bannerSize, BannerSize.INVALID)) {
+                    if (Intrinsics.areEqual(bannerSize, BannerSize.INVALID)) {
                         adProcessor.fail("s2s banner type is invalid. Received type - ");
                         break;
                     }

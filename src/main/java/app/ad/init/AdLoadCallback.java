@@ -1,20 +1,20 @@
 package app.ad.init;
 
 import app.ad.base.listener.AdEventListener;
-import app.ad.base.request.AdErrorInfo;
-import app.ad.base.request.AdRequest;
+import com.greedygame.core.models.general.AdErrors;
+import app.ad.sdk.model.common.AdRequestInfo;
 
-import p.q.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reports the outcome of one request. Open, click, leave-application and close events are ignored.
  */
 public final class AdLoadCallback implements AdEventListener {
   public final AdHolder loader;
-  public final AdLoader.AdLoadListener listener;
-  public final AdRequest request;
+  public final AdPrefetcher.AdLoadListener listener;
+  public final AdRequestInfo request;
 
-  public AdLoadCallback(AdHolder loader, AdLoader.AdLoadListener listener, AdRequest request) {
+  public AdLoadCallback(AdHolder loader, AdPrefetcher.AdLoadListener listener, AdRequestInfo request) {
     this.loader = loader;
     this.listener = listener;
     this.request = request;
@@ -27,18 +27,18 @@ public final class AdLoadCallback implements AdEventListener {
   public void onAdClicked() {}
 
   @Override
-  public void onAdFailedToLoad(AdErrorInfo error) {
-    h_2.e(error, "cause");
+  public void onAdFailedToLoad(AdErrors error) {
+    Intrinsics.checkNotNullParameter(error, "cause");
     // Cleared before the listener runs, on failure and on success alike, so the listener already
     // sees no pending request.
     loader.pendingRequest = null;
-    listener.onLoadFailed(request, error);
+    listener.onAdPrefetchFailed(request, error);
   }
 
   @Override
   public void onAdLoaded() {
     loader.pendingRequest = null;
-    listener.onLoadSucceeded(request);
+    listener.onAdPrefetched(request);
   }
 
   @Override

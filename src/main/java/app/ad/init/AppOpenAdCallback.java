@@ -2,14 +2,14 @@ package app.ad.init;
 
 import com.greedygame.core.app_open_ads.core.GGAppOpenAdsImpl;
 
-import app.ad.sdk.appopen.core.AdLifecycleListener;
-import app.ad.sdk.model.common.AdErrorInfo;
+import com.greedygame.core.app_open_ads.general.AppOpenAdsEventsListener;
+import com.greedygame.core.models.general.AdErrors;
 import app.ad.sdk.model.common.AdRequestInfo;
 
 /**
  * Only load outcomes reach the prefetch listener; open, close and show-failure events are ignored.
  */
-public final class AppOpenAdCallback implements AdLifecycleListener {
+public final class AppOpenAdCallback implements AppOpenAdsEventsListener {
     public final GGAppOpenAdsImpl appOpenAds;
     public final AdPrefetcher.AdLoadListener listener;
     public final AdRequestInfo request;
@@ -31,7 +31,7 @@ public final class AppOpenAdCallback implements AdLifecycleListener {
     }
 
     @Override
-    public void onAdFailed(AdErrorInfo cause) {
+    public void onAdLoadFailed(AdErrors cause) {
         // b_3 is cleared before the listener runs, on both failure and success.
         appOpenAds.b_3 = null;
         listener.onAdPrefetchFailed(request, cause);

@@ -5,7 +5,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 
 import app.ad.base.event.AdEvent;
 
-import p.q.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppOpenContentCallback extends FullScreenContentCallback {
   public final AppOpenAdLoader appOpenAd2;
@@ -30,7 +30,7 @@ public final class AppOpenContentCallback extends FullScreenContentCallback {
     String str = "Admob app open ad show failed reason - ";
     String string = str;
     // The failure reason is the AdError appended to this fixed prefix.
-    appOpenAdLoader.onAdShowFailed(h_2.k(string, object));
+    appOpenAdLoader.onAdShowFailed(Intrinsics.stringPlus(string, object));
   }
 
   @Override

@@ -3,7 +3,7 @@ package app.ad.init;
 import app.ad.core.AssetDownloadListener;
 import app.ad.core.cache.CacheResModel;
 
-import p.q.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes each downloaded cache result from the downloader straight to the wrapped
@@ -18,7 +18,7 @@ public final class AssetDownloadAdapter implements AssetDownloader.DownloadListe
 
   @Override
   public void onAssetDownloaded(CacheResModel cacheResModel) {
-    h_2.e(cacheResModel, "cacheResModel");
+    Intrinsics.checkNotNullParameter(cacheResModel, "cacheResModel");
     listener.onAssetDownloaded(cacheResModel);
   }
 }

@@ -1,6 +1,6 @@
 package app.ad.init;
 
-import p.q.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base for ads configured from a MediationBase.Builder, which is passed straight to AdBase.
@@ -8,6 +8,6 @@ import p.q.c.h_2;
 public abstract class BuilderAdBase extends AdBase {
   public BuilderAdBase(MediationBase.Builder builder) {
     super(builder);
-    h_2.e(builder, "builder");
+    Intrinsics.checkNotNullParameter(builder, "builder");
   }
 }

@@ -7,7 +7,7 @@ import app.core.R;
 import app.core.mediation.MediatedAdView;
 import app.core.mediation.MediationPresenter;
 
-import p.q.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Engagement window that picks its layout from the current orientation before the base class fills
@@ -17,8 +17,8 @@ public final class EngagementWindowView extends BaseEngagementWindow {
 
     public EngagementWindowView(MediationPresenter mediationPresenter, MediatedAdView<?> adView) {
         super(mediationPresenter, adView);
-        h_2.e(mediationPresenter, "mediationPresenter");
-        h_2.e(adView, "adView");
+        Intrinsics.checkNotNullParameter(mediationPresenter, "mediationPresenter");
+        Intrinsics.checkNotNullParameter(adView, "adView");
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.greedygame.core.signals.AdInvalidSignal;
 import app.base.util.Logger;
 import app.core.network.http.request.NetworkRequest;
 
-import p.q.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Counts down the publisher's timeout for one bid request. When it runs out, it cancels that
@@ -25,13 +25,13 @@ public final class InitTimeoutTimer extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
-        Logger.debug(initHandler.logTag, h_2.k("network request timeout pending time ", millisUntilFinished));
+        Logger.debug(initHandler.logTag, Intrinsics.stringPlus("network request timeout pending time ", millisUntilFinished));
     }
 
     @Override
     public void onFinish() {
         final AdInitHandler handler = initHandler;
-        Logger.warn(handler.logTag, h_2.k("Ad Request timed out as per setting.Cancelling request for ",
+        Logger.warn(handler.logTag, Intrinsics.stringPlus("Ad Request timed out as per setting.Cancelling request for ",
                 handler.unitConfig.unitId));
 
         NetworkRequest<?, ?> activeRequest = handler.activeRequest;
@@ -45,11 +45,11 @@ public final class InitTimeoutTimer extends CountDownTimer {
                 0L, null, null, null, null, "Request Timed out wrt pub config", 31, null), null).send();
         if (handler != null) {
             String error = "Request Timed out wrt pub config";
-            h_2.e(error, "error");
+            Intrinsics.checkNotNullParameter(error, "error");
             // This advances the queue instead of reporting failure. If the queue is empty, the
             // handler just reports onComplete.
             handler.prepareNextAd();
-            Logger.debug(handler.logTag, h_2.k("Ad Prep Failed ", "Request Timed out wrt pub config"));
+            Logger.debug(handler.logTag, Intrinsics.stringPlus("Ad Prep Failed ", "Request Timed out wrt pub config"));
         } else {
             throw null;
         }

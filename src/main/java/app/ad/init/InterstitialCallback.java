@@ -1,14 +1,14 @@
 package app.ad.init;
 
-import app.ad.sdk.interstitial.listeners.AdEventListener;
-import app.ad.sdk.model.common.AdErrorInfo;
+import com.greedygame.core.interstitial.general.GGInterstitialEventsListener;
+import com.greedygame.core.models.general.AdErrors;
 import app.ad.sdk.model.common.AdRequestInfo;
 
 /**
  * Only load results are relayed to the prefetch listener; open, close and show-failure events do
  * nothing.
  */
-public final class InterstitialCallback implements AdEventListener {
+public final class InterstitialCallback implements GGInterstitialEventsListener {
     public final InterstitialAdController ad;
     public final AdPrefetcher.AdLoadListener listener;
     public final AdRequestInfo request;
@@ -30,7 +30,7 @@ public final class InterstitialCallback implements AdEventListener {
     }
 
     @Override
-    public void onAdFailed(AdErrorInfo cause) {
+    public void onAdLoadFailed(AdErrors cause) {
         // pendingAd is cleared before the listener runs, on both failure and success.
         ad.pendingAd = null;
         listener.onAdPrefetchFailed(request, cause);

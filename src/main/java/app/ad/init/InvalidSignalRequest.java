@@ -5,7 +5,7 @@ import com.greedygame.core.signals.AdInvalidSignal;
 
 import app.core.signals.SignalModel;
 
-import p.q.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Signal request carrying an AdInvalidSignal, such as the timeout report sent by InitTimeoutTimer.
@@ -16,7 +16,7 @@ public final class InvalidSignalRequest extends BaseSignal {
 
     public InvalidSignalRequest(AdInvalidSignal signalModel, SignalListener<SignalModel, SignalResponse> listener) {
         super(signalModel, listener);
-        h_2.e(signalModel, "signalModel");
+        Intrinsics.checkNotNullParameter(signalModel, "signalModel");
 
         this.signal = signalModel;
     }

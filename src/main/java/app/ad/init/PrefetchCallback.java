@@ -2,9 +2,9 @@ package app.ad.init;
 
 import com.greedygame.core.adview.core.GGAdViewImpl;
 
-import app.ad.common.log.Logger;
+import app.base.util.Logger;
 import app.ad.sdk.banner.listeners.NativeAdCallback;
-import app.ad.sdk.model.common.AdErrorInfo;
+import com.greedygame.core.models.general.AdErrors;
 import app.ad.sdk.model.common.AdRequestInfo;
 
 /**
@@ -38,8 +38,8 @@ public final class PrefetchCallback implements NativeAdCallback {
     }
 
     @Override
-    public void onAdFailed(AdErrorInfo cause) {
-        Logger.log("PrefetchHelper", "Ad prefetch failed " + cause);
+    public void onAdFailed(AdErrors cause) {
+        Logger.debug("PrefetchHelper", "Ad prefetch failed " + cause);
         // N() runs on both outcomes and always runs before the listener is told.
         adView.N();
         listener.onAdPrefetchFailed(request, cause);
@@ -47,7 +47,7 @@ public final class PrefetchCallback implements NativeAdCallback {
 
     @Override
     public void onAdLoaded() {
-        Logger.log("PrefetchHelper", "Ad prefetched " + request);
+        Logger.debug("PrefetchHelper", "Ad prefetched " + request);
         adView.N();
         listener.onAdPrefetched(request);
     }

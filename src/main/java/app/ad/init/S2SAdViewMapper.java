@@ -12,7 +12,7 @@ import com.greedygame.core.GreedyGameAds;
 import com.greedygame.core.network.model.responses.Ad;
 import com.greedygame.mystique2.models.NativeAdViewTypes;
 
-import j.z.t_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -28,9 +28,9 @@ import app.ad.view.AdContainerView;
 import app.ad.view.media.MediaContent;
 import app.ad.view.media.MediaContentView;
 
-import p.k_2;
-import p.q.c.h_2;
-import p.v.f_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Binds a server-side ad's media onto views in an ad container, and routes asset lookups,
@@ -42,9 +42,9 @@ public final class S2SAdViewMapper implements AdViewMapper, AssetInterface {
   public final AdContainerView adContainer;
 
   public S2SAdViewMapper(Ad ad, AdViewWrapper<?> adView, AdContainerView adContainer) {
-    h_2.e(ad, "ad");
-    h_2.e(adView, "adView");
-    h_2.e(adContainer, "view");
+    Intrinsics.checkNotNullParameter(ad, "ad");
+    Intrinsics.checkNotNullParameter(adView, "adView");
+    Intrinsics.checkNotNullParameter(adContainer, "view");
     this.ad = ad;
     this.adView = adView;
     this.adContainer = adContainer;
@@ -55,7 +55,7 @@ public final class S2SAdViewMapper implements AdViewMapper, AssetInterface {
     View adView;
     {
       ViewGroup internalView = adContainer.getNativeAdView();
-      adView = (internalView == null) ? null : f.d.e.C(internalView, 0);
+      adView = (internalView == null) ? null : internalView.getChildAt(0);
     }
     ViewGroup adViewGroup = adView instanceof ViewGroup ? (ViewGroup) adView : null;
     if (adViewGroup == null) {
@@ -70,12 +70,12 @@ public final class S2SAdViewMapper implements AdViewMapper, AssetInterface {
         // Top-level media content views are bound directly. Other views are touched only when they
         // are frames tagged as the media view.
         if (child instanceof MediaContentView) {
-          h_2.d(child, "child");
+          Intrinsics.checkNotNullExpressionValue(child, "child");
           bindMediaContent((MediaContentView) child);
         } else if (child instanceof FrameLayout) {
           FrameLayout rootContainerChild = (FrameLayout) child;
           // Media frame: image view at index 0, media content view at index 1
-          if (h_2.a(rootContainerChild.getTag(), NativeAdViewTypes.MEDIA_VIEW.getValue())) {
+          if (Intrinsics.areEqual(rootContainerChild.getTag(), NativeAdViewTypes.MEDIA_VIEW.getValue())) {
             ImageView imageChild;
             {
               View internalView = rootContainerChild.getChildAt(0);
@@ -85,12 +85,12 @@ public final class S2SAdViewMapper implements AdViewMapper, AssetInterface {
             // With no url or no cached copy, resolveUri falls back to an empty Uri.
             if (imageChild != null) {
               String imagePath = resolveUri(this.adView.data.url == null ? "" : this.adView.data.url).toString();
-              h_2.d(imagePath, "imagePath.toString()");
+              Intrinsics.checkNotNullExpressionValue(imagePath, "imagePath.toString()");
               Bitmap imageBitmap =
                   ImageUtils.decodeBitmap(imagePath);
               BlurHelper blurHelper = BlurHelper.INSTANCE;
               Context context = adContainer.getContext();
-              h_2.d(context, "view.context");
+              Intrinsics.checkNotNullExpressionValue(context, "view.context");
               Bitmap decodedBitmap =
                   BlurHelper.applyBlur(blurHelper, context, imageBitmap, adContainer.getDominantColor(), 0.0F, 8);
               imageChild.setImageBitmap(decodedBitmap);
@@ -118,7 +118,7 @@ public final class S2SAdViewMapper implements AdViewMapper, AssetInterface {
 
   @Override
   public Uri resolveUri(String url) {
-    h_2.e(url, "url");
+    Intrinsics.checkNotNullParameter(url, "url");
     Uri uri;
     {
       GreedyGameAds internalInstance = GreedyGameAds.Companion.getINSTANCE$com_greedygame_sdkx_core();
@@ -126,17 +126,17 @@ public final class S2SAdViewMapper implements AdViewMapper, AssetInterface {
     }
     if (uri == null) {
       uri = Uri.parse("");
-      h_2.d(uri, "parse(\"\")");
+      Intrinsics.checkNotNullExpressionValue(uri, "parse(\"\")");
     }
     return uri;
   }
 
   @Override
   public void downloadAssets(List<String> urls, String directive, AssetDownloadListener assetDownloadListener) {
-    h_2.e(urls, "urls");
-    h_2.e(directive, "directive");
-    h_2.e(assetDownloadListener, "assetDownloadListener");
-    DownloadRequest request = new DownloadRequest(t_2.X1(urls), directive, RequestPriority.Level.HIGH);
+    Intrinsics.checkNotNullParameter(urls, "urls");
+    Intrinsics.checkNotNullParameter(directive, "directive");
+    Intrinsics.checkNotNullParameter(assetDownloadListener, "assetDownloadListener");
+    DownloadRequest request = new DownloadRequest(CollectionsKt.toSet(urls), directive, RequestPriority.Level.HIGH);
     GreedyGameAds internalInstance = GreedyGameAds.Companion.getINSTANCE$com_greedygame_sdkx_core();
     if (internalInstance != null) {
       AssetDownloader assetDownloader = internalInstance.getComponent().getAssetDownloader();
@@ -146,7 +146,7 @@ public final class S2SAdViewMapper implements AdViewMapper, AssetInterface {
 
   @Override
   public byte[] loadAssetBytes(String url) {
-    h_2.e(url, "url");
+    Intrinsics.checkNotNullParameter(url, "url");
     GreedyGameAds internalInstance = GreedyGameAds.Companion.getINSTANCE$com_greedygame_sdkx_core();
     return internalInstance == null ? null : internalInstance.getComponent().getAssetDownloader().getCachedBytes(url);
   }
@@ -157,13 +157,13 @@ public final class S2SAdViewMapper implements AdViewMapper, AssetInterface {
    */
   public final void bindMediaContent(MediaContentView mediaContentView) {
     String url = adView.data.url;
-    k_2 unit = null;
+    Unit unit = null;
     if (url != null) {
       AssetInterface assetInterface = this;
-      h_2.e(url, "url");
-      h_2.e(assetInterface, "assetInterface");
-      mediaContentView.setMediaContent(f_2.b(url, ".gif", false, 2) ? new MediaContent(MediaContent.MediaType.GIF, url, assetInterface, null) : new MediaContent(MediaContent.MediaType.IMAGE, url, assetInterface, null));
-      unit = k_2.a;
+      Intrinsics.checkNotNullParameter(url, "url");
+      Intrinsics.checkNotNullParameter(assetInterface, "assetInterface");
+      mediaContentView.setMediaContent(StringsKt.endsWith(url, ".gif", false) ? new MediaContent(MediaContent.MediaType.GIF, url, assetInterface, null) : new MediaContent(MediaContent.MediaType.IMAGE, url, assetInterface, null));
+      unit = Unit.INSTANCE;
     }
     if (unit == null) {
       Logger.log("S2SAdViewMapper", "Media Content url is null");
@@ -172,7 +172,7 @@ public final class S2SAdViewMapper implements AdViewMapper, AssetInterface {
 
   @Override
   public void preloadAssets(final List<String> urls) {
-    h_2.e(urls, "urls");
+    Intrinsics.checkNotNullParameter(urls, "urls");
     GreedyGameAds internalInstance = GreedyGameAds.Companion.getINSTANCE$com_greedygame_sdkx_core();
     if (internalInstance != null) {
       internalInstance.getComponent().getAssetDownloader().preload(urls);

@@ -5,7 +5,7 @@ import com.greedygame.core.signals.UiiClickSignal;
 
 import app.ad.base.signal.SignalType;
 
-import p.q.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps a click signal; its payload is the signal serialized as JSON.
@@ -16,7 +16,7 @@ public final class UiiClickSignalMapper extends BaseSignal {
   public UiiClickSignalMapper(UiiClickSignal model, SignalListener<SignalType, SignalResponse> callback) {
     // The callback is not forwarded; the base signal receives null.
     super(model, null);
-    h_2.e(model, "model");
+    Intrinsics.checkNotNullParameter(model, "model");
     this.signal = model;
   }
 

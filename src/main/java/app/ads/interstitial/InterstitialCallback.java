@@ -83,8 +83,8 @@ public class InterstitialCallback implements InterstitialListener {
             ForeverPicApplication app = ForeverPicApplication.instance;
             // Close and show failure both notify the app-wide dismiss listener, if one is set,
             // before dropping the ad.
-            if (app != null && app.adDismissListener != null) {
-                app.adDismissListener.onDismissed();
+            if (app != null && app.closeCallback != null) {
+                app.closeCallback.onDismissed();
             }
             manager.ad = null;
         }
@@ -103,8 +103,8 @@ public class InterstitialCallback implements InterstitialListener {
             Analytics.logEvent("Downlaod Ad", "download_IS_ads", "onAdOpenFail");
             Log.i("FB", "FB InterstitialDismissed");
             ForeverPicApplication app = ForeverPicApplication.instance;
-            if (app != null && app.adDismissListener != null) {
-                app.adDismissListener.onDismissed();
+            if (app != null && app.closeCallback != null) {
+                app.closeCallback.onDismissed();
             }
             manager.ad = null;
         }

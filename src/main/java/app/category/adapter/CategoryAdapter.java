@@ -19,10 +19,10 @@ import android.widget.Toast;
 
 import androidx.palette.graphics.Palette;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.renderscript.Allocation;
-import androidx.renderscript.Element;
-import androidx.renderscript.RenderScript;
-import androidx.renderscript.ScriptIntrinsicBlur;
+import android.renderscript.Allocation;
+import android.renderscript.Element;
+import android.renderscript.RenderScript;
+import android.renderscript.ScriptIntrinsicBlur;
 
 import com.cg.live.wallsengine.ForeverPicApplication;
 import com.cg.live.wallsengine.PkgModel.Cat;
@@ -39,12 +39,13 @@ import app.util.WallpaperUtils;
 
 import java.util.List;
 
-import k.c.a.h_2;
-import k.c.a.m.a;
-import k.c.a.m.u.r_2;
-import k.c.a.q.f_2;
-import k.c.a.q.g_2;
-import k.c.a.q.j.i_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows category cards and custom ad banners in one list. The view type is 2 for a category and 3
@@ -149,15 +150,15 @@ public class CategoryAdapter extends ClickAnimationAdapter implements ItemClickF
                         } else {
                             categoryViewHolder.bottomCard.setVisibility(View.GONE);
 
-                            h_2 request = k.c.a.b.e(context).k(cat.getFolderPath() + cat.getImages().get(0));
-                            f_2<Drawable> listener = new f_2<Drawable>() {
+                            RequestBuilder request = Glide.with(context).load(cat.getFolderPath() + cat.getImages().get(0));
+                            RequestListener<Drawable> listener = new RequestListener<Drawable>() {
                                 @Override
-                                public boolean d(r_2 e, Object model, i_2<Drawable> target, boolean isFirstResource) {
+                                public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                     return false;
                                 }
 
                                 @Override
-                                public boolean f(Drawable resource, Object model, i_2<Drawable> target, a dataSource, boolean isFirstResource) {
+                                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                     if (resource != null) {
                                         try {
                                             // If the loaded drawable is not a BitmapDrawable, the
@@ -195,24 +196,24 @@ public class CategoryAdapter extends ClickAnimationAdapter implements ItemClickF
                                 }
                             };
                             // Replace any previously registered listeners with this one
-                            request.J = null;
-                            request.s(listener);
-                            request.a(new g_2().i(R.drawable.placeholder)).y(categoryViewHolder.catImage);
+                            request.listener(null);
+                            request.addListener(listener);
+                            request.apply(new RequestOptions().placeholder(R.drawable.placeholder)).into(categoryViewHolder.catImage);
 
                         }
                     } else {
                         // Multi-image mode shows the bottom card. Both single-image branches hide
                         // it.
                         categoryViewHolder.bottomCard.setVisibility(View.VISIBLE);
-                        h_2 request = k.c.a.b.e(context).k(cat.getFolderPath() + cat.getImages().get(0));
-                        f_2<Drawable> listener = new f_2<Drawable>() {
+                        RequestBuilder request = Glide.with(context).load(cat.getFolderPath() + cat.getImages().get(0));
+                        RequestListener<Drawable> listener = new RequestListener<Drawable>() {
                             @Override
-                            public boolean d(r_2 e, Object model, i_2<Drawable> target, boolean isFirstResource) {
+                            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 return false;
                             }
 
                             @Override
-                            public boolean f(Drawable resource, Object model, i_2<Drawable> target, a dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 if (resource != null) {
                                     try {
                                         setBlurredBackground(((BitmapDrawable) resource).getBitmap(), categoryViewHolder.backgroundImage);
@@ -240,9 +241,9 @@ public class CategoryAdapter extends ClickAnimationAdapter implements ItemClickF
                             }
                         };
                         // Replace any previously registered listeners with this one
-                        request.J = null;
-                        request.s(listener);
-                        request.a(new g_2().i(R.drawable.placeholder)).y(categoryViewHolder.catImage);
+                        request.listener(null);
+                        request.addListener(listener);
+                        request.apply(new RequestOptions().placeholder(R.drawable.placeholder)).into(categoryViewHolder.catImage);
                     }
                 } else {
                     // With no images, only catImage gets a placeholder. The blurred background and
@@ -296,25 +297,25 @@ public class CategoryAdapter extends ClickAnimationAdapter implements ItemClickF
                 if (!WallpaperUtils.isEmptyString(ads.getAd_img_url())) {
                     // The video is set up only when the holder has an ad item and HomeActivity
                     // reports a custom video ad. Otherwise only the image is loaded.
-                    if (adBannerHolder.adItem != null && HomeActivity.hasCustomVideoAd()) {
+                    if (adBannerHolder.adItem != null && HomeActivity.hasCustomAdVideo()) {
                         adBannerHolder.adItem.setVideo(ads);
                         adBannerHolder.adImage.animate().alpha(1);
                         adBannerHolder.adImage.setVisibility(View.VISIBLE);
                         adBannerHolder.adItem.videoCallback = new AdVideoCallback(adBannerHolder);
                     }
 
-                    h_2 adRequest = k.c.a.b.e(context)
-                            .k(ads.getAd_img_url());
+                    RequestBuilder adRequest = Glide.with(context)
+                            .load(ads.getAd_img_url());
                     // Replace any previously registered listeners with this one
-                    adRequest.J = null;
-                    adRequest.s(new f_2<Drawable>() {
+                    adRequest.listener(null);
+                    adRequest.addListener(new RequestListener<Drawable>() {
                                 @Override
-                                public boolean d(r_2 e, Object model, i_2 target, boolean isFirstResource) {
+                                public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                     return false;
                                 }
 
                                 @Override
-                                public boolean f(Object resource, Object model, i_2 target, a dataSource, boolean isFirstResource) {
+                                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                     if (resource != null) {
                                         try {
                                             int[] colors = data.getColors();
@@ -337,9 +338,9 @@ public class CategoryAdapter extends ClickAnimationAdapter implements ItemClickF
                                     return false;
                                 }
                             });
-                    adRequest.a(new g_2()
-                                    .i(R.drawable.placeholder))
-                            .y(adBannerHolder.adImage);
+                    adRequest.apply(new RequestOptions()
+                                    .placeholder(R.drawable.placeholder))
+                            .into(adBannerHolder.adImage);
 
                 } else {
                     adBannerHolder.adImage.setImageResource(R.drawable.placeholder);

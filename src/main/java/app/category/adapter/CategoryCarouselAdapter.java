@@ -31,15 +31,20 @@ import com.cg.live.wallsengine.UiModule.Home.HomeActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ad.banner.AdBannerHolder;
+import app.ads.AdBannerHolder;
 import event.dispatch.DispatcherRegistry;
 import app.home.ui.WallpaperListFragment;
 import app.util.Analytics;
 import app.util.BaseCallback;
 import app.util.WallpaperUtils;
-import k.c.a.h_2;
-import k.c.a.m.u.r_2;
-import k.c.a.q.j.i_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 /**
  * Carousel over categories with two row kinds, custom ad banners and category cards. Bound
@@ -127,9 +132,9 @@ public class CategoryCarouselAdapter extends ClickAnimationAdapter implements It
 
             final CustomAds ad1 = ad;
 
-            adHolder.adTitleView.setText(ad.getAd_title());
+            adHolder.adTitle.setText(ad.getAd_title());
 
-            adHolder.adClickView.setOnClickListener(new View.OnClickListener() {
+            adHolder.adContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Analytics.logEvent("Home_Screen", "Category_Click", "AdsBanner");
@@ -138,13 +143,13 @@ public class CategoryCarouselAdapter extends ClickAnimationAdapter implements It
             });
 
             if(!WallpaperUtils.isEmptyString(ad.getAd_img_url())) {
-                h_2 request = k.c.a.b.e(context).k(ad.getAd_img_url());
+                RequestBuilder request = Glide.with(context).load(ad.getAd_img_url());
                 // Derives the category colours from the loaded image once. They are computed only
                 // while getColors() is null, then stored on the Cat and pushed to HomeActivity.
                 // The drawable must be a BitmapDrawable for the palette read.
-                k.c.a.q.f_2 listener = new k.c.a.q.f_2() {
+                RequestListener listener = new RequestListener() {
                     @Override
-                    public boolean f(Object resource, Object model, i_2 target, k.c.a.m.a dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                         final Drawable drawable = (Drawable)resource;
                         if (drawable != null) {
                             int[] colorsTemp = cat.getColors();
@@ -167,19 +172,19 @@ public class CategoryCarouselAdapter extends ClickAnimationAdapter implements It
                     }
 
                     @Override
-                    public boolean d(r_2 e, Object model, i_2 target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                         return false;
                     }
                 };
                 // clear any previously set request listeners before adding ours
-                request.J = null;
-                request.s(listener);
-                request.a(new k.c.a.q.g_2().i(R.drawable.placeholder)).y(adHolder.adImageView);
+                request.listener(null);
+                request.addListener(listener);
+                request.apply(new RequestOptions().placeholder(R.drawable.placeholder)).into(adHolder.adImage);
             }
             else {
                 // With no image URL the placeholder is set explicitly, so a recycled holder does
                 // not keep an earlier banner.
-                adHolder.adImageView.setImageResource(R.drawable.placeholder);
+                adHolder.adImage.setImageResource(R.drawable.placeholder);
             }
 
         }
@@ -203,11 +208,11 @@ public class CategoryCarouselAdapter extends ClickAnimationAdapter implements It
         }
         try {
             if (!TextUtils.isEmpty(imagePath)) {
-                h_2 request = k.c.a.b.e(context).k(imagePath);
-                request.D(k.c.a.m.w.e.c.b());
-                k.c.a.q.f_2 listener = new k.c.a.q.f_2() {
+                RequestBuilder request = Glide.with(context).load(imagePath);
+                request.transition(DrawableTransitionOptions.withCrossFade());
+                RequestListener listener = new RequestListener() {
                     @Override
-                    public boolean f(Object resource, Object model, i_2 target, k.c.a.m.a dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                         final Drawable drawable = (Drawable)resource;
                         if (drawable != null) {
                             int[] colorsTemp = cat.getColors();
@@ -234,14 +239,14 @@ public class CategoryCarouselAdapter extends ClickAnimationAdapter implements It
                     }
 
                     @Override
-                    public boolean d(r_2 e, Object model, i_2 target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                         return false;
                     }
                 };
                 // clear any previously set request listeners before adding ours
-                request.J = null;
-                request.s(listener);
-                request.a(new k.c.a.q.g_2().i(R.drawable.placeholder)).y(holder.catImage);
+                request.listener(null);
+                request.addListener(listener);
+                request.apply(new RequestOptions().placeholder(R.drawable.placeholder)).into(holder.catImage);
             }
 
             View itemView = holder.itemView;
@@ -291,7 +296,7 @@ public class CategoryCarouselAdapter extends ClickAnimationAdapter implements It
             int catId = Integer.parseInt(cat.getCatId());
             if(catId < 0){
                 // negative ids are handed to the category event dispatcher
-                DispatcherRegistry.getInstance().getDispatcher(4).handle(7, "" + catId);
+                DispatcherRegistry.getInstance().getDispatcher(4).dispatch(7, "" + catId);
                 return;
             }
         }catch (Exception ex){
@@ -303,11 +308,11 @@ public class CategoryCarouselAdapter extends ClickAnimationAdapter implements It
         // be a WallpaperListFragment.
         if(navigator != null) {
             WallpaperListFragment fragment = (WallpaperListFragment) navigator;
-            Intent intent = new Intent(fragment.context, WallListActivity.class);
+            Intent intent = new Intent(fragment.activity, WallListActivity.class);
             intent.putExtra("category", cat);
             intent.putExtra("is_normal_cat", true);
             intent.putExtra("category_name", cat.getCatName());
-            WallpaperUtils.launchActivity(fragment.context, intent, false);
+            WallpaperUtils.startActivityWithAd(fragment.activity, intent, false);
             ForeverPicApplication.instance.trackSendDataClick();
         }
     }

@@ -36,8 +36,8 @@ import app.util.BaseCallback;
 import app.util.WallpaperUtils;
 import app.wallpaper.BaseActivity2;
 
-import j.u.d.u_2;
-import j.u.d.z;
+import androidx.recyclerview.widget.PagerSnapHelper;
+import androidx.recyclerview.widget.SnapHelper;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -225,18 +225,18 @@ public class WallAdapter extends ClickAnimationAdapter implements ItemClickFromT
                     carouselViewHolder.itemView.findViewById(R.id.llCarousalParent).setVisibility(View.VISIBLE);
                     if(carouselAdapter==null)
                     {
-                        z mSnapHelper = new u_2();
+                        SnapHelper mSnapHelper = new PagerSnapHelper();
                         this.carouselView= carouselViewHolder.carouselPager;
                         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context,RecyclerView.HORIZONTAL,false);
                         carouselView.setLayoutManager(linearLayoutManager);
-                        mSnapHelper.a(carouselView);
-                        linearLayoutManager.z=true;
+                        mSnapHelper.attachToRecyclerView(carouselView);
+                        linearLayoutManager.setSmoothScrollbarEnabled(true);
                         carouselAdapter= new CategoryCarouselAdapter(context, carouselItems);
                         carouselAdapter.navigator=sharedPool;
                         carouselView.setAdapter(carouselAdapter);
                         carouselView.setHasFixedSize(true);
                         carouselView.setLongClickable(true);
-                        carouselView.h(new SpotlightScrollListener(this));
+                        carouselView.addOnScrollListener(new SpotlightScrollListener(this));
 
                         // The page listener restarts the auto-scroll timer after every page
                         // change. The listener list is created lazily.
@@ -376,7 +376,7 @@ public class WallAdapter extends ClickAnimationAdapter implements ItemClickFromT
             return;
         }
 
-        if (isRotatingWall(wallToBeOpened) && !WallpaperUtils.hasGyroscope(context)) {
+        if (isRotatingWall(wallToBeOpened) && !WallpaperUtils.isRotationSensorAvailable(context)) {
             return;
         }
         Intent intent = null;

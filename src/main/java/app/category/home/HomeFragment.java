@@ -59,17 +59,17 @@ public class HomeFragment extends BaseSwipeFragment implements ApiCallback {
     public AppPrefs mAppPrefs;
 
     @Override
-    public void showProgress() {
+    public void onLoadStart() {
         if (rootView != null) {
             rootView.findViewById(R.id.rl_progress).setVisibility(View.VISIBLE);
         }
     }
 
     @Override
-    public void onDataLoaded(IModel mModel, int request_id) {
+    public void onResult(IModel mModel, int request_id) {
         // Callbacks that arrive after the activity is gone or finishing are dropped, so no views
         // are touched.
-        if (getLifecycleActivity() == null || getLifecycleActivity().isFinishing()) {
+        if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
         stopRefreshing();
@@ -91,7 +91,7 @@ public class HomeFragment extends BaseSwipeFragment implements ApiCallback {
                     ArrayList<Cat> modifiedArraylist = new ArrayList<>(arrayListSet);
 
                     //Insert native ad items into the category list
-                    getLifecycleActivity();
+                    getActivity();
                     modifiedArraylist = NativeAdManager.insertCatAds(6, modifiedArraylist);
 
                     // Items are appended, not replaced, so each successful call adds the whole
@@ -100,7 +100,7 @@ public class HomeFragment extends BaseSwipeFragment implements ApiCallback {
 
                     // runOnUiThread runs the block at once when already on the UI thread, as when
                     // called from loadCategories. From any other thread it posts the block.
-                    getLifecycleActivity().runOnUiThread(new Runnable() {
+                    getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             int itemCount = categories.size();
@@ -117,19 +117,19 @@ public class HomeFragment extends BaseSwipeFragment implements ApiCallback {
                                 if (adapter == null) {
 
                                     //Create the adapter for the recycler view
-                                    adapter = new CategoryAdapter(getLifecycleActivity(), categories);
+                                    adapter = new CategoryAdapter(getActivity(), categories);
 
                                     //Set Layout Manager
-                                    layoutManager = new GridLayoutManager(getLifecycleActivity(), 2);
-                                    layoutManager.B1(1);
+                                    layoutManager = new GridLayoutManager(getActivity(), 2);
+                                    layoutManager.setOrientation(1);
                                     if (layoutManager != null) {
-                                        layoutManager.N = new HomeSpanSizeLookup(HomeFragment.this);
+                                        layoutManager.setSpanSizeLookup(new HomeSpanSizeLookup(HomeFragment.this));
                                     }
                                     // Two spans: HomeSpanSizeLookup gives ad items both spans and
                                     // categories one each.
                                     recyclerView.setLayoutManager(layoutManager);
                                     int space = (int) getResources().getDimension(R.dimen.content_padding_recycle);
-                                    AppUtils.applyRecyclerPadding(space, recyclerView);
+                                    AppUtils.applyPadding(space, recyclerView);
                                     recyclerView.setAdapter(adapter);
 
                                     loading = false;
@@ -149,7 +149,7 @@ public class HomeFragment extends BaseSwipeFragment implements ApiCallback {
                 }
             } else if (model != null && !model.getResponse()) {
                 //Show an alert dialog of error from backend
-                WallpaperUtils.showInfoDialog(getLifecycleActivity(), getString(R.string.error_title), model.getResponseMessage(), "Ok");
+                WallpaperUtils.showInfoDialog(getActivity(), getString(R.string.error_title), model.getResponseMessage(), "Ok");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -161,9 +161,9 @@ public class HomeFragment extends BaseSwipeFragment implements ApiCallback {
      * are.
      */
     @Override
-    public void onLoadFailed(WebServiceError mWebServiceError) {
-        if (getLifecycleActivity() != null) {
-            getLifecycleActivity().runOnUiThread(new Runnable() {
+    public void onError(WebServiceError mWebServiceError) {
+        if (getActivity() != null) {
+            getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     stopRefreshing();
@@ -190,16 +190,16 @@ public class HomeFragment extends BaseSwipeFragment implements ApiCallback {
         // shown instead.
         loading = true;
         if (mAppPrefs == null)
-            mAppPrefs = AppPrefs.getInstance(getLifecycleActivity().getApplicationContext());
+            mAppPrefs = AppPrefs.getInstance(getActivity().getApplicationContext());
         String result;
-        if (WallpaperUtils.isNetworkAvailable(getLifecycleActivity())) {
+        if (WallpaperUtils.isNetworkAvailable(getActivity())) {
             loading = true;
 
-            result = mAppPrefs.preferences.getString("104", "");
-            onDataLoaded(CategoryInfoRequest.parseCatInfo(result), 104);
+            result = mAppPrefs.prefs.getString("104", "");
+            onResult(CategoryInfoRequest.parseCatInfo(result), 104);
         } else {
             //If network is not available, shows No Network Error message
-            showEmptyMessage(getLifecycleActivity().getResources().getString(R.string.error_msg_no_network));
+            showEmptyMessage(getActivity().getResources().getString(R.string.error_msg_no_network));
         }
     }
 
@@ -247,7 +247,7 @@ public class HomeFragment extends BaseSwipeFragment implements ApiCallback {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.mAppPrefs = AppPrefs.getInstance(getLifecycleActivity().getApplicationContext());
+        this.mAppPrefs = AppPrefs.getInstance(getActivity().getApplicationContext());
     }
 
     @Override
@@ -446,11 +446,11 @@ public class HomeFragment extends BaseSwipeFragment implements ApiCallback {
             }
             // The intent goes to showInterstitial rather than being started here. Passing Cat
             // through putExtra requires it to be Serializable or Parcelable.
-            Intent mIntent = new Intent(getLifecycleActivity(), WallListActivity.class);
+            Intent mIntent = new Intent(getActivity(), WallListActivity.class);
             mIntent.putExtra("category", cat);
             mIntent.putExtra("is_normal_cat", false);
             mIntent.putExtra("category_name", cat.getCatName());
-            ForeverPicApplication.showInterstitial(getLifecycleActivity(), mIntent, false);
+            ForeverPicApplication.showInterstitial(getActivity(), mIntent, false);
             Analytics.logEvent("Category_Screen","Category_Click", cat.getCatName());
             ForeverPicApplication.instance.trackSendDataClick();
 

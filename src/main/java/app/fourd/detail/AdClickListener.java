@@ -7,7 +7,7 @@ import com.cg.live.wallsengine.PkgModel.FourDWalls;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 
-import j.n.d.o_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.ads.rewarded.RewardedAdManager;
 import app.ads.rewarded.RewardedLoadCallback;
@@ -49,7 +49,7 @@ public class AdClickListener implements View.OnClickListener {
             RewardedAdManager.instance.listeners.add(adListener);
         }
 
-        o_2 lifecycleActivity = host.getLifecycleActivity();
+        FragmentActivity lifecycleActivity = host.getActivity();
         RewardedAdManager adManager = RewardedAdManager.instance;
         // If there is no manager, the method returns here and the button stays detached with its
         // loading label.
@@ -57,7 +57,7 @@ public class AdClickListener implements View.OnClickListener {
             return;
         }
         adManager.activity = lifecycleActivity;
-        if (!ForeverPicApplication.isAdsEnabled()) {
+        if (!ForeverPicApplication.areAdsEnabled()) {
             grantWithoutAd(adManager);
             return;
         }
@@ -76,10 +76,10 @@ public class AdClickListener implements View.OnClickListener {
             RewardedAd.load(adManager.context, adUnitId, request, new RewardedLoadCallback(adManager, walls));
         } else {
             adManager.rewardEarned = false;
-            ArrayList<RewardedAdManager.RewardListener> listeners = adManager.listeners;
+            ArrayList<RewardedAdManager.RewardedAdListener> listeners = adManager.listeners;
             if (listeners != null && listeners.size() > 0) {
                 for (int i = 0; i < adManager.listeners.size(); i++) {
-                    adManager.listeners.get(i).onAdLoaded(walls);
+                    adManager.listeners.get(i).onLoaded(walls);
                 }
             }
         }
@@ -87,14 +87,14 @@ public class AdClickListener implements View.OnClickListener {
 
     // no ad can be shown: hand the reward to the listeners right away
     private void grantWithoutAd(RewardedAdManager adManager) {
-        ArrayList<RewardedAdManager.RewardListener> listeners = adManager.listeners;
+        ArrayList<RewardedAdManager.RewardedAdListener> listeners = adManager.listeners;
         if (listeners != null && listeners.size() > 0) {
             for (int i = 0; i < adManager.listeners.size(); i++) {
-                RewardedAdManager.RewardListener rewardListener = adManager.listeners.get(i);
+                RewardedAdManager.RewardedAdListener rewardListener = adManager.listeners.get(i);
                 // Each listener gets the reward before the close, the same order it would see
                 // after a watched ad.
-                rewardListener.onRewardEarned(walls);
-                rewardListener.onAdClosed(walls);
+                rewardListener.onRewarded(walls);
+                rewardListener.onDismissed(walls);
             }
         }
     }

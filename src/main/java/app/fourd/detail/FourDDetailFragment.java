@@ -82,9 +82,9 @@ public class FourDDetailFragment extends Fragment implements View.OnClickListene
      */
     public static void checkNetworkThenDownload(FourDDetailFragment fragment) {
         try {
-            if (!WallpaperUtils.isNetworkAvailable(fragment.getLifecycleActivity())) {
-                Toast.makeText(fragment.getLifecycleActivity(), "Network not available", Toast.LENGTH_SHORT).show();
-                fragment.getLifecycleActivity().finish();
+            if (!WallpaperUtils.isNetworkAvailable(fragment.getActivity())) {
+                Toast.makeText(fragment.getActivity(), "Network not available", Toast.LENGTH_SHORT).show();
+                fragment.getActivity().finish();
                 return;
             }
 
@@ -101,14 +101,14 @@ public class FourDDetailFragment extends Fragment implements View.OnClickListene
         wallpaper = (FourDWalls) getArguments().getSerializable("post");
         this.locked = getArguments().getBoolean("is_locked", false);
         wallpaper.getThumb_img();
-        this.wallpaperRepository = AppPrefs.getInstance(this.getLifecycleActivity().getApplicationContext());
+        this.wallpaperRepository = AppPrefs.getInstance(this.getActivity().getApplicationContext());
 
         Analytics.logEvent("FourD_Wallpaper_Screen", "FourD_Wallpaper", "Open");
 
         if (AppConstants.AUTO_ENABLED) {
             // Snapshot of the live wallpaper before anything is applied. onActivityResult compares
             // against it.
-            currentWallpaperInfo = WallpaperManager.getInstance(this.getLifecycleActivity()).getWallpaperInfo();
+            currentWallpaperInfo = WallpaperManager.getInstance(this.getActivity()).getWallpaperInfo();
         }
     }
 
@@ -122,14 +122,14 @@ public class FourDDetailFragment extends Fragment implements View.OnClickListene
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         bannerView = rootView.findViewById(R.id.img_banner);
-        titleView = rootView.findViewById(androidx.palette.R.id.title);
+        titleView = rootView.findViewById(R.id.title);
         hintView = rootView.findViewById(R.id.tView);
         progressBar = rootView.findViewById(R.id.pBar);
         // 300 equals three layers of 100 steps each. For example, layer index 1 at 40% shows 140.
         progressBar.setMax(300);
         rootView.findViewById(R.id.fab_set_wallpaper).setOnClickListener(this);
         if (wallpaper == null) {
-            getLifecycleActivity().finish();
+            getActivity().finish();
             return;
         }
         // The layer directory is derived from the image id, so nothing is fetched without one.
@@ -181,7 +181,7 @@ public class FourDDetailFragment extends Fragment implements View.OnClickListene
         } catch (Exception e3) {
             e3.printStackTrace();
             try {
-                Toast.makeText(getLifecycleActivity(), "Unable to Download", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Unable to Download", Toast.LENGTH_SHORT).show();
             } catch (Exception e4) {
                 e4.printStackTrace();
             }
@@ -194,14 +194,14 @@ public class FourDDetailFragment extends Fragment implements View.OnClickListene
      */
     public final void showNextLayer() {
         try {
-            if (this.getLifecycleActivity() != null) {
+            if (this.getActivity() != null) {
                 this.layerIndex++;
                 if (this.layerIndex == this.wallpaper.getLayers().length) {
                     this.hintView.setVisibility(View.GONE);
                     this.setupWallpaperView();
                 } else {
                     // downloadLayer touches views, so it is posted to the UI thread.
-                    this.getLifecycleActivity().runOnUiThread(new Runnable() {
+                    this.getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             FourDDetailFragment.this.downloadLayer();
@@ -272,16 +272,16 @@ public class FourDDetailFragment extends Fragment implements View.OnClickListene
         this.ready = true;
         try {
             this.rootView.findViewById(R.id.fab_set_wallpaper).setVisibility(View.VISIBLE);
-            this.glView = new GLSurfaceView(getLifecycleActivity().getApplicationContext());
+            this.glView = new GLSurfaceView(getActivity().getApplicationContext());
             this.bannerView.setVisibility(View.GONE);
             this.glView.setEGLContextClientVersion(2);
             // 8-bit red, green and blue, with no alpha, depth or stencil buffer.
             this.glView.setEGLConfigChooser(8, 8, 8, 0, 0, 0);
-            this.renderer = new WallpaperRenderer(getLifecycleActivity().getApplicationContext(), this.wallpaper, this, true);
+            this.renderer = new WallpaperRenderer(getActivity().getApplicationContext(), this.wallpaper, this, true);
             this.glView.setRenderer(this.renderer);
             this.glView.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
-            this.sensorHelper = new SensorHelper(getLifecycleActivity().getApplicationContext(), this, 60);
-            this.prefs = PreferenceManager.getDefaultSharedPreferences(getLifecycleActivity());
+            this.sensorHelper = new SensorHelper(getActivity().getApplicationContext(), this, 60);
+            this.prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
             // These fixed values overwrite the stored preview settings on every setup. As a
             // result, the fallback defaults in the reads below never take effect.
             SharedPreferences.Editor edit = this.prefs.edit();
@@ -318,11 +318,11 @@ public class FourDDetailFragment extends Fragment implements View.OnClickListene
         try {
             View rl = rootView.findViewById(R.id.rlFourkHelp);
             // The help overlay is only shown the first time.
-            if (!wallpaperRepository.preferences.getBoolean("need_to_show_four_k_help_done", true))
+            if (!wallpaperRepository.prefs.getBoolean("need_to_show_four_k_help_done", true))
                 rl.setVisibility(View.GONE);
             else {
                 LottieAnimationView lottieAnimationView = rootView.findViewById(R.id.animationView);
-                lottieAnimationView.g();
+                lottieAnimationView.playAnimation();
                 rl.setVisibility(View.VISIBLE);
 
                 // The overlay hides itself after 2000 ms, or earlier on a tap.
@@ -335,7 +335,7 @@ public class FourDDetailFragment extends Fragment implements View.OnClickListene
             e.printStackTrace();
         }
         // Written even when the overlay failed to show, so it is never offered again.
-        wallpaperRepository.preferences.edit().putBoolean("need_to_show_four_k_help_done", false).commit();
+        wallpaperRepository.prefs.edit().putBoolean("need_to_show_four_k_help_done", false).commit();
     }
 
     /**
@@ -345,7 +345,7 @@ public class FourDDetailFragment extends Fragment implements View.OnClickListene
      */
     public void setPowerSaverMode(boolean enabled) {
         this.powerSaverEnabled = enabled;
-        final PowerManager powerManager = (PowerManager) this.getLifecycleActivity().getSystemService(Context.POWER_SERVICE);
+        final PowerManager powerManager = (PowerManager) this.getActivity().getSystemService(Context.POWER_SERVICE);
         if (this.powerSaverEnabled) {
             this.powerReceiver = new BroadcastReceiver() {
                 @TargetApi(21)
@@ -363,7 +363,7 @@ public class FourDDetailFragment extends Fragment implements View.OnClickListene
             };
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("android.os.action.POWER_SAVE_MODE_CHANGED");
-            this.getLifecycleActivity().registerReceiver(this.powerReceiver, intentFilter);
+            this.getActivity().registerReceiver(this.powerReceiver, intentFilter);
             this.powerSaveMode = powerManager.isPowerSaveMode();
             if (this.powerSaveMode && isVisible()) {
                 this.sensorHelper.stop();
@@ -375,7 +375,7 @@ public class FourDDetailFragment extends Fragment implements View.OnClickListene
             // The field keeps the receiver after unregistering. onDestroy unregisters only while
             // power saving is enabled, which avoids a second unregister.
             if (this.powerReceiver != null) {
-                this.getLifecycleActivity().unregisterReceiver(this.powerReceiver);
+                this.getActivity().unregisterReceiver(this.powerReceiver);
             }
         }
         this.powerSaveMode = powerManager.isPowerSaveMode();
@@ -398,11 +398,11 @@ public class FourDDetailFragment extends Fragment implements View.OnClickListene
         switch (view.getId()) {
             case R.id.fab_set_wallpaper:
                 Analytics.logEvent("FourD_Wallpaper_Screen", "FourD_Wallpaper", "Set");
-                if (getLifecycleActivity() != null && !getLifecycleActivity().isFinishing()) {
+                if (getActivity() != null && !getActivity().isFinishing()) {
                     // The confirmation step exists only on FourD_DetailActivity. In any other host
                     // the tap only logs the event.
-                    if (getLifecycleActivity() instanceof FourD_DetailActivity) {
-                        ((FourD_DetailActivity) getLifecycleActivity()).requestConfirmation(new WallpaperSetListener(this));
+                    if (getActivity() instanceof FourD_DetailActivity) {
+                        ((FourD_DetailActivity) getActivity()).requestConfirm(new WallpaperSetListener(this));
                     }
                 }
 
@@ -425,11 +425,11 @@ public class FourDDetailFragment extends Fragment implements View.OnClickListene
     @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Any OK result saves the wallpaper, whatever the request code.
-        if (resultCode == getLifecycleActivity().RESULT_OK) {
+        if (resultCode == getActivity().RESULT_OK) {
             this.wallpaperRepository.saveFourDWallpaper(this.wallpaper);
-        } else if (resultCode == getLifecycleActivity().RESULT_CANCELED && AppConstants.AUTO_ENABLED) {
+        } else if (resultCode == getActivity().RESULT_CANCELED && AppConstants.AUTO_ENABLED) {
             // The picker may report cancel even though the 4D wallpaper was applied.
-            WallpaperInfo wallpaperInfo = WallpaperManager.getInstance(this.getLifecycleActivity()).getWallpaperInfo();
+            WallpaperInfo wallpaperInfo = WallpaperManager.getInstance(this.getActivity()).getWallpaperInfo();
             if (wallpaperInfo == null) {
                 return;
             }
@@ -492,7 +492,7 @@ public class FourDDetailFragment extends Fragment implements View.OnClickListene
             // disabled.
             if (this.powerReceiver != null && this.powerSaverEnabled) {
                 try {
-                    this.getLifecycleActivity().unregisterReceiver(this.powerReceiver);
+                    this.getActivity().unregisterReceiver(this.powerReceiver);
                 } catch (Exception unused3) {
                 }
             }

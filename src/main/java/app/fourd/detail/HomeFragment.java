@@ -36,13 +36,13 @@ import java.util.List;
 import ads.nativeads.AdapterHelper;
 import ads.nativeads.NativeAdManager;
 import app.ads.rewarded.RewardedAdManager;
-import app.common.ui.helper.AppUtils;
+import app.common.AppUtils;
 import app.category.adapter.ClickAnimationAdapter;
 import app.wallpaper.api.FourDWallsRequest;
-import app.wallpapers.engine.core.dialog.AdDialog;
+import app.ui.dialog.AdDialog;
 import app.executor.ApiRequest;
 import app.executor.WebServiceError;
-import app.wallpapers.engine.core.service.RequestBuilder;
+import app.service.purchase.PurchaseService;
 import wallpaper.storage.AppPrefs;
 import app.home.ui.BaseSwipeFragment;
 import app.util.AppConstants;
@@ -103,21 +103,21 @@ public class HomeFragment extends BaseSwipeFragment implements ApiRequest.ApiCal
                     arrayList.remove(rewardedAdListener);
                 }
             }
-            Intent intent = new Intent(home.getLifecycleActivity(), FourD_DetailActivity.class);
+            Intent intent = new Intent(home.getActivity(), FourD_DetailActivity.class);
             intent.putExtra("post", walls);
             if (isAdLocked) {
                 intent.putExtra("is_locked", true);
                 home.startActivity(intent);
             } else {
                 intent.putExtra("is_locked", true);
-                ForeverPicApplication.showInterstitial(home.getLifecycleActivity(), intent, false);
+                ForeverPicApplication.showInterstitial(home.getActivity(), intent, false);
                 ForeverPicApplication.instance.trackSendDataClick();
             }
         }
     }
 
     @Override
-    public void onStartLoading() {
+    public void onLoadStart() {
         // The full-screen progress shows only on the first load of page 1. Later loads use the
         // load-more spinner.
         if (isFirstLoad) {
@@ -129,10 +129,10 @@ public class HomeFragment extends BaseSwipeFragment implements ApiRequest.ApiCal
     }
 
     @Override
-    public void onDataLoaded(final IModel model, int Type) {
+    public void onResult(final IModel model, int Type) {
         // The request may finish after the activity has closed, so return before touching any
         // views.
-        if (getLifecycleActivity() == null || getLifecycleActivity().isFinishing()) {
+        if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
         stopRefreshing();
@@ -154,7 +154,7 @@ public class HomeFragment extends BaseSwipeFragment implements ApiRequest.ApiCal
                 // this, the fragment holds that returned list.
                 if (adLoadedFirstTime == null || adLoadedFirstTime) {
                     int frequency = NativeAdManager.getFrequencyCount();
-                    getLifecycleActivity();
+                    getActivity();
                     wallpapers = NativeAdManager.insertFourDAds(frequency, wallpapers);
                 }
 
@@ -173,10 +173,10 @@ public class HomeFragment extends BaseSwipeFragment implements ApiRequest.ApiCal
         }
         // Views are changed only on the UI thread. The activity is checked again because it may
         // have finished in the meantime.
-        getLifecycleActivity().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (getLifecycleActivity() == null || getLifecycleActivity().isFinishing()) {
+                if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
                 rootView.findViewById(R.id.rl_progress).setVisibility(View.GONE);
@@ -194,8 +194,8 @@ public class HomeFragment extends BaseSwipeFragment implements ApiRequest.ApiCal
                         if (isFavoriteScreen) {
                             // Favorites arrive in a single response and are never paged.
                             isLastGridPage = true;
-                            if (wallpapers != null && wallpapers.size() > 0 && getLifecycleActivity() != null && getLifecycleActivity() instanceof FavoriteActivity) {
-                                FavoriteActivity activity = (FavoriteActivity) getLifecycleActivity();
+                            if (wallpapers != null && wallpapers.size() > 0 && getActivity() != null && getActivity() instanceof FavoriteActivity) {
+                                FavoriteActivity activity = (FavoriteActivity) getActivity();
                                 activity.onContentLoaded(activity);
                             }
                         }
@@ -244,9 +244,9 @@ public class HomeFragment extends BaseSwipeFragment implements ApiRequest.ApiCal
     }
 
     @Override
-    public void onLoadError(final WebServiceError serviceError) {
-        if (getLifecycleActivity() != null) {
-            getLifecycleActivity().runOnUiThread(new Runnable() {
+    public void onError(final WebServiceError serviceError) {
+        if (getActivity() != null) {
+            getActivity().runOnUiThread(new Runnable() {
                 public void run() {
                     // Hides both spinners and clears isLoadingMore so that scrolling can request
                     // again. pageNumber is not rolled back here.
@@ -268,7 +268,7 @@ public class HomeFragment extends BaseSwipeFragment implements ApiRequest.ApiCal
         // its size.
         if (adapter != null && adapter.getItemCount() > 0) {
             int frequency = NativeAdManager.getFrequencyCount();
-            getLifecycleActivity();
+            getActivity();
             ArrayList<FourDWalls> loadedItems = NativeAdManager.insertFourDAds(frequency, wallpapers);
             if (loadedItems.size() > 0 && loadedItems.size() != wallpapers.size()) {
                 wallpapers.clear();
@@ -388,7 +388,7 @@ public class HomeFragment extends BaseSwipeFragment implements ApiRequest.ApiCal
                 WallpaperUtils.showNoInternetDialog(context);
                 return;
             }
-            if (!WallpaperUtils.hasGyroscope(context)) {
+            if (!WallpaperUtils.isRotationSensorAvailable(context)) {
                 return;
             }
             boolean isWallpaperLocked = needsUnlock(walls);
@@ -396,7 +396,7 @@ public class HomeFragment extends BaseSwipeFragment implements ApiRequest.ApiCal
             // fails or is dismissed.
             if (isWallpaperLocked) {
                 HomeFragment home = HomeFragment.this;
-                home.adDialog = new AdDialog(home.getLifecycleActivity(), new AdClickListener(home, walls));
+                home.adDialog = new AdDialog(home.getActivity(), new AdClickListener(home, walls));
                 home.adDialog.setCancelable(true);
                 home.adDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 home.adDialog.show();
@@ -492,10 +492,10 @@ public class HomeFragment extends BaseSwipeFragment implements ApiRequest.ApiCal
             fragment.rootView.findViewById(R.id.rl_no_content).setVisibility(View.GONE);
             if (fragment.adapter == null) {
                 // The first adapter shares fragment.wallpapers itself rather than a copy.
-                fragment.adapter = fragment.new WallpaperAdapter(fragment.getLifecycleActivity(), fragment.wallpapers);
+                fragment.adapter = fragment.new WallpaperAdapter(fragment.getActivity(), fragment.wallpapers);
                 // adapterItemCount is always the list size plus one.
                 fragment.adapterItemCount = fragment.wallpapers.size() + 1;
-                fragment.gridLayoutManager = new GridLayoutManager(fragment.getLifecycleActivity(), AppConstants.COLUMN_COUNT);
+                fragment.gridLayoutManager = new GridLayoutManager(fragment.getActivity(), AppConstants.COLUMN_COUNT);
                 // 1 is the vertical orientation.
                 fragment.gridLayoutManager.setOrientation(1);
                 if (fragment.gridLayoutManager != null) {
@@ -505,7 +505,7 @@ public class HomeFragment extends BaseSwipeFragment implements ApiRequest.ApiCal
                 fragment.recyclerView.setLayoutManager(fragment.gridLayoutManager);
 
                 int spacing = (int) fragment.getResources().getDimension(R.dimen.content_padding_recycle);
-                AppUtils.addItemSpacing(spacing, fragment.recyclerView);
+                AppUtils.applyPadding(spacing, fragment.recyclerView);
 
                 // The scroll listener is added only when the adapter is created, so it is never
                 // registered twice.
@@ -570,12 +570,12 @@ public class HomeFragment extends BaseSwipeFragment implements ApiRequest.ApiCal
         }
         isLoadingMore = true;
         if (apiHelper == null) {
-            apiHelper = AppPrefs.getInstance(getLifecycleActivity().getApplicationContext());
+            apiHelper = AppPrefs.getInstance(getActivity().getApplicationContext());
         }
         // Without a network connection, showMessage sets isLastPage, and isLoadingMore stays true.
         // Paging stays stopped until the next refresh.
-        if (!WallpaperUtils.isNetworkAvailable(getLifecycleActivity())) {
-            showMessage(getLifecycleActivity().getResources().getString(R.string.error_msg_no_network));
+        if (!WallpaperUtils.isNetworkAvailable(getActivity())) {
+            showMessage(getActivity().getResources().getString(R.string.error_msg_no_network));
             return;
         }
         fetchWallpapers();
@@ -590,13 +590,13 @@ public class HomeFragment extends BaseSwipeFragment implements ApiRequest.ApiCal
         isLoadingMore = true;
         isRequesting = true;
         // Get new wallpapers
-        RequestBuilder requestBuilder = new RequestBuilder(getLifecycleActivity());
+        PurchaseService requestBuilder = new PurchaseService(getActivity());
         String url = String.format("%sget_4d_list.php", new Object[]{"https://wallpapers.example/wallpaper/api/v1/"});
 
         // The header is restyled only once. Without the flag, every page would halve the home bar
         // again; for example, 112px becomes 56px the first time.
         if (!isHeaderStyled) {
-            rootView.findViewById(R.id.statusBarView).setBackgroundColor(getLifecycleActivity().getResources().getColor(R.color.transparent));
+            rootView.findViewById(R.id.statusBarView).setBackgroundColor(getActivity().getResources().getColor(R.color.transparent));
             rootView.findViewById(R.id.llLbl).setVisibility(View.GONE);
             rootView.findViewById(R.id.viewTopShadow).setBackgroundResource(R.drawable.top_bg_gradiant);
             RelativeLayout homeView = (RelativeLayout) rootView.findViewById(R.id.tl_home_view);
@@ -643,8 +643,8 @@ public class HomeFragment extends BaseSwipeFragment implements ApiRequest.ApiCal
             WallpaperType wallpaperType = (WallpaperType) getArguments().getSerializable("wallpaperType");
             isFavoriteScreen = getArguments().getBoolean("isFavScreen");
         }
-        this.apiHelper = AppPrefs.getInstance(getLifecycleActivity().getApplicationContext());
-        // paginationLimit drives last-page detection in onDataLoaded.
+        this.apiHelper = AppPrefs.getInstance(getActivity().getApplicationContext());
+        // paginationLimit drives last-page detection in onResult.
         paginationLimit = ForeverPicApplication.instance.getExtras().getPagination_limit();
     }
 
@@ -653,7 +653,7 @@ public class HomeFragment extends BaseSwipeFragment implements ApiRequest.ApiCal
         rootView = inflater.inflate(R.layout.fragment_home, container, false);
 
         // Called only for its side effect; the result is not kept.
-        RewardedAdManager.getInstance(getLifecycleActivity());
+        RewardedAdManager.getInstance(getActivity());
 
         return rootView;
     }
@@ -696,13 +696,13 @@ public class HomeFragment extends BaseSwipeFragment implements ApiRequest.ApiCal
 
         getView().findViewById(R.id.trending_search).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Intent intent = new Intent(HomeFragment.this.getLifecycleActivity(), SearchWallpaperActivity.class);
+                Intent intent = new Intent(HomeFragment.this.getActivity(), SearchWallpaperActivity.class);
                 HomeFragment.this.startActivity(intent);
             }
         });
         getView().findViewById(R.id.rlSearch).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Intent intent = new Intent(HomeFragment.this.getLifecycleActivity(), SearchWallpaperActivity.class);
+                Intent intent = new Intent(HomeFragment.this.getActivity(), SearchWallpaperActivity.class);
                 HomeFragment.this.startActivity(intent);
             }
         });

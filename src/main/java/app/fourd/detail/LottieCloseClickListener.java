@@ -20,7 +20,7 @@ public class LottieCloseClickListener implements View.OnClickListener {
         // The animation failure is ignored silently, and the view is still hidden. Only a failure
         // while hiding the view is printed.
         try{
-            lottieAnimationView.c();
+            lottieAnimationView.cancelAnimation();
         }catch (Exception ignored){
 
         }

@@ -22,8 +22,8 @@ public class LottieHideRunnable implements Runnable {
     public void run() {
 
         try{
-            if (lottieAnimationView.f()) {
-                lottieAnimationView.c();
+            if (lottieAnimationView.isAnimating()) {
+                lottieAnimationView.cancelAnimation();
             }
         }catch (Exception ignored){
 

@@ -26,7 +26,7 @@ public class RewardAdListener implements RewardedAdManager.RewardedAdListener {
 
     @Override
     public void onLoadFailed(int code, Object data) {
-        WallpaperUtils.showErrorToast(fragment.getLifecycleActivity(), "Fail to load Ads");
+        WallpaperUtils.showErrorToast(fragment.getActivity(), "Fail to load Ads");
         rewardEarned = false;
         if (fragment.adDialog != null && fragment.adDialog.isShowing()) {
             fragment.adDialog.dismiss();

@@ -25,6 +25,13 @@ import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
 import app.gl.GlTexture;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.FutureTarget;
+import com.bumptech.glide.request.RequestFutureTarget;
+import com.bumptech.glide.request.RequestOptions;
+import org.greenrobot.eventbus.EventBus;
 import app.util.Analytics;
 import app.util.WallpaperUtils;
 
@@ -114,7 +121,7 @@ public class WallpaperRenderer implements GLSurfaceView.Renderer{
           valy[i] += offsetedidify;
 
           // distance is 0 until setZoom is called, so these fractions are not finite before then.
-          t.a.a.c.b().d(new PositionEvent(valx[i] / distance, valy[i] / distance));
+          EventBus.getDefault().post(new PositionEvent(valx[i] / distance, valy[i] / distance));
         }
         if (dh != 0) {
           dirs[i] = dh;
@@ -305,14 +312,14 @@ public class WallpaperRenderer implements GLSurfaceView.Renderer{
               // Intro entries are resource ids after the prefix is removed. A non-numeric id
               // throws, is caught, and leaves the bitmap null.
               int img_res_id = Integer.parseInt(files[i].replaceAll("intro_", ""));
-              k.c.a.q.b bb = k.c.a.b.e(context)
-                      .d()
-                      .a(((k.c.a.q.g_2) new k.c.a.q.g_2()
-                              .h(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                              .e(k.c.a.m.u.k_2.a_5)).n(true))
-                      .z(img_res_id)
-                      .v(Integer.MIN_VALUE, Integer.MIN_VALUE);
-              bitmap = (Bitmap) ((k.c.a.q.e) bb).get();
+              FutureTarget<Bitmap> bb = Glide.with(context)
+                      .asBitmap()
+                      .apply(((RequestOptions) new RequestOptions()
+                              .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                              .diskCacheStrategy(DiskCacheStrategy.ALL)).skipMemoryCache(true))
+                      .load(img_res_id)
+                      .submit(Integer.MIN_VALUE, Integer.MIN_VALUE);
+              bitmap = (Bitmap) ((RequestFutureTarget<Bitmap>) bb).get();
             }catch (Exception e){
               e.printStackTrace();
             }catch (Error err){
@@ -334,13 +341,13 @@ public class WallpaperRenderer implements GLSurfaceView.Renderer{
                 if(!filename.contains("file://")){
                   filename = "file://"+filename;
                 }
-                k.c.a.h_2 builder = k.c.a.b.e(context)
-                        .d()
-                        .a(((k.c.a.q.g_2) new k.c.a.q.g_2().e(k.c.a.m.u.k_2.a_5))
-                                .n(true));
-                builder.A(filename);
-                k.c.a.q.b bb = builder.v(Integer.MIN_VALUE, Integer.MIN_VALUE);
-                bitmap = (Bitmap) ((k.c.a.q.e) bb).get();
+                RequestBuilder<Bitmap> builder = Glide.with(context)
+                        .asBitmap()
+                        .apply(((RequestOptions) new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
+                                .skipMemoryCache(true));
+                builder = builder.load(filename);
+                FutureTarget<Bitmap> bb = builder.submit(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                bitmap = (Bitmap) ((RequestFutureTarget<Bitmap>) bb).get();
                 Log.i("Fourk Wallpaper","FourkRenderer Bmp : Glide isPreview "+isPreview);
               }catch (Exception e){
                 e.printStackTrace();
@@ -351,14 +358,14 @@ public class WallpaperRenderer implements GLSurfaceView.Renderer{
               // The fallbacks run in order: full size, then screen size, then a raw file decode.
               if (bitmap == null){
                 try {
-                  k.c.a.h_2 builder = k.c.a.b.e(context)
-                          .d()
-                          .a(((k.c.a.q.g_2) new k.c.a.q.g_2()
-                                  .h(WallpaperUtils.getScreenWidth(context), WallpaperUtils.getScreenHeight(context))
-                                  .e(k.c.a.m.u.k_2.a_5)).n(true));
-                  builder.A(filename);
-                  k.c.a.q.b bb = builder.v(WallpaperUtils.getScreenWidth(context), WallpaperUtils.getScreenHeight(context));
-                  bitmap = (Bitmap) ((k.c.a.q.e) bb).get();
+                  RequestBuilder<Bitmap> builder = Glide.with(context)
+                          .asBitmap()
+                          .apply(((RequestOptions) new RequestOptions()
+                                  .override(WallpaperUtils.getScreenWidth(context), WallpaperUtils.getScreenHeight(context))
+                                  .diskCacheStrategy(DiskCacheStrategy.ALL)).skipMemoryCache(true));
+                  builder = builder.load(filename);
+                  FutureTarget<Bitmap> bb = builder.submit(WallpaperUtils.getScreenWidth(context), WallpaperUtils.getScreenHeight(context));
+                  bitmap = (Bitmap) ((RequestFutureTarget<Bitmap>) bb).get();
                 }catch (Exception e){
                   e.printStackTrace();
                 }catch (Error err){

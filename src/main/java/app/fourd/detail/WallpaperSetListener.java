@@ -13,8 +13,8 @@ import com.cg.live.wallsengine.PkgModel.FourDWalls;
 import com.cg.live.wallsengine.R;
 import com.cg.live.wallsengine.UiModule.FourDWalls.FourDWallpaperService;
 
-import serialization.util.WallpaperSerializer;
-import app.helpers.AppUtils;
+import util.json.WallpaperSerializer;
+import app.common.AppUtils;
 
 /**
  * Confirmation handler for applying this fragment's 4D wallpaper. It either updates the running 4D
@@ -35,12 +35,12 @@ public class WallpaperSetListener implements BaseActivity2.ConfirmListener {
         boolean isFourDActive = wallpaperInfo != null && wallpaperInfo.getComponent().getClassName().equals(FourDWallpaperService.class.getCanonicalName());
         if (AppConstants.AUTO_ENABLED && isFourDActive) {
             // The 4D wallpaper service is already running: only swap the wallpaper it shows.
-            WallpaperUtils.showYesNoDialog(this.fragment.getLifecycleActivity(), "Info", "Are you sure want to change 4D Wallpaper?", new WallpaperUtils.ConfirmAction() {
+            WallpaperUtils.showYesNoDialog(this.fragment.getActivity(), "Info", "Are you sure want to change 4D Wallpaper?", new WallpaperUtils.ConfirmAction() {
                 @Override
                 public void onConfirmed() {
 
                     WallpaperSetListener.this.fragment.wallpaperRepository.saveFourDWallpaper(WallpaperSetListener.this.fragment.wallpaper);
-                    WallpaperUtils.showSuccessToast(fragment.getLifecycleActivity(), "Wallpaper Updated.", 0);
+                    WallpaperUtils.showSuccessToast(fragment.getActivity(), "Wallpaper Updated.", 0);
                 }
             });
 
@@ -56,13 +56,13 @@ public class WallpaperSetListener implements BaseActivity2.ConfirmListener {
 
         // Written before the picker opens. The saved 4D wallpaper itself is only updated in the
         // fragment's onActivityResult.
-        AppUtils.putString(prefs.preferences, "four_d_wallpaper_path_temp", WallpaperSerializer.getInstance().toJson(wallpaper));
+        AppUtils.putString(prefs.prefs, "four_d_wallpaper_path_temp", WallpaperSerializer.getInstance().toJson(wallpaper));
 
 
         try {
             // Request code 200. The fragment's onActivityResult does not check the request code,
             // so any result there is treated as this one.
-            this.fragment.startActivityForResult(new Intent("android.service.wallpaper.CHANGE_LIVE_WALLPAPER").putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", new ComponentName(this.fragment.getLifecycleActivity(), FourDWallpaperService.class)), 200);
+            this.fragment.startActivityForResult(new Intent("android.service.wallpaper.CHANGE_LIVE_WALLPAPER").putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", new ComponentName(this.fragment.getActivity(), FourDWallpaperService.class)), 200);
         } catch (Exception e) {
             try {
                 FourDDetailFragment fragment = this.fragment;
@@ -70,7 +70,7 @@ public class WallpaperSetListener implements BaseActivity2.ConfirmListener {
                 // code, so the result takes the same path.
                 fragment.startActivityForResult(new Intent("android.service.wallpaper.LIVE_WALLPAPER_CHOOSER").addFlags(268435456), 200);
             } catch (Exception unused2) {
-                Toast.makeText(this.fragment.getLifecycleActivity(), R.string.toast_failed_launch_wallpaper_chooser, Toast.LENGTH_LONG).show();
+                Toast.makeText(this.fragment.getActivity(), R.string.toast_failed_launch_wallpaper_chooser, Toast.LENGTH_LONG).show();
             }
         }
 

@@ -18,11 +18,11 @@ public class DeleteCallback implements ApiRequest.ApiCallback {
     }
 
     @Override
-    public void onStart() {
+    public void onLoadStart() {
     }
 
     @Override
-    public void onModelResult(IModel model, int i) {
+    public void onResult(IModel model, int i) {
         IModelBase modelBase = (IModelBase) model;
         if (modelBase != null) {
             try {
@@ -31,7 +31,7 @@ public class DeleteCallback implements ApiRequest.ApiCallback {
                 if (modelBase.getStatus()) {
                     this.fragment.wallpaper.getImgId();
                     this.fragment.wallpaper.getImg1();
-                    this.fragment.getLifecycleActivity().finish();
+                    this.fragment.getActivity().finish();
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -15,11 +15,11 @@ public class FavoriteCallback implements ApiRequest.ApiCallback {
     }
 
     @Override
-    public void onStart() {
+    public void onLoadStart() {
     }
 
     @Override
-    public void onModelResult(IModel model, int i) {
+    public void onResult(IModel model, int i) {
     }
 
     @Override

@@ -44,7 +44,7 @@ import wallpaper.storage.AppPrefs;
 import app.util.Analytics;
 import app.util.AppConstants;
 import app.util.WallpaperUtils;
-import motion.sensor.orientation.SensorHelper;
+import parallax.sensor.SensorHelper;
 
 import java.io.File;
 
@@ -106,9 +106,9 @@ public class FourKDetailFragment extends Fragment implements View.OnClickListene
      */
     public static void onDownloadFailed(FourKDetailFragment fourKDetailFragment) {
         try {
-            if (!WallpaperUtils.isNetworkAvailable(fourKDetailFragment.getLifecycleActivity())) {
-                Toast.makeText(fourKDetailFragment.getLifecycleActivity(), "Network not available", 0).show();
-                fourKDetailFragment.getLifecycleActivity().finish();
+            if (!WallpaperUtils.isNetworkAvailable(fourKDetailFragment.getActivity())) {
+                Toast.makeText(fourKDetailFragment.getActivity(), "Network not available", 0).show();
+                fourKDetailFragment.getActivity().finish();
                 return;
             }
             if (!fourKDetailFragment.imageDownloaded) {
@@ -127,7 +127,7 @@ public class FourKDetailFragment extends Fragment implements View.OnClickListene
     }
 
     @Override
-    public void onOrientationChanged(float[] values) {
+    public void onSensorChanged(float[] values) {
         // Orientation 2 is landscape, where sensor axes map straight to screen axes. In portrait
         // they are swapped and one is negated, so the pan still follows the tilt.
         if (getResources().getConfiguration().orientation == 2) {
@@ -155,11 +155,11 @@ public class FourKDetailFragment extends Fragment implements View.OnClickListene
         getArguments().getString("thumbimagepath");
         // Relative image paths are later appended to this folder; see downloadImage.
         wallpaperFolder = getArguments().getString("wallpaperFolderPath");
-        settings = AppPrefs.getInstance(getLifecycleActivity().getApplicationContext());
+        settings = AppPrefs.getInstance(getActivity().getApplicationContext());
         // Captures the live wallpaper active before the user changes anything. onActivityResult
         // and WallpaperSetListener compare against it.
         if (AppConstants.AUTO_ENABLED) {
-            wallpaperInfo = WallpaperManager.getInstance(getLifecycleActivity()).getWallpaperInfo();
+            wallpaperInfo = WallpaperManager.getInstance(getActivity()).getWallpaperInfo();
         }
         Analytics.logEvent("FourK_Wallpaper_Screen", "FourK_Wallpaper", "Open");
     }
@@ -180,14 +180,14 @@ public class FourKDetailFragment extends Fragment implements View.OnClickListene
         favoriteIcon = rootView.findViewById(R.id.fab_favorite);
         favoriteIcon.setOnClickListener(this);
         infoView = rootView.findViewById(R.id.tvInfo);
-        if (WallpaperUtils.isLiked(UserCheckManager.getInstance(getLifecycleActivity().getApplicationContext()), wallpaper.getImgId())) {
+        if (WallpaperUtils.isLiked(UserCheckManager.getInstance(getActivity().getApplicationContext()), wallpaper.getImgId())) {
             favoriteIcon.setImageResource(R.mipmap.ic_fav_selected);
         } else {
             favoriteIcon.setImageResource(R.mipmap.ic_fav_normal);
         }
-        ForeverPicApplication.addPackageToAllowList(getLifecycleActivity(), wallpaper.getImgId());
+        ForeverPicApplication.addPackageToAllowList(getActivity(), wallpaper.getImgId());
         if (wallpaper == null) {
-            getLifecycleActivity().finish();
+            getActivity().finish();
             return;
         }
         // With an empty image id nothing is downloaded and the screen stays on its progress
@@ -196,7 +196,7 @@ public class FourKDetailFragment extends Fragment implements View.OnClickListene
             downloadImage();
         }
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        getLifecycleActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         float density = displayMetrics.density;
         // Returning true claims every gesture on the photo area, so views underneath do not
         // receive it.
@@ -225,16 +225,16 @@ public class FourKDetailFragment extends Fragment implements View.OnClickListene
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        getLifecycleActivity();
+        getActivity();
         // -1 is RESULT_OK: the chosen image becomes the saved 4K wallpaper path.
         if (resultCode == -1) {
             settings.setFourKWallpaperPath(imagePath);
         } else {
-            getLifecycleActivity();
+            getActivity();
             // On cancel (0), the current live wallpaper is checked to decide whether it was
             // applied anyway.
             if (resultCode == 0 && AppConstants.AUTO_ENABLED) {
-                WallpaperInfo currentInfo = WallpaperManager.getInstance(getLifecycleActivity()).getWallpaperInfo();
+                WallpaperInfo currentInfo = WallpaperManager.getInstance(getActivity()).getWallpaperInfo();
                 if (currentInfo == null) {
                     return;
                 }
@@ -257,25 +257,25 @@ public class FourKDetailFragment extends Fragment implements View.OnClickListene
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.fab_delete:
-                new PurchaseService(getLifecycleActivity()).requestDetail(wallpaper.getImgId(), new DeleteCallback(this));
+                new PurchaseService(getActivity()).requestDetail(wallpaper.getImgId(), new DeleteCallback(this));
                 return;
             // Favoriting is one-way: an already liked wallpaper is left as is. The icon changes
             // before the request, and FavoriteCallback ignores the reply.
             case R.id.fab_favorite:
-                UserCheckManager instance = UserCheckManager.getInstance(getLifecycleActivity().getApplicationContext());
+                UserCheckManager instance = UserCheckManager.getInstance(getActivity().getApplicationContext());
                 if (!WallpaperUtils.isLiked(instance, wallpaper.getImgId())) {
                     WallpaperUtils.saveDownloadedWallId(settings, wallpaper);
                     instance.addLike(wallpaper);
                     favoriteIcon.setImageResource(R.mipmap.ic_fav_selected);
-                    new PurchaseService(getLifecycleActivity()).requestVerification(settings.getUserId(), wallpaper.getImgId(), "", "4", "", "", new FavoriteCallback(this));
+                    new PurchaseService(getActivity()).requestVerification(settings.getUserId(), wallpaper.getImgId(), "", "4", "", "", new FavoriteCallback(this));
                     return;
                 }
                 return;
             case R.id.fab_set_wallpaper:
                 // Setting needs a live FourKDetailActivity host. The analytics event is logged
                 // even when that check fails.
-                if (getLifecycleActivity() != null && !getLifecycleActivity().isFinishing() && (getLifecycleActivity() instanceof FourKDetailActivity)) {
-                    ((FourKDetailActivity) getLifecycleActivity()).requestSetWallpaper(new WallpaperSetListener(this));
+                if (getActivity() != null && !getActivity().isFinishing() && (getActivity() instanceof FourKDetailActivity)) {
+                    ((FourKDetailActivity) getActivity()).requestConfirm(new WallpaperSetListener(this));
                 }
                 Analytics.logEvent("FourK_Wallpaper_Screen", "FourK_Wallpaper", "Set");
                 return;
@@ -350,7 +350,7 @@ public class FourKDetailFragment extends Fragment implements View.OnClickListene
             // under the same flag.
             if (powerReceiver != null && powerSaverEnabled) {
                 try {
-                    getLifecycleActivity().unregisterReceiver(powerReceiver);
+                    getActivity().unregisterReceiver(powerReceiver);
                 } catch (Exception unused) {
                 }
             }
@@ -468,7 +468,7 @@ public class FourKDetailFragment extends Fragment implements View.OnClickListene
                 @Override
                 public void onSuccess() {
                     try {
-                        if (getLifecycleActivity() != null) {
+                        if (getActivity() != null) {
                             FourKDetailFragment.onDownloadSuccess(FourKDetailFragment.this);
                         }
                     } catch (Exception e) {
@@ -480,7 +480,7 @@ public class FourKDetailFragment extends Fragment implements View.OnClickListene
         } catch (Exception e) {
             e.printStackTrace();
             try {
-                Toast.makeText(getLifecycleActivity(), "Unable to Download", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Unable to Download", Toast.LENGTH_SHORT).show();
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
@@ -493,8 +493,8 @@ public class FourKDetailFragment extends Fragment implements View.OnClickListene
         try {
             rootView.findViewById(R.id.llButtons).setVisibility(View.VISIBLE);
             updateInfoVisibility();
-            glView = new GLSurfaceView(getLifecycleActivity().getApplicationContext());
-            glView.setBackgroundColor(getLifecycleActivity().getResources().getColor(R.color.transparent));
+            glView = new GLSurfaceView(getActivity().getApplicationContext());
+            glView.setBackgroundColor(getActivity().getResources().getColor(R.color.transparent));
             if (TextUtils.isEmpty(imagePath)) {
                 imagePath = WallpaperUtils.get4KDir() + "/" + wallpaper.getImgId();
             }
@@ -503,13 +503,13 @@ public class FourKDetailFragment extends Fragment implements View.OnClickListene
             glView.setEGLConfigChooser(8, 8, 8, 0, 0, 0);
 
             String[] imagePaths = {imagePath};
-            renderer = new GlRenderer(getLifecycleActivity().getApplicationContext(), GlRenderer.DEFAULT_MODE, imagePaths, GlRenderer.DEFAULT_OPTIONS, this, true);
+            renderer = new GlRenderer(getActivity().getApplicationContext(), GlRenderer.DEFAULT_MODE, imagePaths, GlRenderer.DEFAULT_OPTIONS, this, true);
             glView.setRenderer(renderer);
             // Mode 0 renders only on demand, so frames are drawn only when requestRender is
             // called.
             glView.setRenderMode(0);
-            scroller = new SensorHelper(getLifecycleActivity().getApplicationContext(), this, 60);
-            prefs = PreferenceManager.getDefaultSharedPreferences(getLifecycleActivity());
+            scroller = new SensorHelper(getActivity().getApplicationContext(), this, 60);
+            prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
             // Fixed values are written and then read back. apply() updates the in-memory prefs at
             // once, so the reads see them. Result: default picture false (1 ≠ 0), range 20, scroll
             // false, delay 31 − 30 = 1, power saver false.
@@ -545,14 +545,14 @@ public class FourKDetailFragment extends Fragment implements View.OnClickListene
         }
         // The help overlay is shown at most once. The flag is committed synchronously before the
         // 5000 ms auto-hide is scheduled, and a tap hides it sooner.
-        if (!settings.preferences.getBoolean("is_fourk_help_done", true)) {
+        if (!settings.prefs.getBoolean("is_fourk_help_done", false)) {
             try {
                 final View findViewById = rootView.findViewById(R.id.rlFourkHelp);
-                if (settings.preferences.getBoolean("is_fourk_help_done", true)) {
+                if (settings.prefs.getBoolean("is_fourk_help_done", false)) {
                     findViewById.setVisibility(View.GONE);
                 } else {
                     findViewById.setVisibility(View.VISIBLE);
-                    settings.preferences.edit().putBoolean("is_fourk_help_done", true).commit();
+                    settings.prefs.edit().putBoolean("is_fourk_help_done", true).commit();
                     findViewById.postDelayed(new HideViewRunnable(this, findViewById), 5000L);
                     findViewById.setOnClickListener(new HideViewClickListener(this, findViewById));
                 }
@@ -590,7 +590,7 @@ public class FourKDetailFragment extends Fragment implements View.OnClickListene
      */
     public void setPowerSaverMode(boolean z) {
         powerSaverEnabled = z;
-        final PowerManager powerManager = (PowerManager) getLifecycleActivity().getSystemService(Context.POWER_SERVICE);
+        final PowerManager powerManager = (PowerManager) getActivity().getSystemService(Context.POWER_SERVICE);
         if (powerSaverEnabled) {
             powerReceiver = new BroadcastReceiver() {
                 @Override
@@ -611,7 +611,7 @@ public class FourKDetailFragment extends Fragment implements View.OnClickListene
             };
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("android.os.action.POWER_SAVE_MODE_CHANGED");
-            getLifecycleActivity().registerReceiver(powerReceiver, intentFilter);
+            getActivity().registerReceiver(powerReceiver, intentFilter);
             // The broadcast fires only on changes, so the current state is applied straight away.
             powerSaveActive = powerManager.isPowerSaveMode();
             if (!powerSaveActive || !isVisible()) {
@@ -622,7 +622,7 @@ public class FourKDetailFragment extends Fragment implements View.OnClickListene
             return;
         }
         if (powerReceiver != null) {
-            getLifecycleActivity().unregisterReceiver(powerReceiver);
+            getActivity().unregisterReceiver(powerReceiver);
         }
         powerSaveActive = powerManager.isPowerSaveMode();
         scroller.start();

@@ -8,12 +8,12 @@ import android.widget.Toast;
 import com.cg.live.wallsengine.R;
 import com.cg.live.wallsengine.UiModule.FourKWalls.FourKLiveWallpaperService;
 
-import app.listener.ConfirmListener;
+import app.wallpaper.BaseActivity2;
 import wallpaper.storage.AppPrefs;
 import app.util.AppConstants;
 import app.util.WallpaperUtils;
 
-public class WallpaperSetListener implements ConfirmListener {
+public class WallpaperSetListener implements BaseActivity2.ConfirmListener {
     public final FourKDetailFragment fragment;
 
     public WallpaperSetListener(FourKDetailFragment fragment) {
@@ -21,7 +21,7 @@ public class WallpaperSetListener implements ConfirmListener {
     }
 
     @Override
-    public void onWallpaperSetRequested(boolean allowed) {
+    public void onConfirm(boolean allowed) {
         boolean isCurrentWallpaper = false;
         // wallpaperInfo is only captured when AUTO_ENABLED, so without it the confirm branch is
         // never taken.
@@ -30,14 +30,14 @@ public class WallpaperSetListener implements ConfirmListener {
         }
         if (AppConstants.AUTO_ENABLED && isCurrentWallpaper) {
             // Our live wallpaper is already active: only swap the image after confirmation
-            WallpaperUtils.showConfirmDialog(fragment.getLifecycleActivity(), "Info", "Are you sure want to change 4K Wallpaper?",
-                    new WallpaperUtils.ConfirmCallback() {
+            WallpaperUtils.showYesNoDialog(fragment.getActivity(), "Info", "Are you sure want to change 4K Wallpaper?",
+                    new WallpaperUtils.ConfirmAction() {
                 @Override
-                public void onConfirm() {
+                public void onConfirmed() {
                     // The service is already active, so only the stored image path changes; no
                     // chooser is opened.
                     fragment.settings.setFourKWallpaperPath(fragment.imagePath);
-                    WallpaperUtils.showToast(fragment.getLifecycleActivity(), "Wallpaper Updated.", 0);
+                    WallpaperUtils.showSuccessToast(fragment.getActivity(), "Wallpaper Updated.", 0);
                 }
             });
         } else {
@@ -46,12 +46,12 @@ public class WallpaperSetListener implements ConfirmListener {
             // The choice is stored under a temporary key before leaving the app. The permanent
             // path is written only in onActivityResult, once the result shows the wallpaper was
             // applied.
-            settings.preferences.edit().putString("four_k_wallpaper_path_temp", imagePath).apply();
+            settings.prefs.edit().putString("four_k_wallpaper_path_temp", imagePath).apply();
             try {
                 // The direct intent preselects FourKLiveWallpaperService. If no activity handles
                 // it, the generic chooser is tried, then a toast is shown.
                 Intent intent = new Intent("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
-                intent.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", new ComponentName(fragment.getLifecycleActivity(), FourKLiveWallpaperService.class));
+                intent.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", new ComponentName(fragment.getActivity(), FourKLiveWallpaperService.class));
                 fragment.startActivityForResult(intent, 200);
             } catch (ActivityNotFoundException unused) {
                 try {
@@ -60,7 +60,7 @@ public class WallpaperSetListener implements ConfirmListener {
                     intent2.addFlags(268435456);
                     fragment.startActivityForResult(intent2, 200);
                 } catch (ActivityNotFoundException unused2) {
-                    Toast.makeText(fragment.getLifecycleActivity(), R.string.toast_failed_launch_wallpaper_chooser, 1).show();
+                    Toast.makeText(fragment.getActivity(), R.string.toast_failed_launch_wallpaper_chooser, 1).show();
                 }
             }
         }

@@ -25,7 +25,7 @@ public class CacheCleanupTask implements Runnable {
         try {
             // The cached category info is read from key "104". A null, unsuccessful or resultless
             // model leaves the count at 0, so the directory is deleted.
-            String catInfoResp = activity.prefsManager.preferences.getString("104", "");
+            String catInfoResp = activity.prefsManager.prefs.getString("104", "");
             CatInfoModel catDataModel = CategoryInfoRequest.parseCatInfo(catInfoResp);
             int eventCategoryCount = 0;
             ArrayList<Cat> catList = new ArrayList<>();

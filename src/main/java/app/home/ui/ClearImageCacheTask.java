@@ -4,7 +4,7 @@ import com.cg.live.wallsengine.ForeverPicApplication;
 import com.cg.live.wallsengine.UiModule.Home.HomeActivity;
 
 import app.util.WallpaperUtils;
-import k.c.a.b;
+import com.bumptech.glide.Glide;
 
 /**
  * Runs image cache cleanup on the application context, ignoring failures.
@@ -27,7 +27,7 @@ public class ClearImageCacheTask implements Runnable {
             if (ForeverPicApplication.instance.getApplicationContext() == null) {
                 return;
             }
-            b.c(ForeverPicApplication.instance.getApplicationContext()).b();
+            Glide.get(ForeverPicApplication.instance.getApplicationContext()).clearDiskCache();
             WallpaperUtils.noOp(ForeverPicApplication.instance);
         } catch (Exception | Error ignored) {}
     }

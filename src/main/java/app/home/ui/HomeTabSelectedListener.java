@@ -14,7 +14,7 @@ import com.google.android.material.tabs.TabLayout;
 import app.ui.category.list.FilterMenuHintRunnable;
 import app.ui.category.list.MenuClickListener;
 import app.ui.category.list.ParentCategoryFragment;
-import app.ui.category.list.ParentCategoryFragment.ResponseTask;
+import app.ui.category.list.ResponseTask;
 import wallpaper.storage.AppPrefs;
 import app.wallpaper.api.CategoryInfoRequest;
 
@@ -22,7 +22,7 @@ import app.wallpaper.api.CategoryInfoRequest;
  * Updates the home screen (current fragment, filter button, title and colors)
  * when a tab is selected.
  */
-public class HomeTabSelectedListener implements TabLayout.d {
+public class HomeTabSelectedListener implements TabLayout.OnTabSelectedListener {
     public final HomeActivity activity;
     public final ViewPager viewPager;
 
@@ -32,15 +32,15 @@ public class HomeTabSelectedListener implements TabLayout.d {
     }
 
     @Override
-    public void a(TabLayout.g_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void b(TabLayout.g_2 tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         viewPager.getCurrentItem();
         // A type matching no case leaves the screen unchanged, and a null type throws in the
         // switch.
-        String newView = activity.tabMenus.get(tab.d).type;
+        String newView = activity.tabMenus.get(tab.getPosition()).type;
         switch (newView) {
             case "NEWLY_POPULAR":
                 // Title and colors below are set even when the tab's fragment is null; fragment
@@ -165,10 +165,10 @@ public class HomeTabSelectedListener implements TabLayout.d {
                         activity.popularFragment.resumeAdapter();
                     }
                     ParentCategoryFragment fragment4 = activity.categoryFragment;
-                    AppPrefs prefs = AppPrefs.getInstance(fragment4.getLifecycleActivity());
+                    AppPrefs prefs = AppPrefs.getInstance(fragment4.getActivity());
                     // -1, the default, means the key is absent; only then is the filter hint
                     // posted, 700 ms later.
-                    int filterTypeDisplayed = prefs.preferences.getInt("FILTER_TYPE_DISPLAYED_FIRST_TIME", -1);
+                    int filterTypeDisplayed = prefs.prefs.getInt("FILTER_TYPE_DISPLAYED_FIRST_TIME", -1);
                     // When the static HomeActivity.instance is null, neither the click listener
                     // nor the hint is set.
                     if (HomeActivity.instance != null) {
@@ -187,11 +187,11 @@ public class HomeTabSelectedListener implements TabLayout.d {
                     // With no categories loaded, the cached response under "104" is parsed and
                     // handed to ResponseTask on the UI thread, after stopping the spinner.
                     if (fragment4.categories == null || fragment4.categories.size() <= 0) {
-                        CatInfoModel catDataModel2 = CategoryInfoRequest.parseCatInfo(prefs.preferences.getString("104", ""));
+                        CatInfoModel catDataModel2 = CategoryInfoRequest.parseCatInfo(prefs.prefs.getString("104", ""));
                         fragment4.stopRefreshing();
                         // With no activity attached, the parsed categories are never posted.
-                        if (fragment4.getLifecycleActivity() != null) {
-                            fragment4.getLifecycleActivity().runOnUiThread(new ResponseTask(fragment4, catDataModel2));
+                        if (fragment4.getActivity() != null) {
+                            fragment4.getActivity().runOnUiThread(new ResponseTask(fragment4, catDataModel2));
                         }
                     }
                     activity.currentFragment = activity.categoryFragment;
@@ -204,6 +204,6 @@ public class HomeTabSelectedListener implements TabLayout.d {
     }
 
     @Override
-    public void c(TabLayout.g_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 }

@@ -4,9 +4,9 @@ import android.util.Log;
 
 import com.cg.live.wallsengine.UiModule.Home.HomeActivity;
 
-import k.g.b.f.a.g.b;
+import com.google.android.play.core.tasks.OnFailureListener;
 
-public class ReviewFailureListener implements b {
+public class ReviewFailureListener implements OnFailureListener {
     public final HomeActivity activity;
 
     public ReviewFailureListener(HomeActivity activity) {

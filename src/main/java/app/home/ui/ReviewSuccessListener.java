@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.cg.live.wallsengine.UiModule.Home.HomeActivity;
 
-public class ReviewSuccessListener implements k.g.b.f.a.g.c {
+public class ReviewSuccessListener implements com.google.android.play.core.tasks.OnSuccessListener<Object> {
     public final HomeActivity activity;
 
     public ReviewSuccessListener(HomeActivity activity) {

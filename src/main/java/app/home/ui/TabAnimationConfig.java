@@ -13,7 +13,7 @@ import unnamed.TabAnimationValues;
 /**
  * Configures the tab text animation on the vertical translation property.
  */
-public final class TabAnimationConfig extends Lambda implements Function1<AnimationBuilder<TextView, Float>, Unit> {
+public final class TabAnimationConfig extends Lambda<Unit> implements Function1<AnimationBuilder<TextView, Float>, Unit> {
     /**
      * One shared instance is enough because the lambda holds no state.
      */

@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Binds the title and both icons of a tab view from the tab menu entry at its position.
  */
-public final class TabViewBinder extends Lambda implements Function3<TabLayout.g_2, View, Integer, Unit> {
+public final class TabViewBinder extends Lambda<Unit> implements Function3<TabLayout.Tab, View, Integer, Unit> {
     public final ArrayList tabMenus;
     public final Context context;
 
@@ -30,14 +30,14 @@ public final class TabViewBinder extends Lambda implements Function3<TabLayout.g
     }
 
     @Override
-    public Unit invoke(TabLayout.g_2 tab, View view, Integer position) {
+    public Unit invoke(TabLayout.Tab tab, View view, Integer position) {
         // The position indexes tabMenus directly, so the list needs an entry for every tab
         // position. Title holds a string resource id.
         Object tabMenuPkg = this.tabMenus.get(position.intValue());
         TabMenuPkg tabMenu = (TabMenuPkg)tabMenuPkg;
         View textView = view.findViewById(R.id.textTab);
         ((TextView)textView).setText(this.context.getResources().getString(tabMenu.title));
-        ((AppCompatImageView)view.findViewById(com.karumi.dexter.R.id.image)).setImageResource(tabMenu.icon);
+        ((AppCompatImageView)view.findViewById(R.id.image)).setImageResource(tabMenu.icon);
         ((AppCompatImageView)view.findViewById(R.id.imageNormal)).setImageResource(tabMenu.icon);
         return Unit.INSTANCE;
     }

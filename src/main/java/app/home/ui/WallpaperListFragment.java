@@ -46,7 +46,7 @@ import java.util.List;
 import ads.nativeads.NativeAdItem;
 import ads.nativeads.NativeAdManager;
 import app.category.adapter.WallAdapter;
-import app.executor.ApiError;
+import app.executor.WebServiceError;
 import app.executor.ApiRequest;
 import app.service.purchase.PurchaseService;
 import app.util.AppConstants;
@@ -54,7 +54,7 @@ import app.util.BaseCallback;
 import app.util.WallpaperType;
 import app.util.WallpaperUtils;
 import app.wallpaper.BaseActivity;
-import app.wallpaper.api.CategoryInfoApiRequest;
+import app.wallpaper.api.CategoryInfoRequest;
 import app.wallpaper.api.UserWallRequest;
 import smartdevelop.ir.eram.showcaseviewlib.GuideView;
 import smartdevelop.ir.eram.showcaseviewlib.config.DismissType;
@@ -81,6 +81,8 @@ public class WallpaperListFragment extends BaseSwipeFragment implements BaseCall
     // ── Data ──────────────────────────────────────────────────────────────────
     public WallAdapter adapter;
     public List<HDWall> wallpapers = new ArrayList<>();
+    /** Unfiltered favourites, kept by FavoriteActivity's category filter. */
+    public List<HDWall> allWallpapers = new ArrayList<>();
     public List<Cat> topCategories;
     public WallpaperType wallpaperType;
     public boolean favoriteScreen;
@@ -103,6 +105,10 @@ public class WallpaperListFragment extends BaseSwipeFragment implements BaseCall
 
     // ── Ads ───────────────────────────────────────────────────────────────────
     public Boolean adLoadedFirstTime = null;
+    /**
+     * The last carousel colour HomeActivity applied to the top bar (0 before the first one).
+     */
+    public int itemCount;
 
     // ── Filter ────────────────────────────────────────────────────────────────
     public int filterIndex = 0;
@@ -150,7 +156,7 @@ public class WallpaperListFragment extends BaseSwipeFragment implements BaseCall
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        activity = getLifecycleActivity();
+        activity = getActivity();
 
         // Without arguments, wallpaperType stays null and favoriteScreen stays false, so requests
         // use the default trending URL.
@@ -164,8 +170,8 @@ public class WallpaperListFragment extends BaseSwipeFragment implements BaseCall
         paginationLimit = ForeverPicApplication.instance.getExtras().getPagination_limit();
         // Pre-cache top categories
         if (wallpaperType == WallpaperType.POPULAR) {
-            String catInfo = AppPrefs.getInstance(activity).sharedPreferences.getString("104", "");
-            CatInfoModel categoryInfoModel = CategoryInfoApiRequest.parseCatInfo(catInfo);
+            String catInfo = AppPrefs.getInstance(activity).prefs.getString("104", "");
+            CatInfoModel categoryInfoModel = CategoryInfoRequest.parseCatInfo(catInfo);
             if (categoryInfoModel != null)
                 topCategories = categoryInfoModel.getTop_cat();
         }
@@ -253,7 +259,7 @@ public class WallpaperListFragment extends BaseSwipeFragment implements BaseCall
     // ──────────────────────────────────────────────────────────────────────────
 
     public final void loadWallpapers() {
-        // needsReset is set by reloadWallpapers. Returning to page 1 makes onWallpapersLoaded
+        // needsReset is set by reloadWallpapers. Returning to page 1 makes onResult
         // clear the old list, and clearing adPlaceholdersAdded lets Popular add its header rows
         // again.
         if (needsReset) {
@@ -345,7 +351,7 @@ public class WallpaperListFragment extends BaseSwipeFragment implements BaseCall
                     int headerHeight = headerLayout.getLayoutParams().height;
                     headerLayout.getLayoutParams().height = headerHeight / 2;
                     fourKHeaderStyled = true;
-                    ((TextView) rootView.findViewById(R.id.tvTitle)).setText("Live Wallpaper");
+                    ((TextView) rootView.findViewById(R.id.tvTitle)).setText("For You");
                 }
             }
 
@@ -386,7 +392,7 @@ public class WallpaperListFragment extends BaseSwipeFragment implements BaseCall
     }
 
     @Override
-    public void onWallpapersLoaded(final IModel iModel, final int requestCode) {
+    public void onResult(final IModel iModel, final int requestCode) {
         // This returns before touching any data when the activity is finishing or was cleared in
         // onDestroy. View updates happen below on the UI thread.
         if (isActivityInvalid()) return;
@@ -412,7 +418,7 @@ public class WallpaperListFragment extends BaseSwipeFragment implements BaseCall
                         // exception here is ignored and leaves the categories unchanged.
                         if (!topCategories.get(topCategories.size() - 1).isAds) {
                             try {
-                                CustomAds ad = HomeActivity.getCustomAd();
+                                CustomAds ad = HomeActivity.getCustomAds();
                                 if (ad != null) {
                                     NativeAdItem nativeAdItem = new Cat();
                                     nativeAdItem.setNativeAd(ad);
@@ -435,6 +441,12 @@ public class WallpaperListFragment extends BaseSwipeFragment implements BaseCall
             }
 
             List<HDWall> newPageWallpapers = wallInfoModel.getData();
+            // Page 1 of Popular also fills the "you may like" row, shuffled so it does not repeat
+            // the grid's order. showWallpapers hands it to the adapter.
+            if (pageNumber == 1 && wallpaperType == WallpaperType.POPULAR) {
+                cachedWallpapers = new ArrayList<>(newPageWallpapers);
+                Collections.shuffle(cachedWallpapers);
+            }
 
             // Only pages with more than 200 items are shuffled.
             if (newPageWallpapers.size() > 0 && newPageWallpapers.size() > 200) {
@@ -453,7 +465,7 @@ public class WallpaperListFragment extends BaseSwipeFragment implements BaseCall
             // Page 1 then records whether it worked, and later pages skip insertion once this is
             // false.
             if (adLoadedFirstTime == null || adLoadedFirstTime) {
-                wallpapers = NativeAdManager.insertAds(NativeAdManager.getInstance(), wallpapers);
+                wallpapers = NativeAdManager.insertHDWallAds(NativeAdManager.getFrequencyCount(), wallpapers);
             }
             if (pageNumber == 1) {
                 if (wallpapers.size() > i) {
@@ -491,7 +503,7 @@ public class WallpaperListFragment extends BaseSwipeFragment implements BaseCall
                             if (wallpapers != null && wallpapers.size() > 0) {
                                 if (activity != null && activity instanceof FavoriteActivity) {
                                     BaseActivity favoriteActivity = (FavoriteActivity) activity;
-                                    favoriteActivity.refreshFavorites(favoriteActivity);
+                                    favoriteActivity.onContentLoaded(favoriteActivity);
                                 }
                             }
                             // The favorites list never paginates.
@@ -560,7 +572,7 @@ public class WallpaperListFragment extends BaseSwipeFragment implements BaseCall
     }
 
     @Override
-    public void onError(ApiError error) {
+    public void onError(WebServiceError error) {
         if (activity != null) {
             activity.runOnUiThread(new Runnable() {
                 @Override
@@ -578,17 +590,17 @@ public class WallpaperListFragment extends BaseSwipeFragment implements BaseCall
     @Override
     public void onAdsLoaded() {
         if (adapter != null && adapter.getItemCount() > 0) {
-            ArrayList<HDWall> adsWallpaperList = NativeAdManager.insertAds(NativeAdManager.getInstance(), wallpapers);
+            ArrayList<HDWall> adsWallpaperList = NativeAdManager.insertHDWallAds(NativeAdManager.getFrequencyCount(), wallpapers);
             // The list is replaced only when insertAds actually changed its size, which means at
             // least one ad was inserted.
             if (adsWallpaperList.size() > 0 && adsWallpaperList.size() != wallpapers.size()) {
                 wallpapers.clear();
                 wallpapers.addAll(adsWallpaperList);
                 if (wallpaperType == WallpaperType.POPULAR) {
-                    adapter.wallList = new ArrayList<>(wallpapers);
+                    adapter.walls = new ArrayList<>(wallpapers);
                     // The notify range starts at position 2 so the two Popular placeholder rows at
                     // 0 and 1 are not rebound.
-                    adapter.notifyItemRangeChanged(2, wallpapers.size() - 1);
+                    adapter.notifyItemRangeChanged(2, wallpapers.size() - 2);
                 } else
                     adapter.setWalls(wallpapers);
             }
@@ -621,9 +633,12 @@ public class WallpaperListFragment extends BaseSwipeFragment implements BaseCall
                 fragment.adapter = new WallAdapter(fragment.activity, fragment.wallpapers);
                 List<Cat> categories = fragment.topCategories;
                 if (categories != null && categories.size() > 0) {
-                    fragment.adapter.topCategories = fragment.topCategories;
+                    fragment.adapter.carouselItems = fragment.topCategories;
                 }
-                fragment.adapter.fragment = fragment;
+                if (fragment.cachedWallpapers != null && fragment.cachedWallpapers.size() > 0) {
+                    fragment.adapter.youMayLikeWalls = fragment.cachedWallpapers;
+                }
+                fragment.adapter.sharedPool = fragment;
                 // The scroll listener is attached only here, when the adapter is first created.
                 // Paging therefore starts only after the first non-empty result.
                 fragment.loadedCount = fragment.wallpapers.size() + 1;
@@ -643,6 +658,9 @@ public class WallpaperListFragment extends BaseSwipeFragment implements BaseCall
                 fragment.loadedCount = fragment.wallpapers.size() + 1;
                 fragment.isLoading = false;
             }
+            fragment.adapter.videoFolderPath = videoFolderPath;
+            fragment.adapter.thumbImagePath = thumbFolderPath;
+            fragment.adapter.wallpaperFolderPath = wallpaperFolderPath;
         } else {
             // An empty list shows the no-content view, which also sets noMorePages.
             fragment.showEmptyMessage("No data available. Pls try later.");
@@ -714,20 +732,20 @@ public class WallpaperListFragment extends BaseSwipeFragment implements BaseCall
 
         if (isActivityInvalid()) return;
         PowerMenu.Builder builder = new PowerMenu.Builder(this.activity);
-        builder.f = MenuAnimation.SHOWUP_TOP_RIGHT;
-        builder.j = 10F;
+        builder.setAnimation(MenuAnimation.SHOWUP_TOP_RIGHT);
+        builder.setMenuRadius(10F);
 
-        builder.k_3 = 10F;
-        builder.w = getResources().getColor(R.color.bottom_tab_selection_color);
-        builder.z = -1;
+        builder.setMenuShadow(10F);
+        builder.setTextColor(getResources().getColor(R.color.bottom_tab_selection_color));
+        builder.setSelectedTextColor(-1);
 
-        builder.x = -1;
-        builder.A = getResources().getColor(R.color.bottom_tab_selection_color);
+        builder.setMenuColor(-1);
+        builder.setSelectedMenuColor(getResources().getColor(R.color.bottom_tab_selection_color));
 
-        builder.v = new OnMenuItemClickListener<PowerMenuItem>() {
+        builder.setOnMenuItemClickListener(new OnMenuItemClickListener<PowerMenuItem>() {
             @Override
             public void onItemClick(int position, PowerMenuItem item) {
-                powerMenu.a();
+                powerMenu.dismiss();
                 // Picking the item that is already selected does not reload. A new pick reloads
                 // from page 1 and rebuilds the menu so its checked state follows filterIndex.
                 if (position != filterIndex) {
@@ -743,31 +761,31 @@ public class WallpaperListFragment extends BaseSwipeFragment implements BaseCall
                     showFilterMenu();
                 }
             }
-        };
-        powerMenu = builder.a();
+        });
+        powerMenu = builder.build();
         if (wallpaperType == WallpaperType.FOURK) {
             PowerMenuItem randomItem = new PowerMenuItem("Random", filterIndex == 0);
-            MenuBaseAdapter menuAdapter = powerMenu.o;
+            MenuBaseAdapter menuAdapter = powerMenu.getAdapter();
             if (menuAdapter != null) {
                 MenuListAdapter listAdapter = (MenuListAdapter) menuAdapter;
-                listAdapter.a.add(randomItem);
+                listAdapter.getItemList().add(randomItem);
                 listAdapter.notifyDataSetChanged();
             }
         } else {
             PowerMenuItem trendingItem = new PowerMenuItem("Trending", filterIndex == 0);
-            MenuBaseAdapter menuAdapter = powerMenu.o;
+            MenuBaseAdapter menuAdapter = powerMenu.getAdapter();
             if (menuAdapter != null) {
                 MenuListAdapter listAdapter = (MenuListAdapter) menuAdapter;
-                listAdapter.a.add(trendingItem);
+                listAdapter.getItemList().add(trendingItem);
                 listAdapter.notifyDataSetChanged();
             }
         }
         AbstractPowerMenu menu = powerMenu;
         PowerMenuItem newlyAddedItem = new PowerMenuItem("Newly Added", filterIndex == 1);
-        MenuBaseAdapter menuAdapter = menu.o;
+        MenuBaseAdapter menuAdapter = menu.getAdapter();
         if (menuAdapter != null) {
             MenuListAdapter listAdapter = (MenuListAdapter) menuAdapter;
-            listAdapter.a.add(newlyAddedItem);
+            listAdapter.getItemList().add(newlyAddedItem);
             listAdapter.notifyDataSetChanged();
         }
 
@@ -779,14 +797,14 @@ public class WallpaperListFragment extends BaseSwipeFragment implements BaseCall
                 if (WallpaperListFragment.this.isLoading) {
                     WallpaperUtils.showErrorToast(WallpaperListFragment.this.activity, "Loading Wallpapers\nPlease wait...");
                 } else {
-                    WallpaperListFragment.this.powerMenu.c(v);
+                    WallpaperListFragment.this.powerMenu.showAsDropDown(v);
                 }
             });
 
             final AppPrefs appPrefs = AppPrefs.getInstance(this.activity);
 
             // Show the filter hint only the first time.
-            if (appPrefs.sharedPreferences.getInt("FILTER_TYPE_DISPLAYED_FIRST_TIME", -1) == -1) {
+            if (appPrefs.prefs.getInt("FILTER_TYPE_DISPLAYED_FIRST_TIME", -1) == -1) {
                 try {
                     // The 700 ms delay lets the filter view finish layout before the guide points
                     // at it.
@@ -796,7 +814,7 @@ public class WallpaperListFragment extends BaseSwipeFragment implements BaseCall
                                 if (isActivityGone(WallpaperListFragment.this)) return;
                                 // The flag is committed before the guide is built, so the hint is
                                 // not offered again even if showing it fails.
-                                appPrefs.sharedPreferences.edit().putInt("FILTER_TYPE_DISPLAYED_FIRST_TIME", 1).commit();
+                                appPrefs.prefs.edit().putInt("FILTER_TYPE_DISPLAYED_FIRST_TIME", 1).commit();
                                 Context context = WallpaperListFragment.this.activity;
                                 tapTargetView = new GuideView.Builder(context)
                                         .setTargetView(filterView)

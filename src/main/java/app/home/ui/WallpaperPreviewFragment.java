@@ -13,10 +13,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.renderscript.Allocation;
-import androidx.renderscript.Element;
-import androidx.renderscript.RenderScript;
-import androidx.renderscript.ScriptIntrinsicBlur;
+import android.renderscript.Allocation;
+import android.renderscript.Element;
+import android.renderscript.RenderScript;
+import android.renderscript.ScriptIntrinsicBlur;
 
 import com.cg.live.wallsengine.ForeverPicApplication;
 import com.cg.live.wallsengine.PkgModel.HDWall;
@@ -29,7 +29,12 @@ import java.util.Locale;
 
 import app.util.AppConstants;
 import app.wallpaper.detail.MediaPlaybackStarter;
-import k.c.a.m.a;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.engine.GlideException;
 
 /**
  * Preview page that shows the wallpaper thumbnail under a time and date overlay. Position 1 gets a
@@ -53,7 +58,7 @@ public class WallpaperPreviewFragment extends Fragment {
     /**
      * Every view update is posted with runOnUiThread, and every path returns false.
      */
-    public static class  BitmapLoadListener implements k.c.a.q.f_2{
+    public static class  BitmapLoadListener implements RequestListener{
         public final WallpaperPreviewFragment fragment;
 
         public BitmapLoadListener(WallpaperPreviewFragment fragment) {
@@ -61,7 +66,7 @@ public class WallpaperPreviewFragment extends Fragment {
         }
 
         @Override
-        public boolean f(Object bitmap, Object model, k.c.a.q.j.i_2 target, a dataSource, boolean isFirstResource) {
+        public boolean onResourceReady(Object bitmap, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
             final Bitmap b = (Bitmap) bitmap;
             // A null bitmap returns at once and leaves the views unchanged.
             if(b == null){
@@ -73,11 +78,11 @@ public class WallpaperPreviewFragment extends Fragment {
                 this.fragment.loadCount = this.fragment.loadCount + 1;
 
                 // The second image always gets the unblurred bitmap, whatever the position.
-                fragment.getLifecycleActivity().runOnUiThread(new SetSecondImageTask(this,b));
+                fragment.getActivity().runOnUiThread(new SetSecondImageTask(this,b));
                 // Only position 1 goes on to blur; other positions hand the raw bitmap to
                 // BitmapUpdater and stop here.
                 if(fragment.position != 1){
-                    fragment.getLifecycleActivity().runOnUiThread(new BitmapUpdater(this, b));
+                    fragment.getActivity().runOnUiThread(new BitmapUpdater(this, b));
                     return false;
                 }
 
@@ -85,7 +90,7 @@ public class WallpaperPreviewFragment extends Fragment {
                     Bitmap doubleBlurry_base;
                     Bitmap videoBitmap;
                     // blur a downscaled copy; a radius outside (0, 25) falls back to 25
-                    Context context = fragment.getLifecycleActivity().getApplicationContext();
+                    Context context = fragment.getActivity().getApplicationContext();
                     float radius = AppConstants.PAGE_SIZE;
                     // Written as negated comparisons so that NaN also falls back to 25, because
                     // NaN fails both tests.
@@ -114,7 +119,7 @@ public class WallpaperPreviewFragment extends Fragment {
                         // width.
                         if(ForeverPicApplication.instance != null && ForeverPicApplication.instance.isDoubleBlurryEnabled()
                                 && doubleBlurry_base != null && doubleBlurry_base.getWidth() > 0) {
-                            context = fragment.getLifecycleActivity().getApplicationContext();
+                            context = fragment.getActivity().getApplicationContext();
                             radius = AppConstants.PAGE_SIZE_SMALL;
                             if(!(radius < 25.0F) || !(radius > 0.0F)){
                                 radius = 25.0F;
@@ -137,11 +142,11 @@ public class WallpaperPreviewFragment extends Fragment {
                     }
 
                     // Posts the result of one or two passes, whichever succeeded.
-                    fragment.getLifecycleActivity().runOnUiThread(new SetFirstImageTask(this,doubleBlurry_base));
+                    fragment.getActivity().runOnUiThread(new SetFirstImageTask(this,doubleBlurry_base));
                 } catch (Exception ex) {
                     // show the unblurred bitmap instead
                     try {
-                        fragment.getLifecycleActivity().runOnUiThread(new SetFirstImageSafeTask(this,b));
+                        fragment.getActivity().runOnUiThread(new SetFirstImageSafeTask(this,b));
                         ex.printStackTrace();
                     } catch (Exception ew) {
                         ew.printStackTrace();
@@ -161,7 +166,7 @@ public class WallpaperPreviewFragment extends Fragment {
         }
 
         @Override
-        public boolean d(k.c.a.m.u.r_2 e, Object model, k.c.a.q.j.i_2 target, boolean isFirstResource) {
+        public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
             return false;
         }
     }
@@ -223,13 +228,13 @@ public class WallpaperPreviewFragment extends Fragment {
      * handler, and each successful first-image set posts one more.
      */
     public static void scheduleDetailStart(WallpaperPreviewFragment fragment) {
-        if(fragment.getLifecycleActivity() == null || fragment.getLifecycleActivity().isFinishing()) {
+        if(fragment.getActivity() == null || fragment.getActivity().isFinishing()) {
             return;
         }
-        if(!(fragment.getLifecycleActivity() instanceof WallpaperDetailActivity)) {
+        if(!(fragment.getActivity() instanceof WallpaperDetailActivity)) {
             return;
         }
-        WallpaperDetailActivity activity = (WallpaperDetailActivity) fragment.getLifecycleActivity();
+        WallpaperDetailActivity activity = (WallpaperDetailActivity) fragment.getActivity();
         if(activity.isFinishing() || activity.blurryDialog == null || !activity.blurryDialog.initialized) {
             return;
         }
@@ -354,11 +359,11 @@ public class WallpaperPreviewFragment extends Fragment {
         // This listener fades the layout back in and keeps the set looping until it is cancelled.
         this.animatorSet.addListener(new PreviewAnimatorListener(this));
 
-        k.c.a.h_2 gb = k.c.a.b.e(this.getLifecycleActivity().getApplicationContext()).d();
-        gb.A(thumbnailPath);
+        RequestBuilder gb = Glide.with(this.getActivity().getApplicationContext()).asBitmap();
+        gb.load(thumbnailPath);
         BitmapLoadListener bitmapLoadListener = (BitmapLoadListener) new BitmapLoadListener(this);
-        gb.J = null;
-        gb.s(bitmapLoadListener);
-        gb.C();
+        gb.listener(null);
+        gb.addListener(bitmapLoadListener);
+        gb.submit();
     }
 }

@@ -44,7 +44,7 @@ public class AutoChangerFragment extends Fragment {
         try {
             // Skipped when detached or finishing, since the view and its background cannot be used
             // then.
-            if (getLifecycleActivity() == null || getLifecycleActivity().isFinishing()) {
+            if (getActivity() == null || getActivity().isFinishing()) {
                 return;
             }
             bannerView = getView().findViewById(R.id.img_banner);
@@ -70,7 +70,7 @@ public class AutoChangerFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        MainIntroActivity.bindDetailView(getLifecycleActivity(), getView(), getResources().getString(R.string.intro_auto_title), getResources().getString(R.string.intro_auto_desc));
+        MainIntroActivity.bindDetailView(getActivity(), getView(), getResources().getString(R.string.intro_auto_title), getResources().getString(R.string.intro_auto_desc));
     }
 
 }

@@ -93,7 +93,7 @@ public class DoubleWallpaperFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        MainIntroActivity.bindDetailView(getLifecycleActivity(), getView(), getResources().getString(R.string.intro_double_title), getResources().getString(R.string.intro_double_desc));
+        MainIntroActivity.bindDetailView(getActivity(), getView(), getResources().getString(R.string.intro_double_title), getResources().getString(R.string.intro_double_desc));
         rootView = view;
         // Reset so a recreated view counts from zero; it reaches 2 once both images are set.
         counter = 0;

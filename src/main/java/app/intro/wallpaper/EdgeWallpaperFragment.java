@@ -32,12 +32,12 @@ public class EdgeWallpaperFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        MainIntroActivity.bindDetailView(getLifecycleActivity(), getView(), getResources().getString(R.string.intro_edge_title), getResources().getString(R.string.intro_edge_desc));
+        MainIntroActivity.bindDetailView(getActivity(), getView(), getResources().getString(R.string.intro_edge_title), getResources().getString(R.string.intro_edge_desc));
 
         // The same pixel size is stored as both the top and bottom radius. apply() writes
         // asynchronously.
-        int edgeValue = getLifecycleActivity().getResources().getDimensionPixelSize(R.dimen.value_8);
-        SharedPreferences.Editor editor = AppPrefs.getInstance(getLifecycleActivity()).preferences.edit();
+        int edgeValue = getActivity().getResources().getDimensionPixelSize(R.dimen.value_8);
+        SharedPreferences.Editor editor = AppPrefs.getInstance(getActivity()).prefs.edit();
         editor.putInt("radiustop_temp_intro", edgeValue);
         editor.putInt("radiusbottom_temp_intro", edgeValue);
         editor.apply();

@@ -34,7 +34,7 @@ public class LiveWallpaperFragment extends Fragment {
             videoView.setVisibility(View.VISIBLE);
             // The video is addressed by package name and numeric resource ID through an
             // android.resource URI.
-            Uri uri = Uri.parse("android.resource://" + getLifecycleActivity().getPackageName() + "/2131755008");
+            Uri uri = Uri.parse("android.resource://" + getActivity().getPackageName() + "/2131755008");
             videoView.setVideoURI(uri);
             videoView.requestFocus();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -82,7 +82,7 @@ public class LiveWallpaperFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        MainIntroActivity.bindDetailView(getLifecycleActivity(), getView(), getResources().getString(R.string.intro_live_title), getResources().getString(R.string.intro_live_desc));
+        MainIntroActivity.bindDetailView(getActivity(), getView(), getResources().getString(R.string.intro_live_title), getResources().getString(R.string.intro_live_desc));
         startVideo();
 
     }

@@ -21,7 +21,7 @@ import com.cg.live.wallsengine.PkgModel.FourDWalls;
 import com.cg.live.wallsengine.R;
 import com.cg.live.wallsengine.UiModule.FourDWalls.FourDWallpaperService;
 import com.cg.live.wallsengine.UiModule.IntroModule.MainIntroActivity;
-import motion.sensor.SensorHelper;
+import parallax.sensor.SensorHelper;
 
 /**
  * Intro page that renders a three-layer parallax wallpaper in a GLSurfaceView, with layer offsets
@@ -42,7 +42,7 @@ public class ParallaxWallpaperFragment extends Fragment implements SensorHelper.
     }
 
     @Override
-    public void updateOrientation(float[] rotationVector) {
+    public void onSensorChanged(float[] rotationVector) {
         // The rotation components are swapped by orientation so that tilting moves the layers the
         // same way on screen. Landscape passes (v[1], v[2]) and portrait passes (-v[2], v[1]).
         if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -69,7 +69,7 @@ public class ParallaxWallpaperFragment extends Fragment implements SensorHelper.
         if (animationStarted) return;
         try {
             LottieAnimationView lottieAnimationView = getView().findViewById(R.id.animationView);
-            lottieAnimationView.g();
+            lottieAnimationView.playAnimation();
             // Handler() binds to the calling thread's looper, so this must run on the main thread.
             // The overlay hides 2000 ms later.
             new Handler().postDelayed(new Runnable() {
@@ -89,8 +89,8 @@ public class ParallaxWallpaperFragment extends Fragment implements SensorHelper.
             if (animationStarted) {
                 try {
                     LottieAnimationView lottieAnimationView = getView().findViewById(R.id.animationView);
-                    if (lottieAnimationView.f()) {
-                        lottieAnimationView.c();
+                    if (lottieAnimationView.isAnimating()) {
+                        lottieAnimationView.cancelAnimation();
                     }
                 } catch (Exception ignored) {
                 }
@@ -110,7 +110,7 @@ public class ParallaxWallpaperFragment extends Fragment implements SensorHelper.
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        MainIntroActivity.bindDetailView(getLifecycleActivity(), getView(), getResources().getString(R.string.intro_parallax_title), getResources().getString(R.string.intro_parallax_desc));
+        MainIntroActivity.bindDetailView(getActivity(), getView(), getResources().getString(R.string.intro_parallax_title), getResources().getString(R.string.intro_parallax_desc));
         try {
 
             FourDWalls wallPaper = new FourDWalls();
@@ -119,7 +119,7 @@ public class ParallaxWallpaperFragment extends Fragment implements SensorHelper.
             wallPaper.setLayers(new String[]{"intro_2131230928", "intro_2131230929", "intro_2131230930"});
             wallPaper.setMovements("1,1,1");
             wallPaper.setSpeed_division("-0.4,5,0.8");
-            glView = new GLSurfaceView(getLifecycleActivity().getApplicationContext());
+            glView = new GLSurfaceView(getActivity().getApplicationContext());
             // Requests an OpenGL ES 2.0 context; this has to be set before setRenderer.
             glView.setEGLContextClientVersion(2);
             int bpp = 8;
@@ -131,14 +131,14 @@ public class ParallaxWallpaperFragment extends Fragment implements SensorHelper.
             int depth = 0;
             int stencil = 0;
             glView.setEGLConfigChooser(r, g, b, a, depth, stencil);
-            renderer = new WallpaperRenderer(getLifecycleActivity().getApplicationContext(), wallPaper, this, true);
+            renderer = new WallpaperRenderer(getActivity().getApplicationContext(), wallPaper, this, true);
             glView.setRenderer(renderer);
             // Must come after setRenderer, since GLSurfaceView only has a render thread once a
             // renderer is set. In WHEN_DIRTY mode, frames are drawn only when onRedraw requests
             // them.
             glView.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
-            sensorHelper = new SensorHelper(getLifecycleActivity().getApplicationContext(), this, 60);
-            SharedPreferences mPrefs = PreferenceManager.getDefaultSharedPreferences(getLifecycleActivity());
+            sensorHelper = new SensorHelper(getActivity().getApplicationContext(), this, 60);
+            SharedPreferences mPrefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
             SharedPreferences.Editor editor = mPrefs.edit();
             // These keys live in the default preferences, so fixed intro values overwrite whatever
             // was stored there. They are then read straight back below.
@@ -160,7 +160,7 @@ public class ParallaxWallpaperFragment extends Fragment implements SensorHelper.
             renderer.setDefaultWallpaper(mPrefs.getInt("default_picture", 0) == 0);
             RelativeLayout relativeLayout = getView().findViewById(R.id.rl_photos);
             relativeLayout.addView(glView);
-            sensorHelper.register();
+            sensorHelper.start();
             setSensorActive(true);
         } catch (Exception e) {
             e.printStackTrace();
@@ -196,7 +196,7 @@ public class ParallaxWallpaperFragment extends Fragment implements SensorHelper.
         try {
             // Sensors are unregistered before the renderer is released so that updates stop first.
             // A null helper throws here and is caught.
-            sensorHelper.unregister();
+            sensorHelper.stop();
             if (renderer != null) {
                 renderer.release();
             }

@@ -27,6 +27,6 @@ public class StaticWallpaperFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        MainIntroActivity.bindDetailView(getLifecycleActivity(), getView(), getResources().getString(R.string.intro_static_title), getResources().getString(R.string.intro_static_desc));
+        MainIntroActivity.bindDetailView(getActivity(), getView(), getResources().getString(R.string.intro_static_title), getResources().getString(R.string.intro_static_desc));
     }
 }

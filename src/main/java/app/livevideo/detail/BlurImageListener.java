@@ -6,13 +6,16 @@ import android.widget.ImageView;
 
 import com.cg.live.wallsengine.UiModule.LiveVideo.LiveVideoDetailScreen;
 
-import k.c.a.m.u.r_2;
-import k.c.a.q.j.i_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.jackandphantom.blurimage.BlurImage;
 
 /**
  * Keeps the screen and target view for the callbacks below. Both callbacks always return false.
  */
-public class BlurImageListener implements k.c.a.q.f_2 {
+public class BlurImageListener implements RequestListener<Bitmap> {
     public final LiveVideoDetailScreen screen;
     public final ImageView imageView;
 
@@ -22,12 +25,12 @@ public class BlurImageListener implements k.c.a.q.f_2 {
     }
 
     @Override
-    public boolean d(r_2 e, Object model, i_2 target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
         return false;
     }
 
     @Override
-    public boolean f(Object result, Object model, i_2 target, k.c.a.m.a dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Bitmap result, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
         // A null result skips the work below.
         Bitmap resource = (Bitmap) result;
         if (resource != null) {
@@ -35,11 +38,11 @@ public class BlurImageListener implements k.c.a.q.f_2 {
             // bitmap is only printed.
             try {
                 Context applicationContext = screen.getApplicationContext();
-                k.k.a.a blurry = new k.k.a.a(applicationContext);
-                blurry.b = resource;
-                blurry.b(25.0f);
-                blurry.f = true;
-                blurry.c(imageView);
+                BlurImage blurry = BlurImage.with(applicationContext);
+                blurry.load(resource);
+                blurry.intensity(25.0f);
+                blurry.Async(true);
+                blurry.into(imageView);
             } catch (Exception e2) {
                 e2.printStackTrace();
             } catch (Error e3) {

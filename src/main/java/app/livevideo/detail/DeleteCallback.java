@@ -21,12 +21,12 @@ public class DeleteCallback implements ApiRequest.ApiCallback {
     }
 
     @Override
-    public void onStart() {
+    public void onLoadStart() {
 
     }
 
     @Override
-    public void onSuccess(IModel response, int requestCode) {
+    public void onResult(IModel response, int requestCode) {
         IModelBase modelBase = (IModelBase) response;
         // Any exception thrown while finishing is printed, not rethrown.
         try {
@@ -34,7 +34,7 @@ public class DeleteCallback implements ApiRequest.ApiCallback {
             if (modelBase != null && modelBase.getStatus()) {
                 String postId = fragment.wallpaper.getImgId();
                 String wallpaperPath = fragment.wallpaper.getImg1();
-                Activity activity = fragment.getLifecycleActivity();
+                Activity activity = fragment.getActivity();
                 activity.finish();
             }
         } catch (Exception e) {

@@ -21,6 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
+import android.graphics.Bitmap;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
@@ -32,6 +33,8 @@ import com.cg.live.wallsengine.UiModule.LiveVideo.LiveVideoDetailScreen;
 import com.cg.live.wallsengine.UiModule.LiveVideo.LiveVideoPreviewScreen;
 import com.cg.live.wallsengine.UiModule.LiveVideo.VideoWallpaperService;
 import com.cg.live.wallsengine.Utils.CircleProgressBar;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.huxq17.download.Pump;
 import com.huxq17.download.config.DownloadConfig;
 import com.huxq17.download.core.DownloadListener;
@@ -99,9 +102,9 @@ public class LiveVideoDetailFragment extends Fragment implements View.OnClickLis
      */
     public static void onDownloadFailed(LiveVideoDetailFragment fragment) {
         try {
-            if (!WallpaperUtils.isNetworkAvailable(fragment.getLifecycleActivity())) {
-                Toast.makeText(fragment.getLifecycleActivity(), "Network not available", Toast.LENGTH_SHORT).show();
-                fragment.getLifecycleActivity().finish();
+            if (!WallpaperUtils.isNetworkAvailable(fragment.getActivity())) {
+                Toast.makeText(fragment.getActivity(), "Network not available", Toast.LENGTH_SHORT).show();
+                fragment.getActivity().finish();
                 return;
             } else {
                 // Drop the partial download before retrying
@@ -124,13 +127,13 @@ public class LiveVideoDetailFragment extends Fragment implements View.OnClickLis
         // Same limit that onFailed checks after incrementing, applied here for every entry into
         // this method.
         if (retryCount >= 2) {
-            WallpaperUtils.showMessage(getLifecycleActivity(), "Error in downloading Live Wallpaper");
-            getLifecycleActivity().finish();
+            WallpaperUtils.showErrorToast(getActivity(), "Error in downloading Live Wallpaper");
+            getActivity().finish();
             return;
         }
         // The file name comes from the image id, e.g. id "42" gives "<video folder>/42.mp4".
         // playVideo and onDestroy rebuild the same name.
-        videoPath = WallpaperUtils.getVideoFolder() + "/" + wallpaper.getImgId() + ".mp4";
+        videoPath = WallpaperUtils.getVideosDir() + "/" + wallpaper.getImgId() + ".mp4";
         try {
             File file = new File(videoPath);
             // An existing file is treated as complete and played without downloading.
@@ -156,7 +159,7 @@ public class LiveVideoDetailFragment extends Fragment implements View.OnClickLis
                                 try {
                                     // Skips playback if the fragment has no activity when the
                                     // download completes.
-                                    if (getLifecycleActivity() != null) {
+                                    if (getActivity() != null) {
                                         onDownloadSuccess(LiveVideoDetailFragment.this);
                                     }
                                 } catch (Exception ex) {
@@ -182,8 +185,8 @@ public class LiveVideoDetailFragment extends Fragment implements View.OnClickLis
                                     // this method starts at most two downloads.
                                     retryCount++;
                                     if (retryCount >= 2) {
-                                        WallpaperUtils.showMessage(getLifecycleActivity(), "Error in downloading Live Wallpaper");
-                                        getLifecycleActivity().finish();
+                                        WallpaperUtils.showErrorToast(getActivity(), "Error in downloading Live Wallpaper");
+                                        getActivity().finish();
                                     } else {
                                         onDownloadFailed(LiveVideoDetailFragment.this);
                                     }
@@ -197,7 +200,7 @@ public class LiveVideoDetailFragment extends Fragment implements View.OnClickLis
         } catch (Exception e) {
             e.printStackTrace();
             try {
-                Toast.makeText(getLifecycleActivity(), "Unable to Download", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Unable to Download", Toast.LENGTH_SHORT).show();
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -215,7 +218,7 @@ public class LiveVideoDetailFragment extends Fragment implements View.OnClickLis
             videoView.setVisibility(View.VISIBLE);
             // Rebuilds the same path startDownload uses when it has not been set.
             if (TextUtils.isEmpty(videoPath)) {
-                videoPath = WallpaperUtils.getVideoFolder() + "/" + wallpaper.getImgId() + ".mp4";
+                videoPath = WallpaperUtils.getVideosDir() + "/" + wallpaper.getImgId() + ".mp4";
             }
             Uri video = Uri.parse(videoPath);
             videoView.setVideoURI(video);
@@ -255,7 +258,7 @@ public class LiveVideoDetailFragment extends Fragment implements View.OnClickLis
             });
             videoView.start();
             // commit() writes synchronously, so the path is persisted before playVideo returns.
-            prefs.preferences.edit().putString("video_wallpaper_temp", videoPath).commit();
+            prefs.prefs.edit().putString("video_wallpaper_temp", videoPath).commit();
         } catch (Exception e11) {
             e11.printStackTrace();
         }
@@ -268,7 +271,7 @@ public class LiveVideoDetailFragment extends Fragment implements View.OnClickLis
         super.onActivityResult(requestCode, resultCode, data);
 
         if (resultCode == Activity.RESULT_OK) {
-            Activity activity = getLifecycleActivity();
+            Activity activity = getActivity();
             // CatIds is a comma-separated list of single-quoted ids. The quotes make contains()
             // match whole ids: adding 12 to "'3'" gives "'3','12'", and "'1'" is not found inside
             // "'12'".
@@ -280,7 +283,7 @@ public class LiveVideoDetailFragment extends Fragment implements View.OnClickLis
                 prefs.setCatIds(ids);
             }
             prefs.setWallpaperPath(videoPath);
-            ForeverPicApplication.onWallpaperApplied(activity, wallpaper.getImgId());
+            ForeverPicApplication.addPackageToBlockList(activity, wallpaper.getImgId());
 
         } else {
             try {
@@ -289,7 +292,7 @@ public class LiveVideoDetailFragment extends Fragment implements View.OnClickLis
                 if (resultCode == Activity.RESULT_CANCELED) {
                     if (AppConstants.AUTO_ENABLED) {
                         boolean isVidLiveWallpaper = false;
-                        WallpaperManager wallpaperManager = WallpaperManager.getInstance(getLifecycleActivity());
+                        WallpaperManager wallpaperManager = WallpaperManager.getInstance(getActivity());
                         WallpaperInfo info = wallpaperManager.getWallpaperInfo();
                         // No live wallpaper is set, so there is nothing to record.
                         if (info == null) {
@@ -311,7 +314,7 @@ public class LiveVideoDetailFragment extends Fragment implements View.OnClickLis
                             }
                         }
                         prefs.setWallpaperPath(videoPath);
-                        ForeverPicApplication.onWallpaperApplied(getLifecycleActivity(), wallpaper.getImgId());
+                        ForeverPicApplication.addPackageToBlockList(getActivity(), wallpaper.getImgId());
                     }
                 }
             } catch (Exception e) {
@@ -327,12 +330,12 @@ public class LiveVideoDetailFragment extends Fragment implements View.OnClickLis
         switch (v.getId()) {
 
             case R.id.fab_delete:
-                PurchaseService purchaseService = new PurchaseService(getLifecycleActivity());
+                PurchaseService purchaseService = new PurchaseService(getActivity());
                 // DeleteCallback finishes the activity only when the response has a true status.
                 purchaseService.requestDetail(wallpaper.getImgId(), new DeleteCallback(this));
                 break;
             case R.id.fab_favorite:
-                UserCheckManager userManager = UserCheckManager.getInstance(getLifecycleActivity().getApplicationContext());
+                UserCheckManager userManager = UserCheckManager.getInstance(getActivity().getApplicationContext());
                 boolean isLiked = WallpaperUtils.isLiked(userManager, wallpaper.getImgId());
 
                 // Liking is one-way here. Tapping an already liked wallpaper does nothing.
@@ -340,14 +343,14 @@ public class LiveVideoDetailFragment extends Fragment implements View.OnClickLis
                     WallpaperUtils.saveDownloadedWallId(prefs, wallpaper);
                     userManager.addLike(wallpaper);
                     favoriteButton.setImageResource(R.mipmap.ic_fav_selected);
-                    PurchaseService favoriteService = new PurchaseService(getLifecycleActivity());
+                    PurchaseService favoriteService = new PurchaseService(getActivity());
                     // The response is discarded by NoOpFavoriteCallback.
                     favoriteService.requestVerification(prefs.getUserId(), wallpaper.getImgId(), "", "2", "", "", new NoOpFavoriteCallback(this));
                 }
                 break;
             case R.id.fab_preview:
-                WallpaperUtils.showMessage(getLifecycleActivity(), "Showing Preview");
-                Intent previewIntent = new Intent(getLifecycleActivity(), LiveVideoPreviewScreen.class);
+                WallpaperUtils.showToast(getActivity(), "Showing Preview");
+                Intent previewIntent = new Intent(getActivity(), LiveVideoPreviewScreen.class);
                 previewIntent.putExtra("post", wallpaper);
                 previewIntent.putExtra("wallpaperFolderPath", "");
                 previewIntent.putExtra("thumbimagepath", "");
@@ -356,30 +359,29 @@ public class LiveVideoDetailFragment extends Fragment implements View.OnClickLis
                 break;
             case R.id.fab_set_wallpaper:
                 // The confirm listener needs a live activity.
-                if (getLifecycleActivity() == null || getLifecycleActivity().isFinishing()) {
+                if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
 
-                if (getLifecycleActivity() instanceof LiveVideoDetailScreen) {
-                    LiveVideoDetailScreen screen = (LiveVideoDetailScreen) getLifecycleActivity();
+                if (getActivity() instanceof LiveVideoDetailScreen) {
+                    LiveVideoDetailScreen screen = (LiveVideoDetailScreen) getActivity();
 
-                    // This tap only registers the listener. The action runs when the screen calls
-                    // onConfirm.
-                    screen.setConfirmListener(new BaseActivity2.ConfirmListener() {
+                    // The screen's confirm step runs the action below through onConfirm.
+                    screen.requestConfirm(new BaseActivity2.ConfirmListener() {
                         @Override
                         public void onConfirm(boolean isConfirm) {
-                            Analytics.trackEvent("Live_Wallpaper_Screen", "Set_Live_Wallpaper", "Set");
+                            Analytics.logEvent("Live_Wallpaper_Screen", "Set_Live_Wallpaper", "Set");
                             boolean isVidLiveWallpaper = currentWallpaper != null
                                     && currentWallpaper.getComponent().getClassName().equals(VideoWallpaperService.class.getCanonicalName());
                             // If the app's own service is already the live wallpaper, the stored
                             // path is updated after a dialog and no picker opens.
                             if (AppConstants.AUTO_ENABLED && isVidLiveWallpaper) {
-                                WallpaperUtils.showConfirmDialog(getLifecycleActivity(), "Info", "Are you sure want to change Live Wallpaper?", new WallpaperUtils.ConfirmAction() {
+                                WallpaperUtils.showYesNoDialog(getActivity(), "Info", "Are you sure want to change Live Wallpaper?", new WallpaperUtils.ConfirmAction() {
                                     @Override
                                     public void onConfirmed() {
                                         prefs.setWallpaperPath(videoPath);
-                                        ForeverPicApplication.onWallpaperApplied(getLifecycleActivity(), wallpaper.getImgId());
-                                        WallpaperUtils.showToast(getLifecycleActivity(), "Wallpaper Updated.", Toast.LENGTH_SHORT);
+                                        ForeverPicApplication.addPackageToBlockList(getActivity(), wallpaper.getImgId());
+                                        WallpaperUtils.showSuccessToast(getActivity(), "Wallpaper Updated.", Toast.LENGTH_SHORT);
                                     }
                                 });
                             } else {
@@ -388,7 +390,7 @@ public class LiveVideoDetailFragment extends Fragment implements View.OnClickLis
                                     // comes back to onActivityResult.
                                     Intent intent = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
                                     intent.setAction(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
-                                    intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(getLifecycleActivity(), VideoWallpaperService.class));
+                                    intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(getActivity(), VideoWallpaperService.class));
                                     startActivityForResult(intent, 200);
                                     CustomAdsHelper.increaseClick();
                                 } catch (Exception e) {
@@ -401,13 +403,13 @@ public class LiveVideoDetailFragment extends Fragment implements View.OnClickLis
                 break;
             case R.id.img_download:
                 try {
-                    Analytics.trackEvent("Live_Wallpaper_Screen", "Set_Live_Wallpaper", "Set");
+                    Analytics.logEvent("Live_Wallpaper_Screen", "Set_Live_Wallpaper", "Set");
                     Intent intent = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
                     // Unlike fab_set_wallpaper, this passes the video path as an extra and counts
                     // the click before launching.
                     intent.putExtra("path", videoPath);
                     intent.setAction(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
-                    intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(getLifecycleActivity(), VideoWallpaperService.class));
+                    intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(getActivity(), VideoWallpaperService.class));
                     CustomAdsHelper.increaseClick();
                     startActivityForResult(intent, 200);
                 } catch (Exception e) {
@@ -445,10 +447,10 @@ public class LiveVideoDetailFragment extends Fragment implements View.OnClickLis
         String thumbimagepath = getArguments().getString("thumbimagepath");
         wallpaper = (HDWall) getArguments().getSerializable("post");
         folderPath = getArguments().getString("wallpaperFolderPath");
-        prefs = AppPrefs.getInstance(getLifecycleActivity().getApplicationContext());
+        prefs = AppPrefs.getInstance(getActivity().getApplicationContext());
         if (AppConstants.AUTO_ENABLED) {
             try {
-                WallpaperManager wallpaperManager = WallpaperManager.getInstance(getLifecycleActivity());
+                WallpaperManager wallpaperManager = WallpaperManager.getInstance(getActivity());
                 currentWallpaper = wallpaperManager.getWallpaperInfo();
             } catch (Exception ignored) {
             }
@@ -469,7 +471,7 @@ public class LiveVideoDetailFragment extends Fragment implements View.OnClickLis
         // prefs is read here, before it is cleared below.
         if (prefs != null) {
             try {
-                WallpaperUtils.onScreenDestroyed(ForeverPicApplication.instance);
+                WallpaperUtils.noOp(ForeverPicApplication.instance);
                 String wallpaperPath = prefs.getWallpaperPath();
                 if (wallpaper != null) {
                     // The leading slash makes the match exact: id 42 gives "/42.mp4", which is not
@@ -477,7 +479,7 @@ public class LiveVideoDetailFragment extends Fragment implements View.OnClickLis
                     String videoFileName = "/" + wallpaper.getImgId() + ".mp4";
                     // Keep the file only while it is the applied wallpaper
                     if (WallpaperUtils.isEmptyString(wallpaperPath) || !wallpaperPath.contains(videoFileName)) {
-                        String videoPath = WallpaperUtils.getVideoFolder() + "/" + wallpaper.getImgId() + ".mp4";
+                        String videoPath = WallpaperUtils.getVideosDir() + "/" + wallpaper.getImgId() + ".mp4";
                         File file = new File(videoPath);
                         if (file.exists()) {
                             file.delete();
@@ -564,7 +566,7 @@ public class LiveVideoDetailFragment extends Fragment implements View.OnClickLis
 
         rootView.findViewById(R.id.llButtons).setVisibility(View.GONE);
 
-        UserCheckManager userManager = UserCheckManager.getInstance(getLifecycleActivity().getApplicationContext());
+        UserCheckManager userManager = UserCheckManager.getInstance(getActivity().getApplicationContext());
         boolean isLiked = WallpaperUtils.isLiked(userManager, wallpaper.getImgId());
         if (isLiked) {
             favoriteButton.setImageResource(R.mipmap.ic_fav_selected);
@@ -577,11 +579,11 @@ public class LiveVideoDetailFragment extends Fragment implements View.OnClickLis
         // Width 1080 gives 1080 - 432 = 648. Height is 648 * 2.4 = 1555 after truncation, and a 63
         // px status bar brings it to 1492. A width of 0 or less leaves the layout params
         // unchanged.
-        int width = WallpaperUtils.getScreenWidth(getLifecycleActivity());
+        int width = WallpaperUtils.getScreenWidth(getActivity());
         if (width > 0) {
             width = (int) (width - ((double) width / 2.5d));
             int height = (int) (width * 2.4d);
-            int statusBarHeight = WallpaperUtils.getStatusBarHeight(getLifecycleActivity());
+            int statusBarHeight = WallpaperUtils.getStatusBarHeight(getActivity());
             height -= statusBarHeight;
 
             rllll.getLayoutParams().width = width;
@@ -590,7 +592,7 @@ public class LiveVideoDetailFragment extends Fragment implements View.OnClickLis
 
         try {
             TextView textView = (TextView) rootView.findViewById(R.id.tvBetteryPercentage);
-            BatteryManager bm = (BatteryManager) getLifecycleActivity().getSystemService(Context.BATTERY_SERVICE);
+            BatteryManager bm = (BatteryManager) getActivity().getSystemService(Context.BATTERY_SERVICE);
             int batLevel = bm.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
             // Non-positive readings leave the text untouched.
             if (batLevel > 0) {
@@ -600,9 +602,9 @@ public class LiveVideoDetailFragment extends Fragment implements View.OnClickLis
         }
 
         rootView.findViewById(R.id.fab_set_wallpaper).setOnClickListener(this);
-        if (getLifecycleActivity() != null) {
+        if (getActivity() != null) {
             // The host activity must be LiveVideoDetailScreen, or this cast throws.
-            LiveVideoDetailScreen screen = (LiveVideoDetailScreen) getLifecycleActivity();
+            LiveVideoDetailScreen screen = (LiveVideoDetailScreen) getActivity();
             HDWall wallpaper = this.wallpaper;
 
             // With an empty thumbnail path, no blurred background is loaded.
@@ -611,20 +613,20 @@ public class LiveVideoDetailFragment extends Fragment implements View.OnClickLis
                 ImageView imageView = (ImageView) screen.findViewById(R.id.img_blurre);
                 String imageUrl = wallpaper.getImgPathThumbnail();
 
-                k.c.a.h_2 requestBuilder = k.c.a.b.e(screen.getApplicationContext()).d();
-                requestBuilder.A(imageUrl);
+                RequestBuilder<Bitmap> requestBuilder = Glide.with(screen.getApplicationContext()).asBitmap();
+                requestBuilder = requestBuilder.load(imageUrl);
                 BlurImageListener blurListener = new BlurImageListener(screen, imageView);
-                requestBuilder.J = null;
-                requestBuilder.s(blurListener);
-                requestBuilder.C();
+                requestBuilder = requestBuilder.listener(null);
+                requestBuilder = requestBuilder.addListener(blurListener);
+                requestBuilder.submit();
             }
         }
 
         rootView.findViewById(R.id.img_download).setOnClickListener(this);
         rootView.findViewById(R.id.rl_photos).setOnClickListener(this);
-        ForeverPicApplication.onWallpaperOpened(getLifecycleActivity(), wallpaper.getImgId());
+        ForeverPicApplication.addPackageToAllowList(getActivity(), wallpaper.getImgId());
         if (wallpaper == null) {
-            getLifecycleActivity().finish();
+            getActivity().finish();
             return;
         } else if (!TextUtils.isEmpty(wallpaper.getImgId())) {
             startDownload();

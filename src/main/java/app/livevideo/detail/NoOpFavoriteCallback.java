@@ -15,11 +15,11 @@ public class NoOpFavoriteCallback implements ApiRequest.ApiCallback {
     }
 
     @Override
-    public void onStart() {
+    public void onLoadStart() {
     }
 
     @Override
-    public void onSuccess(IModel response, int requestCode) {
+    public void onResult(IModel response, int requestCode) {
     }
 
     @Override

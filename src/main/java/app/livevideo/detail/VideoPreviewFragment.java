@@ -60,8 +60,8 @@ public class VideoPreviewFragment extends Fragment {
         // retryCount grows only in onFailed, so after the second failed download the screen closes
         // instead of trying again.
         if (retryCount >= 2) {
-            WallpaperUtils.showErrorToast(getLifecycleActivity(), "Error in downloading Live Wallpaper");
-            getLifecycleActivity().finish();
+            WallpaperUtils.showErrorToast(getActivity(), "Error in downloading Live Wallpaper");
+            getActivity().finish();
             return;
         }
 
@@ -97,8 +97,8 @@ public class VideoPreviewFragment extends Fragment {
                             retryCount++;
 
                             if (retryCount >= 2) {
-                                WallpaperUtils.showErrorToast(getLifecycleActivity(), "Error in downloading Live Wallpaper");
-                                getLifecycleActivity().finish();
+                                WallpaperUtils.showErrorToast(getActivity(), "Error in downloading Live Wallpaper");
+                                getActivity().finish();
                                 return;
                             }
 
@@ -122,7 +122,7 @@ public class VideoPreviewFragment extends Fragment {
                         try {
                             // The callback can arrive after the activity is gone, and playing then
                             // would touch detached views.
-                            if (getLifecycleActivity() != null) {
+                            if (getActivity() != null) {
                                 onDownloadSuccess(VideoPreviewFragment.this);
                             }
                         } catch (Exception e) {
@@ -135,7 +135,7 @@ public class VideoPreviewFragment extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
             try {
-                Toast.makeText(getLifecycleActivity(), "Unable to Download", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Unable to Download", Toast.LENGTH_SHORT).show();
             } catch (Exception e1) {
                 e1.printStackTrace();
             }
@@ -204,7 +204,7 @@ public class VideoPreviewFragment extends Fragment {
 
             // Stores the played path under "video_wallpaper_temp". commit() writes before
             // returning.
-            prefs.preferences.edit().putString("video_wallpaper_temp", videoPath).commit();
+            prefs.prefs.edit().putString("video_wallpaper_temp", videoPath).commit();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -221,9 +221,9 @@ public class VideoPreviewFragment extends Fragment {
     public static void onDownloadFailed(VideoPreviewFragment fragment) {
 
         try {
-            if (!WallpaperUtils.isNetworkAvailable(fragment.getLifecycleActivity())) {
-                Toast.makeText(fragment.getLifecycleActivity(), "Network not available", Toast.LENGTH_SHORT).show();
-                fragment.getLifecycleActivity().finish();
+            if (!WallpaperUtils.isNetworkAvailable(fragment.getActivity())) {
+                Toast.makeText(fragment.getActivity(), "Network not available", Toast.LENGTH_SHORT).show();
+                fragment.getActivity().finish();
                 return;
             }
             if (!fragment.videoReady) {
@@ -258,7 +258,7 @@ public class VideoPreviewFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        UserCheckManager.getInstance(getLifecycleActivity().getApplicationContext());
+        UserCheckManager.getInstance(getActivity().getApplicationContext());
 
 
         // Must hold an HDWall. If it is null, onViewCreated closes the screen.
@@ -267,16 +267,16 @@ public class VideoPreviewFragment extends Fragment {
         getArguments().getString("wallpaperFolderPath");
         getArguments().getString("thumbimagepath");
         getArguments().getString("videoFolderPath");
-        prefs = AppPrefs.getInstance(getLifecycleActivity().getApplicationContext());
+        prefs = AppPrefs.getInstance(getActivity().getApplicationContext());
 
-        DownloadManager downloadManager = (DownloadManager) getLifecycleActivity().getSystemService(Context.DOWNLOAD_SERVICE);
+        DownloadManager downloadManager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
 
 
         // The current wallpaper info is read only when AUTO_ENABLED is set. Any failure leaves
         // wallpaperInfo null.
         if (AppConstants.AUTO_ENABLED) {
             try {
-                wallpaperInfo = WallpaperManager.getInstance(getLifecycleActivity()).getWallpaperInfo();
+                wallpaperInfo = WallpaperManager.getInstance(getActivity()).getWallpaperInfo();
             } catch (Exception e) {
             }
         }
@@ -354,7 +354,7 @@ public class VideoPreviewFragment extends Fragment {
 
         bannerView = (ImageView) rootView.findViewById(R.id.img_banner);
         loadingLayout = rootView.findViewById(R.id.layout_loading);
-        titleView = (TextView) rootView.findViewById(androidx.palette.R.id.title);
+        titleView = (TextView) rootView.findViewById(R.id.title);
         progressBar = (CircleProgressBar) rootView.findViewById(R.id.pBar);
 
         // playVideo hides the button row again once the video plays.
@@ -364,7 +364,7 @@ public class VideoPreviewFragment extends Fragment {
         favoriteButton = rootView.findViewById(R.id.fab_favorite);
 
         rootView.findViewById(R.id.llButtons).setVisibility(View.GONE);
-        if (WallpaperUtils.isLiked(UserCheckManager.getInstance(getLifecycleActivity().getApplicationContext()), wall.getImgId())) {
+        if (WallpaperUtils.isLiked(UserCheckManager.getInstance(getActivity().getApplicationContext()), wall.getImgId())) {
             favoriteButton.setImageResource(R.mipmap.ic_fav_selected);
 
         } else {
@@ -376,7 +376,7 @@ public class VideoPreviewFragment extends Fragment {
         try {
             TextView textView = (TextView) rootView.findViewById(R.id.tvBetteryPercentage);
 
-            BatteryManager bm = (BatteryManager) getLifecycleActivity().getSystemService(Context.BATTERY_SERVICE);
+            BatteryManager bm = (BatteryManager) getActivity().getSystemService(Context.BATTERY_SERVICE);
             int batLevel = bm.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
             // A value of zero or below means the level is not available, and the label keeps its
             // layout text.
@@ -389,7 +389,7 @@ public class VideoPreviewFragment extends Fragment {
 
 
         if (wall == null) {
-            getLifecycleActivity().finish();
+            getActivity().finish();
             return;
         }
 

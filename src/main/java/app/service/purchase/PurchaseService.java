@@ -10,7 +10,7 @@ import app.wallpaper.api.ImageInfoRequest;
 import app.wallpaper.api.PreNotificationRequest;
 import app.wallpaper.api.SetFavoriteRequest;
 import app.executor.ApiRequest;
-import app.wallpaper.engine.core.executor.ResponseListener;
+import app.executor.ApiListener;
 import app.executor.WebServiceError;
 
 /**
@@ -18,7 +18,7 @@ import app.executor.WebServiceError;
  * Every request method replaces `callback`, so when requests overlap, responses to the earlier one
  * reach the later caller.
  */
-public class PurchaseService implements ResponseListener{
+public class PurchaseService implements ApiListener{
 
     public Context context;
     public ApiRequest.ApiCallback<IModel> callback;
@@ -79,7 +79,7 @@ public class PurchaseService implements ResponseListener{
     }
 
     @Override
-    public void onComplete() {
-        if(callback!=null) callback.onComplete();
+    public void onLoadStart() {
+        if(callback!=null) callback.onLoadStart();
     }
 }

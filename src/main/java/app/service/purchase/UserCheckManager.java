@@ -9,11 +9,11 @@ import com.cg.live.wallsengine.PkgModel.UserInfoModel;
 
 import java.util.ArrayList;
 
-import app.base.common.helper.AppUtils;
+import app.common.AppUtils;
 import app.wallpaper.api.UserInfoRequest;
 import event.dispatch.DispatcherRegistry;
 import app.executor.ApiRequest;
-import app.wallpaper.engine.core.executor.ResponseListener;
+import app.executor.ApiListener;
 import app.executor.WebServiceError;
 import wallpaper.storage.AppPrefs;
 
@@ -21,7 +21,7 @@ import wallpaper.storage.AppPrefs;
  * Process-wide singleton that holds the last successful user check. addLike does nothing until
  * that check has succeeded.
  */
-public class UserCheckManager implements ResponseListener {
+public class UserCheckManager implements ApiListener {
 
     public static UserCheckManager instance;
     public static Context appContext;
@@ -55,7 +55,7 @@ public class UserCheckManager implements ResponseListener {
                 AppPrefs prefs = AppPrefs.getInstance(appContext);
                 // commit() writes synchronously, so listeners notified below already see the new
                 // user id in prefs.
-                prefs.preferences.edit().putString(prefs.userIdKey, body.getUId()).commit();
+                prefs.prefs.edit().putString(prefs.userIdKey, body.getUId()).commit();
 
                 // notify listeners about the refreshed user info
                 DispatcherRegistry.getInstance().getDispatcher(3).dispatch(3, result);
@@ -73,7 +73,7 @@ public class UserCheckManager implements ResponseListener {
     }
 
     @Override
-    public void onComplete() {
+    public void onLoadStart() {
 
     }
 
@@ -96,7 +96,7 @@ public class UserCheckManager implements ResponseListener {
         if (TextUtils.isEmpty(uid)) uid="";
 
         String baseUrl = AppUtils.concat("https://wallpapers.example/wallpaper/api/v1/", "check_user.php");
-        ApiRequest api = new UserInfoRequest(appContext,baseUrl,uid,prefs.getUserToken(),this);
+        ApiRequest api = new UserInfoRequest(appContext,baseUrl,uid,prefs.getReferrer(),this);
         api.requestCode = 112;
         api.execute();
     }

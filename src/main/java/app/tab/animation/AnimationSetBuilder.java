@@ -33,10 +33,10 @@ public final class AnimationSetBuilder {
    * Adds animation for specific view and its property.
    */
   @SuppressWarnings({"unchecked", "rawtypes"})
-  public final <T extends View, V> void addAnim(int viewId, Function1<? super PropertyBuilder<T, V>, Unit> builder) {
-    PropertyBuilder<T, V> propertyBuilder = new PropertyBuilder<>();
+  public final <T extends View, V> void addAnim(int viewId, Function1<? super AnimationBuilder<T, V>, Unit> builder) {
+    AnimationBuilder<T, V> propertyBuilder = new AnimationBuilder<>();
     builder.invoke(propertyBuilder);
-    Property property = (Property) propertyBuilder.viewPropertyDelegate.getValue(PropertyBuilder.delegatedProperties[0]);
+    Property property = (Property) propertyBuilder.viewPropertyDelegate.getValue(AnimationBuilder.delegatedProperties[0]);
     // The evaluator is picked by the property's declared type. Types not listed in TypeEvaluators
     // throw below, and the message lists the accepted types.
     Class type = property.getType();
@@ -46,8 +46,8 @@ public final class AnimationSetBuilder {
       throw new IllegalStateException("Property evaluator has not been set on this builder."
           + " Implicit support types: " + TypeEvaluators.supportedTypesDescription + ".");
     }
-    Function1 start = (Function1) propertyBuilder.viewStartDelegate.getValue(PropertyBuilder.delegatedProperties[1]);
-    Function1 end = (Function1) propertyBuilder.viewEndDelegate.getValue(PropertyBuilder.delegatedProperties[2]);
+    Function1 start = (Function1) propertyBuilder.viewStartDelegate.getValue(AnimationBuilder.delegatedProperties[1]);
+    Function1 end = (Function1) propertyBuilder.viewEndDelegate.getValue(AnimationBuilder.delegatedProperties[2]);
     // The builder's key frame list is passed by reference, not copied.
     List keyFrames = propertyBuilder.viewKeyFrames;
     AnimationInfo animationInfo = new AnimationInfo(property, evaluator, start, end, keyFrames);

@@ -17,11 +17,11 @@ import com.cg.live.wallsengine.UiModule.SplashScreenActivity;
 import com.cg.live.wallsengine.UiModule.WallDetail.WallpaperDetailActivity;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import j.n.d.b0;
-import j.n.d.l0;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import k.c.a.h_2;
-import k.c.a.q.g_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import wallpaper.storage.AppPrefs;
 import app.wallpaper.detail.WallpaperDetailFragment;
 import app.wallpaper.detail.WallpaperLoadListener;
@@ -33,7 +33,7 @@ import app.util.WallpaperUtils;
  * `initialized` is true only after onViewCreated has found arguments, and it is cleared on cancel,
  * dismiss, view destruction and destroy.
  */
-public class BlurrySetWallpaperDialog extends k.g.b.e.s.d {
+public class BlurrySetWallpaperDialog extends com.google.android.material.bottomsheet.BottomSheetDialogFragment {
     public Activity activity;
 
     public WallpaperPreviewFragment firstPage,secondPage;
@@ -52,9 +52,9 @@ public class BlurrySetWallpaperDialog extends k.g.b.e.s.d {
         // Cancel and dismiss both notify the detail activity, so it stays in sync whichever path
         // closes the sheet. A finishing activity or a different host gets no call.
         initialized=false;
-        if (getLifecycleActivity() != null && !getLifecycleActivity().isFinishing()) {
-            if(getLifecycleActivity() instanceof WallpaperDetailActivity) {
-                ((WallpaperDetailActivity)getLifecycleActivity()).syncDialogState();
+        if (getActivity() != null && !getActivity().isFinishing()) {
+            if(getActivity() instanceof WallpaperDetailActivity) {
+                ((WallpaperDetailActivity)getActivity()).syncDialogState();
             }
         }
 
@@ -65,7 +65,7 @@ public class BlurrySetWallpaperDialog extends k.g.b.e.s.d {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        activity = getLifecycleActivity();
+        activity = getActivity();
         setStyle(0, R.style.SheetDialog);
     }
 
@@ -112,9 +112,9 @@ public class BlurrySetWallpaperDialog extends k.g.b.e.s.d {
     public void onDismiss(DialogInterface dialog) {
         initialized=false;
 
-        if (getLifecycleActivity() != null && !getLifecycleActivity().isFinishing()) {
-            if(getLifecycleActivity() instanceof WallpaperDetailActivity) {
-                ((WallpaperDetailActivity)getLifecycleActivity()).syncDialogState();
+        if (getActivity() != null && !getActivity().isFinishing()) {
+            if(getActivity() instanceof WallpaperDetailActivity) {
+                ((WallpaperDetailActivity)getActivity()).syncDialogState();
             }
         }
 
@@ -130,10 +130,10 @@ public class BlurrySetWallpaperDialog extends k.g.b.e.s.d {
         v.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                k.g.b.e.s.c d = (k.g.b.e.s.c) getDialog();
-                BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.H(d.findViewById(com.karumi.dexter.R.id.design_bottom_sheet));
-                bottomSheetBehavior.L(3);
-                bottomSheetBehavior.K(0);
+                com.google.android.material.bottomsheet.BottomSheetDialog d = (com.google.android.material.bottomsheet.BottomSheetDialog) getDialog();
+                BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from(d.findViewById(R.id.design_bottom_sheet));
+                bottomSheetBehavior.setState(3);
+                bottomSheetBehavior.setPeekHeight(0);
             }
         });
 
@@ -168,7 +168,7 @@ public class BlurrySetWallpaperDialog extends k.g.b.e.s.d {
 
             // -1 marks an unset value. Only a positive stored height overrides the layout height,
             // and the params object is changed in place.
-            int ph = AppPrefs.getInstance(getLifecycleActivity()).preferences.getInt("PREVIEW_HEIGHT", -1);
+            int ph = AppPrefs.getInstance(getActivity()).prefs.getInt("PREVIEW_HEIGHT", -1);
             if(ph>0) {
                 LinearLayout llPreview = v.findViewById(R.id.llPreview);
                 ViewGroup.LayoutParams lp = llPreview.getLayoutParams();
@@ -186,12 +186,12 @@ public class BlurrySetWallpaperDialog extends k.g.b.e.s.d {
             this.secondPage = preview2;
 
             // Each preview is attached in its own child transaction, keyed to its own frame.
-            b0 f2 = getChildFragmentManager();
-            l0 t2 = new j.n.d.a(f2);
-            t2.b(R.id.frame_layout2, this.secondPage);
+            FragmentManager f2 = getChildFragmentManager();
+            FragmentTransaction t2 = f2.beginTransaction();
+            t2.add(R.id.frame_layout2, this.secondPage);
 
-            t2.i();
-            t2.e();
+            t2.disallowAddToBackStack();
+            t2.commit();
 
             Bundle previewArgs1 = new Bundle();
             previewArgs1.putAll(savedArguments);
@@ -201,12 +201,12 @@ public class BlurrySetWallpaperDialog extends k.g.b.e.s.d {
             preview1.setArguments(previewArgs1);
             this.firstPage = preview1;
 
-            b0 f = getChildFragmentManager();
-            l0 t = new j.n.d.a(f);
-            t.b(R.id.frame_layout1, this.firstPage);
+            FragmentManager f = getChildFragmentManager();
+            FragmentTransaction t = f.beginTransaction();
+            t.add(R.id.frame_layout1, this.firstPage);
 
-            t.i();
-            t.e();
+            t.disallowAddToBackStack();
+            t.commit();
 
             // Tapping the background closes the sheet even after state is saved.
             v.findViewById(R.id.rlMainSetWallpaper).setOnClickListener(new View.OnClickListener() {
@@ -220,22 +220,22 @@ public class BlurrySetWallpaperDialog extends k.g.b.e.s.d {
             btnCfm1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View view) {
-                    if(getLifecycleActivity() != null && !getLifecycleActivity().isFinishing()) {
-                        if(getLifecycleActivity() instanceof WallpaperDetailActivity) {
-                            WallpaperDetailActivity ctx = (WallpaperDetailActivity) getLifecycleActivity();
+                    if(getActivity() != null && !getActivity().isFinishing()) {
+                        if(getActivity() instanceof WallpaperDetailActivity) {
+                            WallpaperDetailActivity ctx = (WallpaperDetailActivity) getActivity();
                             try {
                                 // The activity's option dialog is closed first. A failure there is
                                 // ignored so the wallpaper is still set.
-                                ctx.wallpaperOptionDialog.dismissAllowingStateLoss();
+                                ctx.blurryDialog.dismissAllowingStateLoss();
                             } catch (Exception | Error ignored) {}
 
                             // size the bitmap to the full screen when the application asks for it
-                            g_2 options = new g_2();
+                            RequestOptions options = new RequestOptions();
                             ForeverPicApplication app = ForeverPicApplication.instance;
-                            if (app != null && app.isFitScreenEnabled()) {
+                            if (app != null && app.isWallSetScreenSizeEnabled()) {
                                 DisplayMetrics metrics = ctx.getApplicationContext().getResources().getDisplayMetrics();
                                 int width = metrics.widthPixels;
-                                int height = SplashScreenActivity.getScreenHeight(ctx);
+                                int height = SplashScreenActivity.getRealScreenHeight(ctx);
                                 // If the screen height is unknown, display height plus navigation
                                 // bar is used instead, e.g. 2200 + 132 = 2332.
                                 if (height <= 0) {
@@ -245,19 +245,19 @@ public class BlurrySetWallpaperDialog extends k.g.b.e.s.d {
                                 // Only a portrait size (height > width, both positive) sets a
                                 // target size. Otherwise the default options are kept.
                                 if (width > 0 && height > 0 && height > width) {
-                                    options = new g_2().h(width, height);
+                                    options = new RequestOptions().override(width, height);
                                 }
                             }
                             // The progress indicator is shown before the load starts.
                             // WallpaperLoadListener receives the loaded bitmap.
-                            WallpaperUtils.showProgress(ctx, "Setting Wallpaper...");
-                            h_2<Bitmap> request = k.c.a.b.e(ctx.getApplicationContext()).d();
-                            request.A(ctx.getImageSource());
-                            h_2 builder = (h_2) request.a(options).b();
+                            WallpaperUtils.showToast(ctx, "Setting Wallpaper...");
+                            RequestBuilder<Bitmap> request = com.bumptech.glide.Glide.with(ctx.getApplicationContext()).asBitmap();
+                            request.load(ctx.getUhdFilePath());
+                            RequestBuilder builder = (RequestBuilder) request.apply(options).centerCrop();
                             WallpaperLoadListener listener = new WallpaperLoadListener(ctx);
-                            builder.J = null;
-                            builder.s(listener);
-                            builder.C();
+                            builder.listener(null);
+                            builder.addListener(listener);
+                            builder.submit();
                         }
                     }
                 }
@@ -267,9 +267,9 @@ public class BlurrySetWallpaperDialog extends k.g.b.e.s.d {
             btnCfm2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View view) {
-                    if(getLifecycleActivity() != null && !getLifecycleActivity().isFinishing()) {
-                        if(getLifecycleActivity() instanceof WallpaperDetailActivity) {
-                            WallpaperDetailActivity ctx = (WallpaperDetailActivity) getLifecycleActivity();
+                    if(getActivity() != null && !getActivity().isFinishing()) {
+                        if(getActivity() instanceof WallpaperDetailActivity) {
+                            WallpaperDetailActivity ctx = (WallpaperDetailActivity) getActivity();
                             ctx.applyWallpaper();
                         }
                     }

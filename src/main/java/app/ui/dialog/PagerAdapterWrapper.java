@@ -11,112 +11,112 @@ import com.cg.live.wallsengine.CustomUI.RecyclerViewPagerCustom;
  * Delegates everything to the wrapped adapter, except that each bound item is stretched to fill
  * the pager along one axis.
  */
-public class PagerAdapterWrapper<VH extends RecyclerView.a0> extends RecyclerView.e<VH> {
+public class PagerAdapterWrapper<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
 
     public final RecyclerViewPagerCustom pagerView;
-    public RecyclerView.e<VH> wrappedAdapter;
+    public RecyclerView.Adapter<VH> wrappedAdapter;
 
-    public PagerAdapterWrapper(RecyclerViewPagerCustom pagerView, RecyclerView.e<VH> wrappedAdapter) {
+    public PagerAdapterWrapper(RecyclerViewPagerCustom pagerView, RecyclerView.Adapter<VH> wrappedAdapter) {
         this.wrappedAdapter = wrappedAdapter;
         this.pagerView = pagerView;
-        // Starts from the wrapped adapter's b_3 value. The overridden m() applies it to both
+        // Starts from the wrapped adapter's hasStableIds() value. The overridden setHasStableIds() applies it to both
         // adapters.
-        m(this.wrappedAdapter.b_3);
+        setHasStableIds(this.wrappedAdapter.hasStableIds());
     }
 
     @Override
-    public int a() {
-        return wrappedAdapter.a();
+    public int getItemCount() {
+        return wrappedAdapter.getItemCount();
     }
 
     @Override
-    public long b(int position) {
-        return wrappedAdapter.b(position);
+    public long getItemId(int position) {
+        return wrappedAdapter.getItemId(position);
     }
 
     @Override
-    public int c(int position) {
-        return wrappedAdapter.c(position);
+    public int getItemViewType(int position) {
+        return wrappedAdapter.getItemViewType(position);
     }
 
     @Override
-    public void d(RecyclerView recyclerView) {
-        wrappedAdapter.d(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        wrappedAdapter.onAttachedToRecyclerView(recyclerView);
     }
 
     @SuppressWarnings("deprecation")
     @Override
-    public void e(VH holder, int position) {
-        wrappedAdapter.e(holder, position);
+    public void onBindViewHolder(VH holder, int position) {
+        wrappedAdapter.onBindViewHolder(holder, position);
 
         // in order to fill width or height of the parent
-        ViewGroup.LayoutParams itemParams = holder.a_5.getLayoutParams();
+        ViewGroup.LayoutParams itemParams = holder.itemView.getLayoutParams();
         // -1 is MATCH_PARENT. Items with no params fill both width and height. Existing params
-        // fill only the width when the layout manager's e() is true, and only the height
+        // fill only the width when the layout manager's canScrollHorizontally() is true, and only the height
         // otherwise.
         ViewGroup.LayoutParams lp;
         if (itemParams == null) {
             lp = new ViewGroup.LayoutParams(-1, -1);
         } else {
             lp = itemParams;
-            if (pagerView.getLayoutManager().e()) {
+            if (pagerView.getLayoutManager().canScrollHorizontally()) {
                 lp.width = -1;
             } else {
                 lp.height = -1;
             }
 
         }
-        holder.a_5.setLayoutParams(lp);
+        holder.itemView.setLayoutParams(lp);
     }
 
     @Override
-    public VH f(ViewGroup parent, int viewType) {
-        return wrappedAdapter.f(parent, viewType);
+    public VH onCreateViewHolder(ViewGroup parent, int viewType) {
+        return wrappedAdapter.onCreateViewHolder(parent, viewType);
     }
 
     @Override
-    public void g(RecyclerView recyclerView) {
-        wrappedAdapter.g(recyclerView);
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        wrappedAdapter.onDetachedFromRecyclerView(recyclerView);
     }
 
     @Override
-    public boolean h(VH holder) {
-        return wrappedAdapter.h(holder);
+    public boolean onFailedToRecycleView(VH holder) {
+        return wrappedAdapter.onFailedToRecycleView(holder);
     }
 
     @Override
-    public void i(VH holder) {
-        wrappedAdapter.i(holder);
+    public void onViewAttachedToWindow(VH holder) {
+        wrappedAdapter.onViewAttachedToWindow(holder);
     }
 
     @Override
-    public void j(VH holder) {
-        wrappedAdapter.j(holder);
+    public void onViewDetachedFromWindow(VH holder) {
+        wrappedAdapter.onViewDetachedFromWindow(holder);
     }
 
     @Override
-    public void k(VH holder) {
-        wrappedAdapter.k(holder);
+    public void onViewRecycled(VH holder) {
+        wrappedAdapter.onViewRecycled(holder);
     }
 
     @Override
-    public void l(RecyclerView.g_2 observer) {
-        // Observers are registered on this adapter's a_5 and also forwarded, so notifications from
+    public void registerAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
+        // Observers are registered on this adapter and also forwarded, so notifications from
         // either adapter reach them.
-        a_5.registerObserver(observer);
-        wrappedAdapter.l(observer);
+        super.registerAdapterDataObserver(observer);
+        wrappedAdapter.registerAdapterDataObserver(observer);
     }
 
     @Override
-    public void m(boolean hasStableIds) {
-        super.m(hasStableIds);
-        wrappedAdapter.m(hasStableIds);
+    public void setHasStableIds(boolean hasStableIds) {
+        super.setHasStableIds(hasStableIds);
+        wrappedAdapter.setHasStableIds(hasStableIds);
     }
 
     @Override
-    public void n(RecyclerView.g_2 observer) {
-        // Mirrors l(): the observer is removed from both adapters.
-        a_5.unregisterObserver(observer);
-        wrappedAdapter.n(observer);
+    public void unregisterAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
+        // Mirrors registerAdapterDataObserver(): the observer is removed from both adapters.
+        super.unregisterAdapterDataObserver(observer);
+        wrappedAdapter.unregisterAdapterDataObserver(observer);
     }
 }

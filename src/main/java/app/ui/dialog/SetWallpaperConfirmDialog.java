@@ -16,7 +16,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
  * Confirmation sheet for applying the wallpaper. The set button applies the wallpaper and closes
  * the sheet; the cancel button and the background only close it.
  */
-public class SetWallpaperConfirmDialog extends k.g.b.e.s.d {
+public class SetWallpaperConfirmDialog extends com.google.android.material.bottomsheet.BottomSheetDialogFragment {
     public Activity activity;
 
     @Override
@@ -24,9 +24,9 @@ public class SetWallpaperConfirmDialog extends k.g.b.e.s.d {
         // Cancel and dismiss both call syncDialogState, so the detail activity learns of the close
         // either way. This happens only while that activity is alive and is a
         // WallpaperDetailActivity.
-        if (getLifecycleActivity() != null && !getLifecycleActivity().isFinishing()) {
-            if(getLifecycleActivity() instanceof WallpaperDetailActivity) {
-                ((WallpaperDetailActivity)getLifecycleActivity()).syncDialogState();
+        if (getActivity() != null && !getActivity().isFinishing()) {
+            if(getActivity() instanceof WallpaperDetailActivity) {
+                ((WallpaperDetailActivity)getActivity()).syncDialogState();
             }
         }
 
@@ -37,7 +37,7 @@ public class SetWallpaperConfirmDialog extends k.g.b.e.s.d {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        activity = getLifecycleActivity();
+        activity = getActivity();
 
         setStyle(0, R.style.SheetDialog);
     }
@@ -59,9 +59,9 @@ public class SetWallpaperConfirmDialog extends k.g.b.e.s.d {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        if (getLifecycleActivity() != null && !getLifecycleActivity().isFinishing()) {
-            if(getLifecycleActivity() instanceof WallpaperDetailActivity) {
-                ((WallpaperDetailActivity)getLifecycleActivity()).syncDialogState();
+        if (getActivity() != null && !getActivity().isFinishing()) {
+            if(getActivity() instanceof WallpaperDetailActivity) {
+                ((WallpaperDetailActivity)getActivity()).syncDialogState();
             }
         }
 
@@ -77,10 +77,10 @@ public class SetWallpaperConfirmDialog extends k.g.b.e.s.d {
         v.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                k.g.b.e.s.c d = (k.g.b.e.s.c) getDialog();
-                BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.H(d.findViewById(com.karumi.dexter.R.id.design_bottom_sheet));
-                bottomSheetBehavior.L(3);
-                bottomSheetBehavior.K(0);
+                com.google.android.material.bottomsheet.BottomSheetDialog d = (com.google.android.material.bottomsheet.BottomSheetDialog) getDialog();
+                BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from(d.findViewById(R.id.design_bottom_sheet));
+                bottomSheetBehavior.setState(3);
+                bottomSheetBehavior.setPeekHeight(0);
             }
         });
 
@@ -97,9 +97,9 @@ public class SetWallpaperConfirmDialog extends k.g.b.e.s.d {
             public void onClick(final View view) {
                 // If the activity is finishing or is of another type, the click does nothing and
                 // the sheet stays open.
-                if(getLifecycleActivity() != null && !getLifecycleActivity().isFinishing()) {
-                    if(getLifecycleActivity() instanceof WallpaperDetailActivity) {
-                        WallpaperDetailActivity ctx = (WallpaperDetailActivity) getLifecycleActivity();
+                if(getActivity() != null && !getActivity().isFinishing()) {
+                    if(getActivity() instanceof WallpaperDetailActivity) {
+                        WallpaperDetailActivity ctx = (WallpaperDetailActivity) getActivity();
                         // The wallpaper is applied before the sheet closes.
                         // dismissAllowingStateLoss also works after the host has saved its state.
                         ctx.applyWallpaper();

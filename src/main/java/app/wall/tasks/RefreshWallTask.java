@@ -12,6 +12,6 @@ public class RefreshWallTask implements Runnable {
     @Override
     public void run() {
         // Only refreshes the UI; mode and bitmaps stay as they are.
-        activity.updateUi();
+        activity.hideProgressDialog();
     }
 }

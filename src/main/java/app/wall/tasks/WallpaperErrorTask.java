@@ -15,8 +15,8 @@ public class WallpaperErrorTask implements Runnable {
         // Falls back to single mode; both bitmaps are dropped so WallpaperSetTask's null checks
         // set nothing.
         activity.isSingleMode = true;
-        activity.updateUi();
-        m.a.a.e.b(activity, "Error in wallpaper set", 0, true).show();
+        activity.hideProgressDialog();
+        es.dmoral.toasty.Toasty.success(activity, "Error in wallpaper set", 0, true).show();
         activity.bitmap1 = null;
         activity.bitmap2 = null;
     }

@@ -8,11 +8,11 @@ import com.cg.live.wallsengine.UiModule.DoubleWall.DoubleWallActivity;
 import com.cg.live.wallsengine.UiModule.SplashScreenActivity;
 
 import app.util.WallpaperUtils;
-import k.c.a.h_2;
-import k.c.a.m.u.r_2;
-import k.c.a.q.f_2;
-import k.c.a.q.g_2;
-import k.c.a.q.j.i_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 
 public class WallpaperLoadTask implements Runnable {
 
@@ -26,15 +26,15 @@ public class WallpaperLoadTask implements Runnable {
     public void run() {
         // Double mode is set before updateUi runs and before either image starts loading.
         activity.isSingleMode = false;
-        activity.updateUi();
-        m.a.a.e.c(activity, "Please wait...", 0, null, false).show();
+        activity.hideProgressDialog();
+        es.dmoral.toasty.Toasty.normal(activity, "Please wait...", 0, null, false).show();
         activity.downloadStage = 0;
 
-        g_2 requestOptions = new g_2();
+        RequestOptions requestOptions = new RequestOptions();
         ForeverPicApplication app = ForeverPicApplication.instance;
         // Without the application instance, or with fit-to-screen off, requestOptions keeps its
         // defaults and no size is applied.
-        if (app != null && app.isFitToScreenEnabled()) {
+        if (app != null && app.isWallSetScreenSizeEnabled()) {
             DisplayMetrics dMetrics = activity.getApplicationContext().getResources().getDisplayMetrics();
             int width = dMetrics.widthPixels;
             int height = SplashScreenActivity.getRealScreenHeight(activity);
@@ -46,31 +46,31 @@ public class WallpaperLoadTask implements Runnable {
             // The size is applied only to a portrait screen; a landscape or square screen keeps
             // the defaults.
             if (width > 0 && height > 0 && height > width) {
-                requestOptions = new g_2().h(width, height);
+                requestOptions = new RequestOptions().override(width, height);
             }
         }
 
         // The two images load independently and may finish in either order, so showWallpaperPair
         // can run while the other bitmap is still null.
-        h_2<Bitmap> singleTask = k.c.a.b.f(activity).d();
-        singleTask.A("file://" + activity.img1Path);
-        h_2 firstRequest = (h_2) singleTask.a(requestOptions).b();
-        f_2 firstListener = new f_2() {
+        RequestBuilder<Bitmap> singleTask = com.bumptech.glide.Glide.with(activity).asBitmap();
+        singleTask.load("file://" + activity.img1Path);
+        RequestBuilder firstRequest = (RequestBuilder) singleTask.apply(requestOptions).centerCrop();
+        RequestListener firstListener = new RequestListener() {
 
             @Override
-            public boolean d(r_2 pojo,
+            public boolean onLoadFailed(GlideException pojo,
                              Object obj,
-                             i_2 byteTarget,
+                             Target byteTarget,
                              boolean b) {
                 DoubleWallActivity.refreshPages(activity);
                 return false;
             }
 
             @Override
-            public boolean f(Object obj,
+            public boolean onResourceReady(Object obj,
                                 Object obj2,
-                                i_2 byteTarget,
-                                k.c.a.m.a dataSource,
+                                Target byteTarget,
+                                com.bumptech.glide.load.DataSource dataSource,
                                 boolean b) {
                 Bitmap byteArray = (Bitmap) obj;
                 // Error is caught as well as Exception, so anything thrown by showWallpaperPair
@@ -89,29 +89,29 @@ public class WallpaperLoadTask implements Runnable {
             }
         };
         // Clear previous listeners so only this one is attached
-        firstRequest.J = null;
-        firstRequest.s(firstListener);
-        firstRequest.C();
+        firstRequest.listener(null);
+        firstRequest.addListener(firstListener);
+        firstRequest.submit();
 
-        singleTask = k.c.a.b.f(activity).d();
-        singleTask.A("file://" + activity.img2Path);
+        singleTask = com.bumptech.glide.Glide.with(activity).asBitmap();
+        singleTask.load("file://" + activity.img2Path);
         // The same requestOptions is reused, so both images get the same target size.
-        h_2 secondRequest = (h_2) singleTask.a(requestOptions).b();
-        f_2 secondListener = new f_2() {
+        RequestBuilder secondRequest = (RequestBuilder) singleTask.apply(requestOptions).centerCrop();
+        RequestListener secondListener = new RequestListener() {
             @Override
-            public boolean d(r_2 pojo,
+            public boolean onLoadFailed(GlideException pojo,
                              Object obj,
-                             i_2 byteTarget,
+                             Target byteTarget,
                              boolean b) {
                 DoubleWallActivity.refreshPages(activity);
                 return false;
             }
 
             @Override
-            public boolean f(Object obj,
+            public boolean onResourceReady(Object obj,
                                 Object obj2,
-                                i_2 byteTarget,
-                                k.c.a.m.a dataSource,
+                                Target byteTarget,
+                                com.bumptech.glide.load.DataSource dataSource,
                                 boolean b) {
                 Bitmap byteArray = (Bitmap) obj;
                 try {
@@ -128,8 +128,8 @@ public class WallpaperLoadTask implements Runnable {
             }
         };
         // Clear previous listeners so only this one is attached
-        secondRequest.J = null;
-        secondRequest.s(secondListener);
-        secondRequest.C();
+        secondRequest.listener(null);
+        secondRequest.addListener(secondListener);
+        secondRequest.submit();
     }
 }

@@ -21,11 +21,11 @@ public class WallpaperSetTask implements Runnable {
 
     @Override
     public void run() {
-        activity.updateUi();
+        activity.hideProgressDialog();
         // Analytics and the toast fire before the set attempt, so they appear even when setting
         // fails.
         Analytics.logEvent("Double_Wallpaper_Screen", "Double_Wallpaper", "Set");
-        WallpaperUtils.showToast(activity, "Wallpaper Updated!", Toast.LENGTH_LONG);
+        WallpaperUtils.showSuccessToast(activity, "Wallpaper Updated!", Toast.LENGTH_LONG);
         WallpaperManager wallpaperManager = WallpaperManager.getInstance(activity.getApplicationContext());
         try {
             // Bitmaps are set only on API 24 and up, where lock and home screens take separate

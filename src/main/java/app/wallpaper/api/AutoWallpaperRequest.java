@@ -7,7 +7,7 @@ import app.executor.ApiRequest;
 import app.util.WallpaperUtils;
 import com.cg.live.wallsengine.PkgModel.HDWallInfoModel;
 import com.cg.live.wallsengine.PkgModel.IModel;
-import j.z.t_2;
+import com.google.gson.Gson;
 import java.util.Observable;
 import wallpaper.storage.AppPrefs;
 
@@ -49,7 +49,7 @@ public class AutoWallpaperRequest extends ApiRequest {
         // exception.
         HDWallInfoModel model = new HDWallInfoModel();
         try {
-            return t_2.D0().b(response, HDWallInfoModel.class);
+            return new Gson().fromJson(response, HDWallInfoModel.class);
         } catch (Exception e) {
             e.printStackTrace();
             return model;

@@ -6,7 +6,7 @@ import app.executor.ApiListener;
 import app.executor.ApiRequest;
 import com.cg.live.wallsengine.PkgModel.CatInfoModel;
 import com.cg.live.wallsengine.PkgModel.IModel;
-import j.z.t_2;
+import com.google.gson.Gson;
 import java.util.Observable;
 import wallpaper.storage.AppPrefs;
 
@@ -25,7 +25,7 @@ public class CategoryInfoRequest extends ApiRequest {
     public static CatInfoModel parseCatInfo(String json) {
         CatInfoModel catInfoModel = new CatInfoModel();
         try {
-            return t_2.D0().b(json, CatInfoModel.class);
+            return new Gson().fromJson(json, CatInfoModel.class);
         } catch (Exception e) {
             e.printStackTrace();
             return catInfoModel;
@@ -40,7 +40,7 @@ public class CategoryInfoRequest extends ApiRequest {
             // Parsing runs first. If it throws, the cache write below is skipped, so a response
             // that fails to parse never replaces the copy under key "104". commit writes
             // synchronously.
-            CatInfoModel parsedModel = t_2.D0().b(response, CatInfoModel.class);
+            CatInfoModel parsedModel = new Gson().fromJson(response, CatInfoModel.class);
             // Cache the raw category response
             appPrefs.prefs.edit().putString("104", response).commit();
             return parsedModel;

@@ -8,7 +8,7 @@ import app.executor.ApiRequest;
 import app.util.WallpaperUtils;
 import com.cg.live.wallsengine.PkgModel.HDWallInfoModel;
 import com.cg.live.wallsengine.PkgModel.IModel;
-import j.z.t_2;
+import com.google.gson.Gson;
 import java.util.Observable;
 import wallpaper.storage.AppPrefs;
 
@@ -45,11 +45,11 @@ public class CategoryWallRequest extends ApiRequest {
             // Written before parsing, so unparseable first pages are cached too. Key "103" is
             // shared with PreNotificationRequest and EventWallRequest, and the last writer wins.
             // Only index "1" matches, ignoring case.
-            k.b.b.a.a.H(AppPrefs.getInstance(this.context).prefs, "103", response);
+            app.common.AppUtils.putString(AppPrefs.getInstance(this.context).prefs, "103", response);
         }
         HDWallInfoModel model = new HDWallInfoModel();
         try {
-            return t_2.D0().b(response, HDWallInfoModel.class);
+            return new Gson().fromJson(response, HDWallInfoModel.class);
         } catch (Exception e) {
             e.printStackTrace();
             return model;

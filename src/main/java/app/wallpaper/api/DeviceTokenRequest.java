@@ -37,7 +37,7 @@ public class DeviceTokenRequest extends ApiRequest {
         super(context, apiUrl("update_device_token.php"), apiListener);
         AppPrefs appPrefs = AppPrefs.getInstance(context);
         // TextUtils.isEmpty is true for null as well as "", so a null stored id becomes "".
-        String googleAid = TextUtils.isEmpty(appPrefs.getGoogleAid()) ? "" : appPrefs.getGoogleAid();
+        String googleAid = TextUtils.isEmpty(appPrefs.getAdvertisingId()) ? "" : appPrefs.getAdvertisingId();
         try {
             this.params.put("user_id", userId);
         } catch (Exception ignored) {

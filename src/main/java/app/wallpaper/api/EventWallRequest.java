@@ -7,7 +7,7 @@ import app.executor.ApiListener;
 import app.executor.ApiRequest;
 import com.cg.live.wallsengine.PkgModel.HDWallInfoModel;
 import com.cg.live.wallsengine.PkgModel.IModel;
-import j.z.t_2;
+import com.google.gson.Gson;
 import java.util.Observable;
 import wallpaper.storage.AppPrefs;
 
@@ -66,11 +66,11 @@ public class EventWallRequest extends ApiRequest {
             // Cached before parsing, so even unparseable first pages are stored. Key "103" is
             // shared with the category and pre-notification requests, so the latest first page
             // from any of them wins.
-            k.b.b.a.a.H(AppPrefs.getInstance(this.context).prefs, "103", response);
+            app.common.AppUtils.putString(AppPrefs.getInstance(this.context).prefs, "103", response);
         }
         HDWallInfoModel model = new HDWallInfoModel();
         try {
-            return t_2.D0().b(response, HDWallInfoModel.class);
+            return new Gson().fromJson(response, HDWallInfoModel.class);
         } catch (Exception e) {
             e.printStackTrace();
             return model;

@@ -6,7 +6,7 @@ import app.executor.ApiListener;
 import app.executor.ApiRequest;
 import com.cg.live.wallsengine.PkgModel.FourDWallsInfoModel;
 import com.cg.live.wallsengine.PkgModel.IModel;
-import j.z.t_2;
+import com.google.gson.Gson;
 import java.util.Observable;
 
 public class FourDWallsRequest extends ApiRequest {
@@ -35,7 +35,7 @@ public class FourDWallsRequest extends ApiRequest {
         // Empty model returned if parsing throws.
         FourDWallsInfoModel fourDWallsInfoModel = new FourDWallsInfoModel();
         try {
-            return t_2.D0().b(response, FourDWallsInfoModel.class);
+            return new Gson().fromJson(response, FourDWallsInfoModel.class);
         } catch (Exception e) {
             e.printStackTrace();
             return fourDWallsInfoModel;

@@ -22,7 +22,7 @@ public class ImageInfoRequest extends ApiRequest {
     public IModel parseResponse(String response) {
         // There is no catch here, so a parse failure reaches the caller instead of becoming an
         // empty model as in the sibling requests.
-        return (IModelBase) new k.g.e.j_2().b(response.toString(), IModelBase.class);
+        return (IModelBase) new com.google.gson.Gson().fromJson(response.toString(), IModelBase.class);
     }
 
     @Override

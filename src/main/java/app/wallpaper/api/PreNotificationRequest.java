@@ -7,7 +7,7 @@ import app.executor.ApiListener;
 import app.executor.ApiRequest;
 import com.cg.live.wallsengine.PkgModel.HDWallInfoModel;
 import com.cg.live.wallsengine.PkgModel.IModel;
-import j.z.t_2;
+import com.google.gson.Gson;
 import java.util.Observable;
 import wallpaper.storage.AppPrefs;
 
@@ -70,11 +70,11 @@ public class PreNotificationRequest extends ApiRequest {
             // "103" is shared with CategoryWallRequest and EventWallRequest, so the latest first
             // page from any of them wins. The match ignores case but not padding: "01" is not
             // cached.
-            k.b.b.a.a.H(AppPrefs.getInstance(this.context).prefs, "103", response);
+            app.common.AppUtils.putString(AppPrefs.getInstance(this.context).prefs, "103", response);
         }
         HDWallInfoModel model = new HDWallInfoModel();
         try {
-            return t_2.D0().b(response, HDWallInfoModel.class);
+            return new Gson().fromJson(response, HDWallInfoModel.class);
         } catch (Exception e) {
             e.printStackTrace();
             return model;

@@ -6,7 +6,7 @@ import app.executor.ApiListener;
 import app.executor.ApiRequest;
 import com.cg.live.wallsengine.PkgModel.HDWallInfoModel;
 import com.cg.live.wallsengine.PkgModel.IModel;
-import j.z.t_2;
+import com.google.gson.Gson;
 import java.util.Observable;
 
 public class SearchWallRequest extends ApiRequest {
@@ -35,7 +35,7 @@ public class SearchWallRequest extends ApiRequest {
         // Returned when parsing throws.
         HDWallInfoModel model = new HDWallInfoModel();
         try {
-            return t_2.D0().b(response, HDWallInfoModel.class);
+            return new Gson().fromJson(response, HDWallInfoModel.class);
         } catch (Exception e) {
             e.printStackTrace();
             return model;

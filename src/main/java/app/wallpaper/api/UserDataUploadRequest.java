@@ -7,9 +7,9 @@ import app.executor.ApiRequest;
 import app.util.WallpaperUtils;
 import com.cg.live.wallsengine.PkgModel.IModel;
 import com.cg.live.wallsengine.PkgModel.IModelBase;
-import j.z.t_2;
+import com.google.gson.Gson;
 import java.util.Observable;
-import k.g.e.w;
+import com.google.gson.JsonSyntaxException;
 
 /**
  * Sends the caller's id lists to send_user_data.php. The overrides above return fixed values.
@@ -69,11 +69,11 @@ public class UserDataUploadRequest extends ApiRequest {
 
     @Override
     public IModel parseResponse(String response) {
-        // Only w is caught, and then null is returned. Callers must handle a null model, and any
+        // Only JsonSyntaxException is caught, and then null is returned. Callers must handle a null model, and any
         // other exception propagates.
         try {
-            return t_2.D0().b(response, IModelBase.class);
-        } catch (w e) {
+            return new Gson().fromJson(response, IModelBase.class);
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
             return null;
         }

@@ -11,7 +11,7 @@ import app.util.WallpaperUtils;
 import com.cg.live.wallsengine.PkgModel.IModel;
 import com.cg.live.wallsengine.PkgModel.UserInfoModel;
 import com.cg.live.wallsengine.UiModule.SplashScreenActivity;
-import j.z.t_2;
+import com.google.gson.Gson;
 import java.util.Observable;
 import wallpaper.storage.AppPrefs;
 
@@ -93,7 +93,7 @@ public class UserInfoRequest extends ApiRequest {
             this.params.put("app_version_name", appVersionName);
         } catch (Exception ignored) {
         }
-        String googleAid = appPrefs.getGoogleAid();
+        String googleAid = appPrefs.getAdvertisingId();
         try {
             this.params.put("google_aid", googleAid);
         } catch (Exception ignored) {
@@ -144,11 +144,11 @@ public class UserInfoRequest extends ApiRequest {
             this.params.put("country_code", countryCode);
         } catch (Exception ignored) {
         }
-        // is_valid is "1" only when c() returns true. It is "0" when c() returns false or throws.
+        // is_valid is "1" only when isRooted() is true. It is "0" when it is false or throws.
         // The same outcome is logged under "Root Device".
         String isValid = "1";
         try {
-            if (new k.m.a.b(this.context).c()) {
+            if (new com.scottyab.rootbeer.RootBeer(this.context).isRooted()) {
                 Analytics.logEvent("Root Device", "Is Root", "1");
             } else {
                 Analytics.logEvent("Root Device", "Is Root", "0");
@@ -170,7 +170,7 @@ public class UserInfoRequest extends ApiRequest {
         AppPrefs.getInstance(this.context).prefs.edit().putString("112", response).commit();
         UserInfoModel userInfoModel = new UserInfoModel();
         try {
-            UserInfoModel parsedModel = t_2.D0().b(response, UserInfoModel.class);
+            UserInfoModel parsedModel = new Gson().fromJson(response, UserInfoModel.class);
             // Splash events record either success or the exception message.
             SplashScreenActivity.logSplashEventOnce("UserInfo", "Success");
             return parsedModel;

@@ -16,6 +16,6 @@ public class ActionClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Every click toggles the preview, whichever view was tapped; the view argument is
         // ignored.
-        WallpaperDetailFragment.togglePreviewFromMenu(host);
+        host.togglePreview();
     }
 }

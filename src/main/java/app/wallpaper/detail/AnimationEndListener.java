@@ -20,6 +20,6 @@ public class AnimationEndListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animation) {
         // Animator also calls onAnimationEnd after cancel(), so a cancelled animation still fades
         // targetView in.
-        WallpaperDetailFragment.fadeInView(host, targetView);
+        host.fadeIn(targetView);
     }
 }

@@ -6,10 +6,10 @@ import android.graphics.Bitmap;
 import android.os.Build;
 import android.widget.Toast;
 
-import androidx.renderscript.Allocation;
-import androidx.renderscript.Element;
-import androidx.renderscript.RenderScript;
-import androidx.renderscript.ScriptIntrinsicBlur;
+import android.renderscript.Allocation;
+import android.renderscript.Element;
+import android.renderscript.RenderScript;
+import android.renderscript.ScriptIntrinsicBlur;
 
 import app.util.Analytics;
 import app.util.AppConstants;
@@ -139,7 +139,7 @@ public class BlurWallpaperThread extends Thread {
                             if (bitmap != null)
                                 manager.setBitmap(bitmap, null, true, WallpaperManager.FLAG_SYSTEM);
 
-                            Analytics.trackEvent("Detail_Page", "WallpaperDetails", "Set Blur");
+                            Analytics.logEvent("Detail_Page", "WallpaperDetails", "Set Blur");
                         }
 
                         WallpaperDetailActivity activity = listener.activity;
@@ -147,7 +147,7 @@ public class BlurWallpaperThread extends Thread {
 
                         WallpaperUtils.showWarningToast(activity, "Wallpaper set successfully", Toast.LENGTH_SHORT);
                     } catch (Exception e) {
-                        Analytics.trackEvent("Detail_Page", "WallpaperDetails", "Set Blur Exception");
+                        Analytics.logEvent("Detail_Page", "WallpaperDetails", "Set Blur Exception");
                         listener.activity.launchSetAsIntent(true);
                         e.printStackTrace();
                     }

@@ -22,10 +22,10 @@ public class CategoryClickListener implements View.OnClickListener {
         // result; later taps only toggle the overlay.
         if (host.similarWalls == null || host.similarWalls.size() == 0) {
             int paginationLimit = ForeverPicApplication.instance.getExtras().getPagination_limit();
-            PurchaseService service = new PurchaseService(host.getLifecycleActivity());
+            PurchaseService service = new PurchaseService(host.getActivity());
             // The limit is sent as a string, so 20 becomes "20".
-            service.fetchWallpapers("https://wallsapp.example/wallpaper/api/v1/" + "get_wallpaper_cat_wise.php",
-                    host.currentWall.getCatId(), "1", "" + paginationLimit, "", host);
+            service.requestPayment("https://wallsapp.example/wallpaper/api/v1/" + "get_wallpaper_cat_wise.php",
+                    host.wall.getCatId(), "1", "" + paginationLimit, "", host);
         } else if (host.similarLoaded) {
             host.similarLoaded = false;
             host.toggleOverlay();

@@ -5,7 +5,7 @@ import android.view.View;
 import com.cg.live.wallsengine.ForeverPicApplication;
 import com.cg.live.wallsengine.UiModule.WallDetail.WallpaperDetailActivity;
 
-import app.api.WallApiClient;
+import app.service.purchase.PurchaseService;
 
 /**
  * Once similar wallpapers are loaded, each tap flips isSimilarLoaded and toggles the overlay.
@@ -32,12 +32,12 @@ public class CategoryToggleClickListener implements View.OnClickListener {
             return;
         } else {
             int paginationLimit = ForeverPicApplication.instance.getExtras().getPagination_limit();
-            WallApiClient client = new WallApiClient(this.activity);
+            PurchaseService client = new PurchaseService(this.activity);
             StringBuilder builder = new StringBuilder();
             // Asks for page "1" with the configured pagination limit as page size. The activity
             // receives the result.
-            client.getCatWiseWallpapers(builder.append("https://api.example/wallpaper/api/v1/").append("get_wallpaper_cat_wise.php").toString(),
-                    this.activity.currentWall.getCatId(), "1", "" + paginationLimit, "", this.activity);
+            client.requestPayment(builder.append("https://api.example/wallpaper/api/v1/").append("get_wallpaper_cat_wise.php").toString(),
+                    this.activity.wallpaper.getCatId(), "1", "" + paginationLimit, "", this.activity);
         }
     }
 }

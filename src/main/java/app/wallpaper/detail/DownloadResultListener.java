@@ -26,8 +26,8 @@ public class DownloadResultListener extends DownloadListener {
         // A detached fragment or a non-BaseActivity2 activity throws here; the error is printed
         // and no toast appears.
         try {
-            ((BaseActivity2) host.getLifecycleActivity()).hideProgressDialog();
-            Toast.makeText(host.getLifecycleActivity(), "Unable to download", Toast.LENGTH_SHORT).show();
+            ((BaseActivity2) host.getActivity()).hideProgressDialog();
+            Toast.makeText(host.getActivity(), "Unable to download", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -37,9 +37,9 @@ public class DownloadResultListener extends DownloadListener {
     public void onProgress(int i) {
         try {
             // Only progressBar is checked; a value of 42 shows as "42%".
-            if (((BaseActivity2) host.getLifecycleActivity()).progressBar != null) {
-                ((BaseActivity2) host.getLifecycleActivity()).progressBar.setProgress(i);
-                ((BaseActivity2) host.getLifecycleActivity()).progressText.setText(i + "%");
+            if (((BaseActivity2) host.getActivity()).progressBar != null) {
+                ((BaseActivity2) host.getActivity()).progressBar.setProgress(i);
+                ((BaseActivity2) host.getActivity()).progressText.setText(i + "%");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -50,17 +50,17 @@ public class DownloadResultListener extends DownloadListener {
     public void onSuccess() {
         try {
             // With no activity or an empty imagePath, the progress dialog stays as it is.
-            if (host.getLifecycleActivity() != null) {
+            if (host.getActivity() != null) {
                 if (TextUtils.isEmpty(host.imagePath)) {
                     return;
                 }
 
-                WallpaperUtils.scanMediaFile(host.getLifecycleActivity().
+                WallpaperUtils.scanMediaFile(host.getActivity().
                         getApplicationContext(), host.imagePath);
-                ((BaseActivity2) host.getLifecycleActivity()).hideProgressDialog();
+                ((BaseActivity2) host.getActivity()).hideProgressDialog();
                 // Only the wallpaper path clears setWallpaperMode, after setAsWallpaper returns.
                 if (host.shareMode) {
-                    WallpaperUtils.shareMedia(host.getLifecycleActivity(), "", host.imagePath, "", true);
+                    WallpaperUtils.shareMedia(host.getActivity(), "", host.imagePath, "", true);
                 } else {
                     host.setAsWallpaper();
                     host.setWallpaperMode = false;

@@ -7,7 +7,7 @@ import app.util.WallpaperUtils;
 /**
  * 图片加载监听器，处理加载成功或失败事件。
  */
-public class ImageLoadListener implements k.c.a.q.f_2 {
+public class ImageLoadListener implements com.bumptech.glide.request.RequestListener {
     private final WallpaperDetailFragment host;
 
     public ImageLoadListener(WallpaperDetailFragment host) {
@@ -15,7 +15,7 @@ public class ImageLoadListener implements k.c.a.q.f_2 {
     }
 
     @Override
-    public boolean d(k.c.a.m.u.r_2 e, Object model, k.c.a.q.j.i_2 target, boolean isFirstResource) {
+    public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException e, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
         // Failure and success both hide loadingView, so the indicator never outlasts either
         // outcome.
         host.loadingView.setVisibility(View.GONE);
@@ -23,9 +23,9 @@ public class ImageLoadListener implements k.c.a.q.f_2 {
     }
 
     @Override
-    public boolean f(Object resource, Object model, k.c.a.q.j.i_2 target, k.c.a.m.a dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Object resource, Object model, com.bumptech.glide.request.target.Target target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
         // noOp runs before the indicator is hidden; both methods always return false.
-        WallpaperUtils.noOp(host.getLifecycleActivity());
+        WallpaperUtils.noOp(host.getActivity());
         host.loadingView.setVisibility(View.GONE);
         return false;
     }

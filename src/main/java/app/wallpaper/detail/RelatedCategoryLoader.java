@@ -25,7 +25,7 @@ public class RelatedCategoryLoader implements Runnable {
 
         // Categories come from the stored preference "104". This parse sits outside the try, so an
         // exception here escapes run and leaves the button unchanged.
-        CatInfoModel catInfoModel = CategoryInfoRequest.parseCatInfo(holder.historyStore.preferences.getString("104", ""));
+        CatInfoModel catInfoModel = CategoryInfoRequest.parseCatInfo(holder.historyStore.prefs.getString("104", ""));
 
         try {
             ArrayList<Cat> categoryResult = new ArrayList<Cat>();
@@ -51,7 +51,7 @@ public class RelatedCategoryLoader implements Runnable {
 
 
             // Show the UI button based on whether the category was successfully found or not
-            holder.getLifecycleActivity().runOnUiThread(new Runnable() {
+            holder.getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -65,7 +65,7 @@ public class RelatedCategoryLoader implements Runnable {
                             menu.invalidate();
                         } else {
                             similarButton.setVisibility(View.GONE);
-                            menu.b(similarButton);
+                            menu.removeMenuButton(similarButton);
                         }
                     } catch (Exception e) {
 

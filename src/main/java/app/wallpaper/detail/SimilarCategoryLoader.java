@@ -26,7 +26,7 @@ public class SimilarCategoryLoader implements Runnable {
 
         // Categories come from the stored preference "104", not from a request. This parse sits
         // outside the try, so an exception here escapes run and leaves the button unchanged.
-        CatInfoModel catInfoModel = CategoryInfoRequest.parseCatInfo(activity.prefsHelper.preferences.getString("104", ""));
+        CatInfoModel catInfoModel = CategoryInfoRequest.parseCatInfo(activity.prefsHelper.prefs.getString("104", ""));
 
         try {
             ArrayList<Cat> categoryResult = new ArrayList<Cat>();
@@ -68,7 +68,7 @@ public class SimilarCategoryLoader implements Runnable {
                             menu.invalidate();
                         } else {
                             similarButton.setVisibility(View.GONE);
-                            menu.b(similarButton);
+                            menu.removeMenuButton(similarButton);
                         }
                     } catch (Exception e) {
 

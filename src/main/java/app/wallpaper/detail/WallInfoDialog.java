@@ -19,7 +19,7 @@ import app.util.WallpaperUtils;
  * Full-screen dialog showing a wallpaper's source, author, licence and download count. It requires
  * a Serializable HDWall under the argument "post".
  */
-public class WallInfoDialog extends j.n.d.l_2 {
+public class WallInfoDialog extends androidx.fragment.app.DialogFragment {
     public HDWall wall;
     public String sourceName = null;
 
@@ -149,7 +149,7 @@ public class WallInfoDialog extends j.n.d.l_2 {
             Intent intent;
             try {
                 intent = new Intent(Intent.ACTION_VIEW);
-                if (WallpaperUtils.isPackageInstalled("com.android.chrome", activity.getLifecycleActivity())) {
+                if (WallpaperUtils.isPackageInstalled("com.android.chrome", activity.getActivity())) {
                     intent.setPackage("com.android.chrome");
                 }
                 intent.setData(Uri.parse(link));
@@ -160,7 +160,7 @@ public class WallInfoDialog extends j.n.d.l_2 {
                     intent.setData(Uri.parse(link));
                     activity.startActivity(intent);
                 } catch (Exception e2) {
-                    WallpaperUtils.showErrorToast(activity.getLifecycleActivity(), "Error in opening.");
+                    WallpaperUtils.showErrorToast(activity.getActivity(), "Error in opening.");
                 }
             }
         }

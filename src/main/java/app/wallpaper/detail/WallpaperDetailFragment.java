@@ -112,7 +112,7 @@ public class WallpaperDetailFragment extends Fragment implements EventHandler, V
     public int handle(int dataType, final Object data) {
         switch (dataType) {
             case 4:
-                getLifecycleActivity().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         String progress = (String) data;
@@ -127,15 +127,15 @@ public class WallpaperDetailFragment extends Fragment implements EventHandler, V
     }
 
     @Override
-    public void onEmpty() {
+    public void onLoadStart() {
 
     }
 
     @Override
     public void onError(WebServiceError error) {
-        if (getLifecycleActivity() == null) return;
+        if (getActivity() == null) return;
 
-        getLifecycleActivity().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
             }
@@ -143,12 +143,12 @@ public class WallpaperDetailFragment extends Fragment implements EventHandler, V
     }
 
     @Override
-    public void onModelResult(final IModel result, final int type) {
+    public void onResult(final IModel result, final int type) {
         // The reply can arrive after the fragment is detached. The null check drops it, and the
         // work is posted to the UI thread because it touches views.
-        if (getLifecycleActivity() == null) return;
+        if (getActivity() == null) return;
 
-        getLifecycleActivity().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -169,7 +169,7 @@ public class WallpaperDetailFragment extends Fragment implements EventHandler, V
                                 e.printStackTrace();
                             }
                         }
-                        getLifecycleActivity().finish();
+                        getActivity().finish();
                         return;
                     } else if (type == 117) {
                         hideProgress();
@@ -192,7 +192,7 @@ public class WallpaperDetailFragment extends Fragment implements EventHandler, V
                         toggleOverlay();
                     } else if (responseModel != null && !responseModel.getStatus()) {
 
-                        WallpaperUtils.showInfoDialog(getLifecycleActivity(), getString(R.string.error_title), responseModel.getResponseMessage(), "Ok");
+                        WallpaperUtils.showInfoDialog(getActivity(), getString(R.string.error_title), responseModel.getResponseMessage(), "Ok");
 
                     }
 
@@ -210,14 +210,14 @@ public class WallpaperDetailFragment extends Fragment implements EventHandler, V
         // The cache path is built from the image id and quality. For id "123" and quality "uhd" it
         // is <downloadDir>/123_uhd.jpg. An existing file is reused, which skips the ad and the
         // network.
-        imagePath = WallpaperUtils.getDownloadDir() + "/" + wall.getImgId() + "_" + quality + ".jpg";
+        imagePath = WallpaperUtils.getImageReceiveDir() + "/" + wall.getImgId() + "_" + quality + ".jpg";
 
         File fullImageFile = new File(imagePath);
         if (fullImageFile.exists()) {
 
 
             if (shareMode) {
-                WallpaperUtils.shareMedia(getLifecycleActivity(), "", imagePath, "", false);
+                WallpaperUtils.shareMedia(getActivity(), "", imagePath, "", false);
 
             } else {
                 // Cleared before setAsWallpaper so the mode does not stay set for the next click.
@@ -230,7 +230,7 @@ public class WallpaperDetailFragment extends Fragment implements EventHandler, V
         } else {
             // The ad call runs first. The click counter goes up only when extras exist and the
             // download ad is disabled.
-            ForeverPicApplication.showDownloadAd(getLifecycleActivity());
+            ForeverPicApplication.showDownloadAd(getActivity());
 
             if (ForeverPicApplication.instance.getExtras() != null && !ForeverPicApplication.instance.getExtras().isDownloadAdEnable()) {
                 CustomAdsHelper.increaseClick();
@@ -243,8 +243,8 @@ public class WallpaperDetailFragment extends Fragment implements EventHandler, V
 
                                         try {
 
-                                            ((BaseActivity2) getLifecycleActivity()).showProgressMessage("Downloading...");
-                                            ((BaseActivity2) getLifecycleActivity()).progressText.setText("0%");
+                                            ((BaseActivity2) getActivity()).showProgressDialog("Downloading...");
+                                            ((BaseActivity2) getActivity()).progressText.setText("0%");
                                             String tempWebUrl = "";
                                             tempWebUrl = wall.getImgPathFullWebP();
                                             if (wall.getImgPathFullWebP().startsWith("http")) {
@@ -279,21 +279,21 @@ public class WallpaperDetailFragment extends Fragment implements EventHandler, V
                                             // "a.jpg", and the next download makes it
                                             // "a.jpg#b.jpg". The entry is written when the
                                             // download is submitted, before it completes.
-                                            String saved = historyStore.getSavedPaths();
+                                            String saved = historyStore.getDownloadedPaths();
                                             if (TextUtils.isEmpty(saved)) {
                                                 saved = localPath;
                                             } else {
                                                 saved = saved + "#" + localPath;
                                             }
-                                            historyStore.appendSavedPath(saved);
+                                            historyStore.appendDownloadedPath(saved);
 
-                                            WallpaperUtils.saveDownloadRecord(getLifecycleActivity(), wall, localPath);
+                                            WallpaperUtils.saveDownloadRecord(getActivity(), wall, localPath);
                                         } catch (Exception ex) {
                                             ex.printStackTrace();
                                             // The toast is shown only while the activity is alive,
                                             // so a failure after leaving the screen stays silent.
-                                            if (getLifecycleActivity() != null && !getLifecycleActivity().isFinishing()) {
-                                                Toast.makeText(getLifecycleActivity(), "Unable to Download", Toast.LENGTH_SHORT).show();
+                                            if (getActivity() != null && !getActivity().isFinishing()) {
+                                                Toast.makeText(getActivity(), "Unable to Download", Toast.LENGTH_SHORT).show();
                                             }
                                         }
 
@@ -313,7 +313,7 @@ public class WallpaperDetailFragment extends Fragment implements EventHandler, V
         super.onCreate(savedInstanceState);
         // Drops any Bundle left by an earlier instance of this screen.
         sharedArgs = null;
-        WallpaperUtils.noOp(getLifecycleActivity());
+        WallpaperUtils.noOp(getActivity());
         wallpaperFolder = getArguments().getString("wallpaperFolderPath");
 
         // The "post" argument is required. wall is dereferenced below in addPackageToAllowList, so
@@ -321,17 +321,17 @@ public class WallpaperDetailFragment extends Fragment implements EventHandler, V
         wall = (HDWall) getArguments().getSerializable("post");
         String pv = getArguments().getString("videoFolderPath");
         String th = getArguments().getString("thumbimagepath");
-        storagePermission = new InterstitialAdController(getLifecycleActivity());
-        historyStore = AppPrefs.getInstance(getLifecycleActivity());
+        storagePermission = new InterstitialAdController(getActivity());
+        historyStore = AppPrefs.getInstance(getActivity());
 
-        DownloadManager downloadManager = (DownloadManager) getLifecycleActivity().getSystemService(getLifecycleActivity().DOWNLOAD_SERVICE);
+        DownloadManager downloadManager = (DownloadManager) getActivity().getSystemService(getActivity().DOWNLOAD_SERVICE);
 
 
         // Registered with priority 1000. It must stay paired with the unregister in onDestroy, or
         // the dispatcher keeps calling a dead fragment.
         DispatcherRegistry.getInstance().getDispatcher(4).register(this, 1000);
 
-        ForeverPicApplication.addPackageToAllowList(getLifecycleActivity(), wall.getImgId());
+        ForeverPicApplication.addPackageToAllowList(getActivity(), wall.getImgId());
     }
 
 
@@ -417,7 +417,7 @@ public class WallpaperDetailFragment extends Fragment implements EventHandler, V
         // rootView is the view returned from onCreateView, so it is the same object as the view
         // parameter.
         similarRecycler = (RecyclerView) rootView.findViewById(R.id.similar_recycler);
-        titleView = (TextView) rootView.findViewById(androidx.palette.R.id.title);
+        titleView = (TextView) rootView.findViewById(R.id.title);
         loadingView = rootView.findViewById(R.id.layout_loading);
         favoriteButton = (FloatingActionButton) rootView.findViewById(R.id.fab_favorite);
         downloadButton = (ImageView) rootView.findViewById(R.id.fab_download);
@@ -437,7 +437,7 @@ public class WallpaperDetailFragment extends Fragment implements EventHandler, V
 
         rootView.findViewById(R.id.fab_delete).setVisibility(View.GONE);
         if (wall == null) {
-            getLifecycleActivity().finish();
+            getActivity().finish();
         }
         String imagePath = wall.getImgPathFullWebP();
         // A relative image name is joined onto wallpaperFolder. A value containing "http" is used
@@ -451,15 +451,15 @@ public class WallpaperDetailFragment extends Fragment implements EventHandler, V
 
             mainImage = (ImageView) rootView.findViewById(R.id.ivMain);
 
-            k.c.a.h_2 builder = ((k.c.a.h_2) k.c.a.b.f(getLifecycleActivity())
-                    .k(imagePath)
-                    .i(R.drawable.placeholder_transparent))
-                    .a(((k.c.a.q.g_2) new k.c.a.q.g_2().e(k.c.a.m.u.k_2.a_5)).n(true));
-            builder.D(k.c.a.m.w.e.c.b());
+            com.bumptech.glide.RequestBuilder builder = ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(getActivity())
+                    .load(imagePath)
+                    .placeholder(R.drawable.placeholder_transparent))
+                    .apply(((com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).skipMemoryCache(true));
+            builder.transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade());
 
-            builder.s(new ImageLoadListener(WallpaperDetailFragment.this));
+            builder.addListener(new ImageLoadListener(WallpaperDetailFragment.this));
 
-            builder.y(mainImage);
+            builder.into(mainImage);
         }
 
         similarButton = (ImageView) rootView.findViewById(R.id.img_similar);
@@ -487,10 +487,10 @@ public class WallpaperDetailFragment extends Fragment implements EventHandler, V
 
         rootView.findViewById(R.id.ivCloseView).setOnClickListener(new ProxyClickListener2(WallpaperDetailFragment.this));
 
-        int actionBarSize = WallpaperUtils.getActionBarSize(getLifecycleActivity());
+        int actionBarSize = WallpaperUtils.getActionBarSize(getActivity());
 
         // Only when a navigation bar exists, the bottom spacer takes the action bar height.
-        if (WallpaperUtils.hasNavigationBar(getLifecycleActivity())) {
+        if (WallpaperUtils.hasNavigationBar(getActivity())) {
             ImageView ivBottomView = rootView.findViewById(R.id.ivBottomView);
             if (ivBottomView != null) {
                 ViewGroup.LayoutParams params = ivBottomView.getLayoutParams();
@@ -498,7 +498,7 @@ public class WallpaperDetailFragment extends Fragment implements EventHandler, V
             }
         }
 
-        boolean isLiked = WallpaperUtils.isLiked(UserCheckManager.getInstance(getLifecycleActivity().getApplicationContext()), wall.getImgId());
+        boolean isLiked = WallpaperUtils.isLiked(UserCheckManager.getInstance(getActivity().getApplicationContext()), wall.getImgId());
         if (isLiked) {
             favoriteButton.setImageResource(R.mipmap.ic_fav_selected);
             likeButton.setImageResource(R.mipmap.ic_fav_enable_new);
@@ -520,7 +520,7 @@ public class WallpaperDetailFragment extends Fragment implements EventHandler, V
         // removed and the button hidden. Otherwise the button pulses and related items load on a
         // background thread.
         if (WallpaperUtils.isEmptyString(catId) || catId.equals("-10000")) {
-            rootMenu.b(menuSimilar);
+            rootMenu.removeMenuButton(menuSimilar);
             similarButton.setVisibility(View.GONE);
         } else {
             fadeIn(similarButton);
@@ -577,7 +577,7 @@ public class WallpaperDetailFragment extends Fragment implements EventHandler, V
             case R.id.fab_favorite:
 
 
-                final UserCheckManager userCheckManager = UserCheckManager.getInstance(getLifecycleActivity().getApplicationContext());
+                final UserCheckManager userCheckManager = UserCheckManager.getInstance(getActivity().getApplicationContext());
                 // A like is only added once. Tapping an already-liked wall changes nothing and
                 // sends no request.
                 if (!WallpaperUtils.isLiked(userCheckManager, wall.getImgId())) {
@@ -586,23 +586,23 @@ public class WallpaperDetailFragment extends Fragment implements EventHandler, V
                     userCheckManager.addLike(wall);
                     likeButton.setImageResource(R.mipmap.ic_fav_enable_new);
                     favoriteButton.setImageResource(R.mipmap.ic_fav_selected);
-                    BaseActivity2.logCategoryView(getLifecycleActivity(), wall.getCatId(), true);
+                    BaseActivity2.trackCategory(getActivity(), wall.getCatId(), true);
 
                     // The server is told about the like with the flag "1". Replies come back
-                    // through onModelResult.
-                    new PurchaseService(getLifecycleActivity()).requestVerification(historyStore.getUserId(), wall.getImgId(), wall.getCatId(), "1", "", "", this);
+                    // through onResult.
+                    new PurchaseService(getActivity()).requestVerification(historyStore.getUserId(), wall.getImgId(), wall.getCatId(), "1", "", "", this);
                 }
 
                 break;
 
             case R.id.img_banner:
-                if (getLifecycleActivity() != null) {
-                    WallpaperUtils.showErrorToast(getLifecycleActivity(), "Double tap to zoom");
+                if (getActivity() != null) {
+                    WallpaperUtils.showErrorToast(getActivity(), "Double tap to zoom");
                 }
                 break;
 
             case R.id.menu_report:
-                WallpaperUtils.showReportDialog(getLifecycleActivity(), wall.getImgId());
+                WallpaperUtils.showReportDialog(getActivity(), wall.getImgId());
                 break;
 
 
@@ -618,18 +618,18 @@ public class WallpaperDetailFragment extends Fragment implements EventHandler, V
                 if (checkStoragePermission()) {
                     shareMode = false;
                     setWallpaperMode = false;
-                    BaseActivity2.logCategoryView(getLifecycleActivity(), category.getCatId(), false);
-                    ForeverPicApplication.addPackageToBlockList(getLifecycleActivity(), wall.getImgId());
+                    BaseActivity2.trackCategory(getActivity(), category.getCatId(), false);
+                    ForeverPicApplication.addPackageToBlockList(getActivity(), wall.getImgId());
                     prepareImage("uhd");
                 }
                 break;
             case R.id.menu_similar:
                 ForeverPicApplication.instance.trackSendDataClick();
-                Intent intent = new Intent(getLifecycleActivity(), WallListActivity.class);
+                Intent intent = new Intent(getActivity(), WallListActivity.class);
                 intent.putExtra("category", category);
                 intent.putExtra("category_name", category.getCatName());
-                ForeverPicApplication.showInterstitial(getLifecycleActivity(), intent, false);
-                BaseActivity2.logCategoryView(getLifecycleActivity(), category.getCatId(), false);
+                ForeverPicApplication.showInterstitial(getActivity(), intent, false);
+                BaseActivity2.trackCategory(getActivity(), category.getCatId(), false);
 
 
                 break;
@@ -653,7 +653,7 @@ public class WallpaperDetailFragment extends Fragment implements EventHandler, V
                 }
                 break;
             case R.id.fab_delete:
-                new PurchaseService(getLifecycleActivity()).requestDetail(wall.getImgId(), this);
+                new PurchaseService(getActivity()).requestDetail(wall.getImgId(), this);
                 break;
 
 
@@ -661,8 +661,8 @@ public class WallpaperDetailFragment extends Fragment implements EventHandler, V
 
         // Close the floating menu if it is open
         FloatingActionMenu rootMenu = (FloatingActionMenu) rootView.findViewById(R.id.floatingActionMenu);
-        if (rootMenu.m) {
-            rootMenu.c(true);
+        if (rootMenu.isOpened()) {
+            rootMenu.close(true);
         }
     }
 
@@ -671,8 +671,8 @@ public class WallpaperDetailFragment extends Fragment implements EventHandler, V
      * request and returns false without remembering the action.
      */
     public final boolean checkStoragePermission() {
-        if (!storagePermission.hasPermission()) {
-            WallpaperUtils.showErrorToast(getLifecycleActivity(), "Please allow Storage Permission.");
+        if (!storagePermission.isPermissionGranted()) {
+            WallpaperUtils.showErrorToast(getActivity(), "Please allow Storage Permission.");
             storagePermission.requestPermission();
             return false;
         }
@@ -685,11 +685,11 @@ public class WallpaperDetailFragment extends Fragment implements EventHandler, V
      * arguments and hides the controls. The other path hands the file to the system chooser.
      */
     public final void setAsWallpaper() {
-        boolean usePaidVersion = WallpaperUtils.shouldShowBlurryPreview(getLifecycleActivity());
+        boolean usePaidVersion = WallpaperUtils.shouldShowBlurryPreview(getActivity());
         if (usePaidVersion) {
             FloatingActionMenu rootMenu = (FloatingActionMenu) rootView.findViewById(R.id.floatingActionMenu);
-            if (rootMenu.m) {
-                rootMenu.c(true);
+            if (rootMenu.isOpened()) {
+                rootMenu.close(true);
             }
             //Show Blurry Preview
             Bundle data = new Bundle();
@@ -708,7 +708,7 @@ public class WallpaperDetailFragment extends Fragment implements EventHandler, V
             }
             File file = new File(imagePath);
 
-            Uri imageUri = j.i.f.b.b(getLifecycleActivity(), getLifecycleActivity().getPackageName() + ".provider", file);
+            Uri imageUri = androidx.core.content.FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".provider", file);
 
             Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
             intent.addCategory(Intent.CATEGORY_DEFAULT);
@@ -726,10 +726,10 @@ public class WallpaperDetailFragment extends Fragment implements EventHandler, V
      */
     public final void togglePreview() {
         FloatingActionMenu rootMenu = (FloatingActionMenu) rootView.findViewById(R.id.floatingActionMenu);
-        if (rootMenu.m) {
-            rootMenu.c(true);
+        if (rootMenu.isOpened()) {
+            rootMenu.close(true);
         }
-        boolean usePaidVersion = WallpaperUtils.shouldShowBlurryPreview(getLifecycleActivity());
+        boolean usePaidVersion = WallpaperUtils.shouldShowBlurryPreview(getActivity());
         if (usePaidVersion) {
             //Show Blurry Preview
             Bundle data = new Bundle();
@@ -741,10 +741,10 @@ public class WallpaperDetailFragment extends Fragment implements EventHandler, V
             previewDialog.setArguments(data);
         } else {
             //Show Normal Preview
-            WallpaperDetailActivity detailActivity = (WallpaperDetailActivity) getLifecycleActivity();
+            WallpaperDetailActivity detailActivity = (WallpaperDetailActivity) getActivity();
 
             if (isNormalView) {
-                WallpaperUtils.showErrorToast(getLifecycleActivity(), "Showing preview");
+                WallpaperUtils.showErrorToast(getActivity(), "Showing preview");
                 isNormalView = false;
                 rootView.findViewById(R.id.rl_buttons).setVisibility(View.GONE);
                 rootView.findViewById(R.id.view_shadow1).setVisibility(View.GONE);
@@ -802,10 +802,10 @@ public class WallpaperDetailFragment extends Fragment implements EventHandler, V
 
 
             if (similarAdapter == null) {
-                similarAdapter = new WallAdapter(getLifecycleActivity(), similarWalls);
-                similarAdapter.similarMode = true;
+                similarAdapter = new WallAdapter(getActivity(), similarWalls);
+                similarAdapter.isSimilarMode = true;
 
-                LinearLayoutManager mLayoutManager = new LinearLayoutManager(getLifecycleActivity(), RecyclerView.HORIZONTAL, false);
+                LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
                 similarRecycler.setLayoutManager(mLayoutManager);
 
                 // set some padding offset
@@ -823,7 +823,7 @@ public class WallpaperDetailFragment extends Fragment implements EventHandler, V
      * nothing.
      */
     public void hideProgress() {
-        if (getLifecycleActivity() != null && !getLifecycleActivity().isFinishing()) {
+        if (getActivity() != null && !getActivity().isFinishing()) {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
                 progressDialog = null;

@@ -7,12 +7,12 @@ import android.view.View;
 import com.cg.live.wallsengine.UiModule.WallDetail.WallpaperDetailActivity;
 
 import app.util.WallpaperUtils;
-import k.c.a.q.f_2;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * Hides the loading layout when the image load fails and when it succeeds.
  */
-public class WallpaperImageLoadListener implements f_2 {
+public class WallpaperImageLoadListener implements RequestListener {
     public final WallpaperDetailActivity activity;
 
     public WallpaperImageLoadListener(WallpaperDetailActivity activity) {
@@ -20,16 +20,16 @@ public class WallpaperImageLoadListener implements f_2 {
     }
 
     @Override
-    public boolean d(k.c.a.m.u.r_2 exception, Object model, k.c.a.q.j.i_2 target, boolean isFirstResource) {
+    public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException exception, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
         this.activity.loadingLayout.setVisibility(View.GONE);
         return false;
     }
 
     @Override
-    public boolean f(Object resource, Object model, k.c.a.q.j.i_2 target, k.c.a.m.a dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Object resource, Object model, com.bumptech.glide.request.target.Target target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
         Drawable drawable = (Drawable) resource;
-        WallpaperDetailActivity.accessActivity(this.activity);
-        WallpaperUtils.afterImageLoaded(this.activity);
+        WallpaperDetailActivity.checkActivity(this.activity);
+        WallpaperUtils.noOp(this.activity);
         // The cast assumes a BitmapDrawable. Any other Drawable throws here, before the loading
         // layout is hidden.
         this.activity.bitmap = ((BitmapDrawable) drawable).getBitmap();

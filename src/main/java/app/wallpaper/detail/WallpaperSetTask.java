@@ -26,11 +26,11 @@ public class WallpaperSetTask implements Runnable {
             // A null bitmap skips only the setBitmap call. The toast below still runs.
             if (this.bitmap != null) {
                 WallpaperDetailActivity activity = this.owner.activity;
-                WallpaperDetailActivity.accessActivity(activity);
+                WallpaperDetailActivity.checkActivity(activity);
                 WallpaperManager.getInstance(activity.getApplicationContext()).setBitmap(this.bitmap);
             }
             WallpaperDetailActivity activity = this.owner.activity;
-            WallpaperDetailActivity.accessActivity(activity);
+            WallpaperDetailActivity.checkActivity(activity);
             WallpaperUtils.showWarningToast(activity, "Wallpaper set successfully", 0);
         } catch (Exception e) {
             this.owner.activity.launchSetAsIntent(true);

@@ -8,8 +8,8 @@ import com.cg.live.wallsengine.ForeverPicApplication;
 import com.cg.live.wallsengine.R;
 import com.greedygame.core.adview.general.GGAdview;
 
-import lib.adsdk.core.callback.listener.NativeAdCallback;
-import lib.adsdk.core.model.error.AdErrorInfo;
+import com.greedygame.core.adview.general.NativeAdCallback;
+import com.greedygame.core.models.general.AdErrors;
 import app.util.WallpaperUtils;
 
 /**
@@ -40,7 +40,7 @@ public class GreedyAdViewHolder extends RecyclerView.ViewHolder implements Nativ
     }
 
     @Override
-    public void onAdFailed(AdErrorInfo error) {
+    public void onAdFailed(AdErrors error) {
     }
 
     @Override
@@ -67,7 +67,7 @@ public class GreedyAdViewHolder extends RecyclerView.ViewHolder implements Nativ
         }
 
         @Override
-        public void onAdFailed(AdErrorInfo error) {
+        public void onAdFailed(AdErrors error) {
             // Do Nothing
         }
 

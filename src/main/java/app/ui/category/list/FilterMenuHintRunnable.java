@@ -23,8 +23,8 @@ public class FilterMenuHintRunnable implements Runnable {
         try {
             // The flag is committed before showing, so a failure while opening the menu still
             // counts as displayed.
-            this.prefs.preferences.edit().putInt("FILTER_TYPE_DISPLAYED_FIRST_TIME", 1).commit();
-            this.fragment.sortMenu.c(anchorView);
+            this.prefs.prefs.edit().putInt("FILTER_TYPE_DISPLAYED_FIRST_TIME", 1).commit();
+            this.fragment.sortMenu.showAsDropDown(anchorView);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -14,6 +14,6 @@ public class MenuClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.fragment.sortMenu.c(v);
+        this.fragment.sortMenu.showAsDropDown(v);
     }
 }

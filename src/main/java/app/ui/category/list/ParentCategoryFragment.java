@@ -22,8 +22,13 @@ import com.cg.live.wallsengine.PkgModel.IModel;
 import com.cg.live.wallsengine.R;
 import com.cg.live.wallsengine.UiModule.Home.HomeActivity;
 import com.cg.live.wallsengine.Utils.VideoView;
+import com.skydoves.powermenu.MenuAnimation;
+import com.skydoves.powermenu.MenuBaseAdapter;
+import com.skydoves.powermenu.MenuListAdapter;
+import com.skydoves.powermenu.OnMenuItemClickListener;
 import com.skydoves.powermenu.PowerMenu;
-import support.AppUtils;
+import com.skydoves.powermenu.PowerMenuItem;
+import app.common.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -47,7 +52,7 @@ public class ParentCategoryFragment extends BaseSwipeFragment
     public static void sortAndAddAds(final ParentCategoryFragment fragment, boolean populateList) {
         // -1 means no filter was ever saved. Like 0 and any unknown value, it keeps the server
         // order.
-        int filterType = AppPrefs.getInstance(fragment.getLifecycleActivity()).preferences.getInt("SELECTED_FILTER_TYPE", -1);
+        int filterType = AppPrefs.getInstance(fragment.getActivity()).prefs.getInt("SELECTED_FILTER_TYPE", -1);
         // Sorting works on a copy so categories keeps the server order for later re-sorts.
         List<Cat> toBeSortedCat = new ArrayList<>(fragment.categories);
         switch (filterType) {
@@ -86,7 +91,7 @@ public class ParentCategoryFragment extends BaseSwipeFragment
 
 
     @Override
-    public void showLoading() {
+    public void onLoadStart() {
         if (rootView != null) {
             ((View) rootView.findViewById(R.id.rl_progress)).setVisibility(View.VISIBLE);
         }
@@ -96,10 +101,10 @@ public class ParentCategoryFragment extends BaseSwipeFragment
      * View work is posted to the UI thread. Nothing happens when the fragment has no activity.
      */
     @Override
-    public void onDataLoaded(IModel result, int statusCode) {
+    public void onResult(IModel result, int statusCode) {
         stopRefreshing();
-        if (getLifecycleActivity() != null) {
-            getLifecycleActivity().runOnUiThread(new ResponseTask(this, result));
+        if (getActivity() != null) {
+            getActivity().runOnUiThread(new ResponseTask(this, result));
         }
     }
 
@@ -112,8 +117,8 @@ public class ParentCategoryFragment extends BaseSwipeFragment
      */
     @Override
     public void onError(WebServiceError wseError) {
-        if (getLifecycleActivity() != null) {
-            getLifecycleActivity().runOnUiThread(new Runnable() {
+        if (getActivity() != null) {
+            getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     stopRefreshing();
@@ -138,11 +143,11 @@ public class ParentCategoryFragment extends BaseSwipeFragment
         if (displayedCategories != null && displayedCategories.size() > 0) {
             ((View) rootView.findViewById(R.id.rl_no_content)).setVisibility(View.GONE);
             if (adapter == null) {
-                this.adapter = new CategoryAdapter(getLifecycleActivity(), displayedCategories, true);
-                LinearLayoutManager mLayoutManager = new LinearLayoutManager(getLifecycleActivity());
+                this.adapter = new CategoryAdapter(getActivity(), displayedCategories, true);
+                LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
                 mLayoutManager.setOrientation(RecyclerView.VERTICAL);
                 this.recyclerView.setLayoutManager(mLayoutManager);
-                AppUtils.addSpacing((int) getResources().getDimension(R.dimen.content_padding_category), this.recyclerView);
+                AppUtils.applyPadding((int) getResources().getDimension(R.dimen.content_padding_category), this.recyclerView);
                 this.recyclerView.setAdapter(this.adapter);
             } else {
                 this.adapter.notifyDataSetChanged();
@@ -206,42 +211,42 @@ public class ParentCategoryFragment extends BaseSwipeFragment
 
         // Pull-to-refresh is turned off for this screen.
         swipeRefresh.setEnabled(false);
-        final AppPrefs appPrefs = AppPrefs.getInstance(getLifecycleActivity());
+        final AppPrefs appPrefs = AppPrefs.getInstance(getActivity());
 
-        PowerMenu.a builder = new PowerMenu.a(getLifecycleActivity());
-        builder.f = k.n.a.b.SHOWUP_TOP_RIGHT;
-        builder.j = 10.0F;
-        builder.k_3 = 10.0F;
-        builder.w = getResources().getColor(R.color.update_tag_bg_color);
-        builder.z = Color.WHITE;
-        builder.x = Color.WHITE;
-        builder.A = getResources().getColor(R.color.update_tag_bg_color);
-        builder.v = sortMenuListener;
-        sortMenu = builder.a();
+        PowerMenu.Builder builder = new PowerMenu.Builder(getActivity());
+        builder.setAnimation(MenuAnimation.SHOWUP_TOP_RIGHT);
+        builder.setMenuRadius(10.0F);
+        builder.setMenuShadow(10.0F);
+        builder.setTextColor(getResources().getColor(R.color.update_tag_bg_color));
+        builder.setSelectedTextColor(Color.WHITE);
+        builder.setMenuColor(Color.WHITE);
+        builder.setSelectedMenuColor(getResources().getColor(R.color.update_tag_bg_color));
+        builder.setOnMenuItemClickListener(sortMenuListener);
+        sortMenu = builder.build();
 
         // Items are added as Popular, then A-Z. Their positions 0 and 1 are the
         // SELECTED_FILTER_TYPE values that sortAndAddAds switches on.
-        k.n.a.g_2 powerMenuItem = new k.n.a.g_2("Popular", true);
-        k.n.a.c menuAdapter = sortMenu.o;
+        PowerMenuItem powerMenuItem = new PowerMenuItem("Popular", true);
+        MenuBaseAdapter<PowerMenuItem> menuAdapter = sortMenu.getAdapter();
         if (menuAdapter != null) {
-            k.n.a.d listAdapter = (k.n.a.d) menuAdapter;
-            listAdapter.a.add(powerMenuItem);
+            MenuListAdapter listAdapter = (MenuListAdapter) menuAdapter;
+            listAdapter.getItemList().add(powerMenuItem);
             listAdapter.notifyDataSetChanged();
         }
-        k.n.a.g_2 sortByNameItem = new k.n.a.g_2("A-Z", false);
-        menuAdapter = sortMenu.o;
+        PowerMenuItem sortByNameItem = new PowerMenuItem("A-Z", false);
+        menuAdapter = sortMenu.getAdapter();
         if (menuAdapter != null) {
-            k.n.a.d listAdapter = (k.n.a.d) menuAdapter;
-            listAdapter.a.add(sortByNameItem);
+            MenuListAdapter listAdapter = (MenuListAdapter) menuAdapter;
+            listAdapter.getItemList().add(sortByNameItem);
             listAdapter.notifyDataSetChanged();
         }
-        int selectedType = appPrefs.preferences.getInt("SELECTED_FILTER_TYPE", -1);
+        int selectedType = appPrefs.prefs.getInt("SELECTED_FILTER_TYPE", -1);
         // A saved -1 or any value outside the item range selects item 0. With two items, only 1
         // keeps its value.
-        if (selectedType <= 0 || selectedType >= ((k.n.a.d) sortMenu.o).a.size()) {
+        if (selectedType <= 0 || selectedType >= sortMenu.getAdapter().getItemList().size()) {
             selectedType = 0;
         }
-        sortMenu.e(selectedType);
+        sortMenu.setSelectedPosition(selectedType);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
@@ -254,7 +259,7 @@ public class ParentCategoryFragment extends BaseSwipeFragment
                 // settles with row 0 no longer the first visible row.
                 if (newState == 0 && firstVisibleItemPosition > 0) {
                     if (adapter != null) {
-                        if (adapter.adHolder != null && HomeActivity.hasCustomVideoAd()) {
+                        if (adapter.adHolder != null && HomeActivity.hasCustomAdVideo()) {
                             // Stop the ad video once it is scrolled away
                             AdBannerHolder adHolder = adapter.adHolder;
                             VideoView videoView = adHolder.videoView;
@@ -278,20 +283,20 @@ public class ParentCategoryFragment extends BaseSwipeFragment
     }
 
 
-    public k.n.a.f_2<k.n.a.g_2> sortMenuListener = new k.n.a.f_2<k.n.a.g_2>() {
+    public OnMenuItemClickListener<PowerMenuItem> sortMenuListener = new OnMenuItemClickListener<PowerMenuItem>() {
         @Override
-        public void a(final int position, k.n.a.g_2 item) {
+        public void onItemClick(final int position, PowerMenuItem item) {
             // The menu is dismissed on every pick. A re-sort happens only when the picked position
             // differs from the current selection.
-            sortMenu.a();
-            k.n.a.c menuAdapter = sortMenu.o;
-            if (((k.n.a.d) menuAdapter).c != position) {
+            sortMenu.dismiss();
+            MenuBaseAdapter<PowerMenuItem> menuAdapter = sortMenu.getAdapter();
+            if (menuAdapter.getSelectedPosition() != position) {
                 if (menuAdapter != null) {
-                    ((k.n.a.d) menuAdapter).a(position);
+                    menuAdapter.setSelectedPosition(position);
                 }
                 // Saved before sortAndAddAds runs, because it reads the filter back from
                 // preferences.
-                AppPrefs.getInstance(getLifecycleActivity()).preferences.edit().putInt("SELECTED_FILTER_TYPE", position).commit();
+                AppPrefs.getInstance(getActivity()).prefs.edit().putInt("SELECTED_FILTER_TYPE", position).commit();
                 sortAndAddAds(ParentCategoryFragment.this, true);
             }
         }

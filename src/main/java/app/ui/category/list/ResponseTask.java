@@ -40,7 +40,7 @@ public class ResponseTask implements Runnable {
                 this.fragment.populateList();
                 ImageView topColorView = (ImageView) this.fragment.rootView.findViewById(R.id.viewTopColor);
             } else if (model != null && !model.getResponse()) {
-                WallpaperUtils.showInfoDialog(this.fragment.getLifecycleActivity(), this.fragment.getString(R.string.error_title), model.getResponseMessage(), "Ok");
+                WallpaperUtils.showInfoDialog(this.fragment.getActivity(), this.fragment.getString(R.string.error_title), model.getResponseMessage(), "Ok");
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -26,7 +26,7 @@ import com.cg.live.wallsengine.PkgModel.HDWallInfoModel;
 import com.cg.live.wallsengine.PkgModel.IModel;
 import com.cg.live.wallsengine.R;
 import com.cg.live.wallsengine.UiModule.Category.WallListActivity;
-import support.AppUtils;
+import app.common.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -89,7 +89,7 @@ public class WallListFragment extends BaseSwipeFragment
 
 
     @Override
-    public void showLoading() {
+    public void onLoadStart() {
         // The full-screen spinner shows only for the first call on page 1. Later pages use the
         // load-more bar.
         if (isFirstLoad) {
@@ -101,9 +101,9 @@ public class WallListFragment extends BaseSwipeFragment
     }
 
     @Override
-    public void onDataLoaded(IModel result, int statusCode) {
+    public void onResult(IModel result, int statusCode) {
         // The data is merged on the calling thread. Views are touched only in the posted runnable.
-        if (getLifecycleActivity() != null && !getLifecycleActivity().isFinishing()) {
+        if (getActivity() != null && !getActivity().isFinishing()) {
             stopRefreshing();
             HDWallInfoModel wallpaperModel = (HDWallInfoModel) result;
             if (wallpaperModel != null && wallpaperModel.getStatus() && wallpaperModel.getData() != null) {
@@ -125,16 +125,16 @@ public class WallListFragment extends BaseSwipeFragment
                 }
                 wallpapers.addAll(mWalls);
                 int frequencyCount = NativeAdManager.getFrequencyCount();
-                getLifecycleActivity();
+                getActivity();
                 // Ad items are inserted at the current frequency. The returned list replaces
                 // wallpapers, and showWallpapers passes it to the adapter through setWalls.
                 wallpapers = NativeAdManager.insertHDWallAds(frequencyCount, wallpapers);
             }
             final HDWallInfoModel wallInfoModel = wallpaperModel;
-            getLifecycleActivity().runOnUiThread(new Runnable() {
+            getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (getLifecycleActivity() != null && !getLifecycleActivity().isFinishing()) {
+                    if (getActivity() != null && !getActivity().isFinishing()) {
                         rootView.findViewById(R.id.rl_progress).setVisibility(View.GONE);
                         try {
                             View findViewById = rootView.findViewById(R.id.progressBarLoadMore);
@@ -161,11 +161,11 @@ public class WallListFragment extends BaseSwipeFragment
                                 }
                                 // The filter menu opens only after the first page of a shuffled
                                 // category list hosted in WallListActivity.
-                                if (isShuffled && page == 1 && NativeAdManager.nativeAds != null && !getLifecycleActivity().isFinishing() && category != null && (getLifecycleActivity() instanceof WallListActivity)) {
-                                    ((WallListActivity) getLifecycleActivity()).showFilterMenu();
+                                if (isShuffled && page == 1 && NativeAdManager.instance != null && !getActivity().isFinishing() && category != null && (getActivity() instanceof WallListActivity)) {
+                                    ((WallListActivity) getActivity()).showFilterMenu();
                                 }
                             } else if (wallInfoModel != null && !wallInfoModel.getStatus()) {
-                                WallpaperUtils.showInfoDialog(getLifecycleActivity(), getString(R.string.error_title), wallInfoModel.getResponseMessage(), "Ok");
+                                WallpaperUtils.showInfoDialog(getActivity(), getString(R.string.error_title), wallInfoModel.getResponseMessage(), "Ok");
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -198,8 +198,8 @@ public class WallListFragment extends BaseSwipeFragment
 
     @Override
     public void onError(WebServiceError wseError) {
-        if (getLifecycleActivity() != null) {
-            getLifecycleActivity().runOnUiThread(new Runnable() {
+        if (getActivity() != null) {
+            getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     stopRefreshing();
@@ -221,7 +221,7 @@ public class WallListFragment extends BaseSwipeFragment
         // updated only when the insertion changed the size.
         if (adapter != null && adapter.getItemCount() > 0) {
             int frequencyCount = NativeAdManager.getFrequencyCount();
-            getLifecycleActivity();
+            getActivity();
             ArrayList<HDWall> trendingWalls = NativeAdManager.insertHDWallAds(frequencyCount, wallpapers);
             if (trendingWalls.size() > 0 && trendingWalls.size() != wallpapers.size()) {
                 wallpapers.clear();
@@ -243,13 +243,13 @@ public class WallListFragment extends BaseSwipeFragment
         }
         isLoadingMore = true;
         if (prefs == null) {
-            prefs = AppPrefs.getInstance(getLifecycleActivity().getApplicationContext());
+            prefs = AppPrefs.getInstance(getActivity().getApplicationContext());
         }
-        if (WallpaperUtils.isNetworkAvailable(getLifecycleActivity())) {
+        if (WallpaperUtils.isNetworkAvailable(getActivity())) {
             requestWallpapers();
         } else {
             // The empty message also sets isEnd, so scrolling stops requesting pages.
-            showEmptyMessage(getLifecycleActivity().getResources().getString(R.string.error_msg_no_network));
+            showEmptyMessage(getActivity().getResources().getString(R.string.error_msg_no_network));
         }
     }
 
@@ -267,8 +267,8 @@ public class WallListFragment extends BaseSwipeFragment
             if (adapter == null) {
                 // One more than the list size; for example, 24 items give 25.
                 loadedCount = wallpapers.size() + 1;
-                this.adapter = new WallAdapter(getLifecycleActivity(), wallpapers);
-                layoutManager = new GridLayoutManager(getLifecycleActivity(), AppConstants.COLUMN_COUNT);
+                this.adapter = new WallAdapter(getActivity(), wallpapers);
+                layoutManager = new GridLayoutManager(getActivity(), AppConstants.COLUMN_COUNT);
                 layoutManager.setOrientation(RecyclerView.VERTICAL);
                 if (layoutManager != null) {
                     // Ads take the full row
@@ -291,7 +291,7 @@ public class WallListFragment extends BaseSwipeFragment
                     });
                 }
                 this.recyclerView.setLayoutManager(this.layoutManager);
-                AppUtils.addSpacing((int) getResources().getDimension(R.dimen.content_padding_recycle), recyclerView);
+                AppUtils.applyPadding((int) getResources().getDimension(R.dimen.content_padding_recycle), recyclerView);
                 this.recyclerView.addOnScrollListener(this.scrollListener);
                 this.recyclerView.setAdapter(this.adapter);
                 // Clearing the flag re-enables the scroll trigger once the page is on screen.
@@ -311,7 +311,7 @@ public class WallListFragment extends BaseSwipeFragment
     public final void requestWallpapers() {
         isLoadingMore = true;
         isLoading = true;
-        PurchaseService paymentApi = new PurchaseService(getLifecycleActivity());
+        PurchaseService paymentApi = new PurchaseService(getActivity());
         if (isNewlyAdded) {
             // The newly added feed passes 200 where the other feeds pass pageSize.
             paymentApi.requestOrderPayment(new StringBuilder().append("https://app-backend.example/wallpaper/api/v1/").append("get_trending_wallpaper.php").append("?filter=1").toString(), "1", "" + page, "200", availableIds, "", this);
@@ -352,7 +352,7 @@ public class WallListFragment extends BaseSwipeFragment
                 category = (Cat) getArguments().getSerializable("category");
             }
         }
-        prefs = AppPrefs.getInstance(getLifecycleActivity().getApplicationContext());
+        prefs = AppPrefs.getInstance(getActivity().getApplicationContext());
         // Paging needs pageSize, and every later isEnd check compares against it.
         pageSize = ForeverPicApplication.instance.getExtras().getPagination_limit();
     }

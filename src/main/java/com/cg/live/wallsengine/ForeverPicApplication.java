@@ -13,7 +13,7 @@ import android.webkit.WebView;
 
 import app.ads.CustomAdsHelper;
 import app.ads.interstitial.InterstitialManager;
-import ads.ironsource.IronSourceInterstitialListener;
+import app.ads.interstitial.InterstitialCallback;
 import ads.nativeads.NativeAdManager;
 
 import com.cg.live.wallsengine.PkgModel.Extras;
@@ -36,14 +36,14 @@ import app.service.purchase.UserCheckManager;
 import app.executor.ApiRequest;
 import app.executor.WebServiceError;
 import wallpaper.storage.AppPrefs;
-import core.wallpaper.app.main.request.SubsriptionRequest;
+import app.wallpaper.api.UserDataUploadRequest;
 import app.util.AdWrapper;
 import app.util.Analytics;
 import core.wallpaper.app.main.util.SessionManager;
 import app.util.WallpaperUtils;
 
-import j.b.k.i_2;
-import j.t.b;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.multidex.MultiDexApplication;
 
 import java.util.Calendar;
 
@@ -52,7 +52,7 @@ import java.util.Calendar;
  * the flags that gate ads. instance is only set in onCreate, so static helpers that read it return
  * early or fall into their catch before then.
  */
-public class ForeverPicApplication extends b {
+public class ForeverPicApplication extends MultiDexApplication {
 
 	public static interface DismissCallback {
 		void onDismissed();
@@ -81,7 +81,9 @@ public class ForeverPicApplication extends b {
 	public static boolean isDownloadAdRequested = false;
 	public  AppPrefs preferences;
 	public int sendDataCounter;
-	public k.b.a.a.a appOpenAdsLoader;
+	public com.android.installreferrer.api.InstallReferrerClient appOpenAdsLoader;
+	public static boolean isAdPending;
+	public boolean isPending;
 	
 	
 	public DismissCallback closeCallback;
@@ -132,7 +134,7 @@ public class ForeverPicApplication extends b {
     }
 
 	public static boolean isGreedyGameSdkReady(){
-		return GreedyGameAds.h.isSdkInitialized();
+		return GreedyGameAds.isSdkInitialized();
 	}
 
 	public static boolean shouldLoadNativeAdsInSplash() {
@@ -224,7 +226,7 @@ public class ForeverPicApplication extends b {
 			return;
 		}
 
-		boolean isFromStore = WallpaperUtils.isFromGooglePlayStore(instance.getApplicationContext());
+		boolean isFromStore = WallpaperUtils.isStoreVersion(instance.getApplicationContext());
 
 		Log.i("Application","FromGooglePlayStore :: " + isFromStore);
 		if (!isFromStore) {
@@ -240,11 +242,11 @@ public class ForeverPicApplication extends b {
 			int type = instance.getExtras().getAdTypeForDownload();
 
 			if (type == 1) {
-				Analytics.trackEvent("Downlaod Ad", "download_GG_ads", "onAdRequest");
+				Analytics.logEvent("Downlaod Ad", "download_GG_ads", "onAdRequest");
 				loadGGInterstitial(activity);
 			} else if (type == 2) {
-				Analytics.trackEvent("Downlaod Ad", "download_IS_ads", "onAdRequest");
-				InterstitialManager.getInstance(activity.getApplicationContext()).listener = new InterstitialAdListener(activity);
+				Analytics.logEvent("Downlaod Ad", "download_IS_ads", "onAdRequest");
+				InterstitialManager.getInstance(activity.getApplicationContext()).ad = new InterstitialAdListener(activity);
 				InterstitialManager manager = InterstitialManager.getInstance(activity.getApplicationContext());
 				// Any earlier IronSource listener is removed before one bound to this manager is
 				// registered; Exception or Error from the removal is ignored.
@@ -252,13 +254,13 @@ public class ForeverPicApplication extends b {
 					IronSource.removeInterstitialListener();
 				} catch (Exception | Error ignored) {
 				}
-				IronSource.setInterstitialListener(new IronSourceInterstitialListener(manager));
+				IronSource.setInterstitialListener(new InterstitialCallback(manager));
 				// An interstitial that IronSource already holds is reported to the listener
 				// straight away instead of being loaded again.
 				if (IronSource.isInterstitialReady()) {
-					AdWrapper listener = manager.listener;
+					AdWrapper listener = manager.ad;
 					if (listener != null) {
-						((InterstitialAdListener) listener).onAdReady();
+						((InterstitialAdListener) listener).onAdLoaded();
 					}
 				} else {
 					IronSource.loadInterstitial();
@@ -275,7 +277,7 @@ public class ForeverPicApplication extends b {
 		if (fourkResizeState == -1) {
 			try {
 				if (instance != null) {
-					fourkResizeState =  AppPrefs.getInstance(instance).sharedPrefs.getInt("fourk_resize_bitmap", -1);
+					fourkResizeState =  AppPrefs.getInstance(instance).prefs.getInt("fourk_resize_bitmap", -1);
 				}
 			} catch (Exception e) {
 			}
@@ -303,7 +305,7 @@ public class ForeverPicApplication extends b {
 			AppPrefs prefs = instance.preferences;
 			int current = 0;
 			try {
-				String strVal = prefs.sharedPrefs.getString("native_ad_click", "0");
+				String strVal = prefs.prefs.getString("native_ad_click", "0");
 				current = Integer.parseInt(WallpaperUtils.isEmptyString(strVal) ? "0" : strVal);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -411,16 +413,16 @@ public class ForeverPicApplication extends b {
 		}
 		String unitId = AppPrefs.getInstance(activity).getString("sdx_Interstitial_Download_ID");
 		instance.downloadInterstitial = new GGInterstitialAd(activity, unitId);
-		if(instance.downloadInterstitial != null && !instance.downloadInterstitial.a()) {
-			instance.downloadInterstitial.c.A(new k.h.b.p.a.a() {
+		if(instance.downloadInterstitial != null && !instance.downloadInterstitial.isAdLoaded()) {
+			instance.downloadInterstitial.setListener(new com.greedygame.core.interstitial.general.GGInterstitialEventsListener() {
 				@Override
-				public void a(k.h.b.r.a.a adErrorInfo) {
+				public void onAdLoadFailed(com.greedygame.core.models.general.AdErrors adErrorInfo) {
 					try {
 						String errorString = adErrorInfo.toString();
 						if (WallpaperUtils.isEmptyString(errorString)) {
 							errorString = "Error Not Received";
 						}
-						Analytics.trackEvent("Downlaod Ad", "download_GG_ads", "onAdFail " + errorString);
+						Analytics.logEvent("Downlaod Ad", "download_GG_ads", "onAdFail " + errorString);
 						Log.i("Application", "GG DownloadAd InterstitialFailed " + errorString);
 						Log.i("FB" , "GG DownloadAd InterstitialFailed::" + errorString);
 					} catch (Exception e) {
@@ -432,8 +434,8 @@ public class ForeverPicApplication extends b {
 				}
 
 				@Override
-				public void f() {
-					Analytics.trackEvent("Downlaod Ad", "download_GG_ads", "onAdOpenFail");
+				public void onAdShowFailed() {
+					Analytics.logEvent("Downlaod Ad", "download_GG_ads", "onAdOpenFail");
 				}
 
 				@Override
@@ -449,7 +451,7 @@ public class ForeverPicApplication extends b {
 
 				@Override
 				public void onAdLoaded() {
-					Analytics.trackEvent("Downlaod Ad", "download_GG_ads", "onAdLoaded");
+					Analytics.logEvent("Downlaod Ad", "download_GG_ads", "onAdLoaded");
 					Log.i("Application", "GG DownloadAd onAdLoaded");
 
 					isDownloadAdLoading = false;
@@ -459,11 +461,11 @@ public class ForeverPicApplication extends b {
 				@Override
 				public void onAdOpened() {
 					Log.i("Application", "GG DownloadAd onAdOpen");
-					Analytics.trackEvent("Downlaod Ad", "download_GG_ads", "onAdOpen");
+					Analytics.logEvent("Downlaod Ad", "download_GG_ads", "onAdOpen");
 				}
 
 			});
-			instance.downloadInterstitial.c.k();
+			instance.downloadInterstitial.loadAd();
 		}
 	}
 
@@ -518,7 +520,7 @@ public class ForeverPicApplication extends b {
 
 		// Clearing the request flag allows one display per request. Resetting clickCount and
 		// setting isDownloadAdDisplayed opens the skip window in showDownloadAd.
-		if (isDownloadAdRequested && instance != null && instance.downloadInterstitial != null && instance.downloadInterstitial.a()) {
+		if (isDownloadAdRequested && instance != null && instance.downloadInterstitial != null && instance.downloadInterstitial.isAdLoaded()) {
 			isDownloadAdRequested = false;
 			instance.closeCallback = new  ForeverPicApplication.DismissCallback() {
 				@Override
@@ -529,7 +531,7 @@ public class ForeverPicApplication extends b {
 
 			CustomAdsHelper.clickCount = 0;
 			isDownloadAdDisplayed = true;
-			instance.downloadInterstitial.c.a(activity);
+			instance.downloadInterstitial.show(activity);
 			return;
 		} else if (isDownloadAdRequested && InterstitialManager.instance != null && IronSource.isInterstitialReady()) {
 			isDownloadAdRequested = false;
@@ -543,8 +545,8 @@ public class ForeverPicApplication extends b {
 
 			CustomAdsHelper.clickCount = 0;
 			isDownloadAdDisplayed = true;
-			if (InterstitialManager.instance.listener == null) {
-				InterstitialManager.getInstance(activity.getApplicationContext()).listener = new InterstitialAdListener(activity);
+			if (InterstitialManager.instance.ad == null) {
+				InterstitialManager.getInstance(activity.getApplicationContext()).ad = new InterstitialAdListener(activity);
 			}
 
 			if (IronSource.isInterstitialReady()) {
@@ -601,7 +603,7 @@ public class ForeverPicApplication extends b {
 
 		String purchasedlist = preferences.getAllowList();
 		String email = preferences.getEmail();
-		String pendingMsg = preferences.sharedPrefs.getString(preferences.pendingMessageKey, "");
+		String pendingMsg = preferences.prefs.getString(preferences.pendingMessageKey, "");
 		String blocklist = preferences.getBlockList();
 		subscribeService.callback = new ApiRequest.ApiCallback() {
 			@Override
@@ -609,7 +611,7 @@ public class ForeverPicApplication extends b {
 			}
 
 			@Override
-			public void onComplete() {
+			public void onLoadStart() {
 			}
 
 			@Override
@@ -621,7 +623,7 @@ public class ForeverPicApplication extends b {
 						preferences.setDeviceToken("");
 						preferences.setBlockList("");
 						preferences.setEmail("");
-						preferences.sharedPrefs.edit().putString(preferences.pendingMessageKey, "").commit();
+						preferences.prefs.edit().putString(preferences.pendingMessageKey, "").commit();
 					}
 				}catch (Exception e){
 					e.printStackTrace();
@@ -633,7 +635,7 @@ public class ForeverPicApplication extends b {
 			}
 		};
 
-		SubsriptionRequest requestss = new SubsriptionRequest(
+		UserDataUploadRequest requestss = new UserDataUploadRequest(
 				subscribeService.context, userid, devicetoken, purchasedlist, email,pendingMsg, blocklist, subscribeService);
 		requestss.requestCode = 111;
 		requestss.execute();
@@ -661,11 +663,11 @@ public class ForeverPicApplication extends b {
 		
 		this.sessionManager = new SessionManager(this);
 		
-		i_2.l(true);
+		AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
 		// appContext starts as the application context for SessionManager, then is replaced by
 		// this themed wrapper before AppPrefs reads it.
-		appContext = new j.b.p.c(this, R.style.AppTheme);
+		appContext = new androidx.appcompat.view.ContextThemeWrapper(this, R.style.AppTheme);
 		// Set before the ad setup below, which can reach the static helpers that read instance.
 		instance = this;
 		String flurryAgentKey = "YOUR_FLURRY_API_KEY";
@@ -697,9 +699,9 @@ public class ForeverPicApplication extends b {
 					.enableFacebookAds(true)
 					.build();
 
-			k.h.b.o.b mInitListener = new k.h.b.o.b() {
+			com.greedygame.core.interfaces.GreedyGameAdsEventsListener mInitListener = new com.greedygame.core.interfaces.GreedyGameAdsEventsListener() {
 				@Override
-				public void a(k.h.b.r.a.b initErrorInfo) {
+				public void onInitFailed(com.greedygame.core.models.general.InitErrors initErrorInfo) {
 					Log.i("GreedyGameAds", "SDKx :: initErrors :: " + initErrorInfo.toString());
 				}
 
@@ -709,7 +711,7 @@ public class ForeverPicApplication extends b {
 				}
 			};
 
-			GreedyGameAds.h.initWith(mAppConfig, mInitListener);
+			GreedyGameAds.initWith(mAppConfig, mInitListener);
 		}
 	}
 

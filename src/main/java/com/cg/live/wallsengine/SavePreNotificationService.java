@@ -25,7 +25,7 @@ import app.service.purchase.PurchaseService;
 import wallpaper.storage.AppPrefs;
 import app.util.WallpaperUtils;
 
-import j.i.e.l_2;
+import androidx.core.app.NotificationCompat;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -81,7 +81,7 @@ public class SavePreNotificationService extends Service {
                 RemoteViews remoteViews = new RemoteViews(getApplicationContext().getPackageName(), R.layout.custom_notification_small);
 
 
-                l_2 builder = null;
+                NotificationCompat.Builder builder = null;
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     NotificationManager manager1 = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -97,24 +97,24 @@ public class SavePreNotificationService extends Service {
 
                     manager1.createNotificationChannel(channel);
 
-                    builder = new l_2(this, "CheckingNotification");
+                    builder = new NotificationCompat.Builder(this, "CheckingNotification");
                 } else {
-                    builder = new l_2(SavePreNotificationService.this, null);
+                    builder = new NotificationCompat.Builder(SavePreNotificationService.this, (String) null);
                 }
 
                 FCMService.applyNotificationIcon(builder);
-                builder.v.icon = R.mipmap.ic_launcher_small;
-                builder.o = getApplicationContext().getResources().getColor(R.color.colorPrimary);
-                builder.s = 0;
+                builder.setSmallIcon(R.mipmap.ic_launcher_small);
+                builder.setColor(getApplicationContext().getResources().getColor(R.color.colorPrimary));
+                builder.setVisibility(0);
                 // FLAG_AUTO_CANCEL off
-                builder.e(16, false);
+                builder.setAutoCancel(false);
                 // FLAG_ONGOING_EVENT on
-                builder.e(2, true);
-                builder.g = contentIntent;
-                builder.v.contentView = remoteViews;
+                builder.setOngoing(true);
+                builder.setContentIntent(contentIntent);
+                builder.setContent(remoteViews);
                 // Called from onCreate, so the foreground notification is posted before the
                 // network request starts.
-                startForeground(9999, builder.a());
+                startForeground(9999, builder.build());
 
                 // 30 * 1000 = 30000 ms before the shutdown task runs.
                 handler.postDelayed(timeoutRunnable = new ShutdownTask(SavePreNotificationService.this),30*1000);
@@ -125,13 +125,13 @@ public class SavePreNotificationService extends Service {
                 final Context context = getApplicationContext();
 
                 // splash_msg is cleared before the new splash request is made.
-                AppPrefs.getInstance(context).setString("splash_msg","");
+                AppPrefs.getInstance(context).putString("splash_msg","");
                 new PurchaseService(context).requestSubscription("https://wallpaper-api.example/wallpaper/api/v1/" + "get_splash_img.php",
                         "1",
                         "10",
                         "1",
                         true,
-                        WallpaperUtils.isEmptyString(AppPrefs.getInstance(context).getSplashUrl()) ? "" : AppPrefs.getInstance(context).getSplashUrl(),
+                        WallpaperUtils.isEmptyString(AppPrefs.getInstance(context).getUsedNotiImgIds()) ? "" : AppPrefs.getInstance(context).getUsedNotiImgIds(),
                         new WallLoadCallback(
                                 SavePreNotificationService.this,
                                 context));

@@ -24,10 +24,12 @@ import com.cg.live.wallsengine.PkgModel.IModelBase;
 import com.cg.live.wallsengine.PushDeepLinkActivity;
 import com.cg.live.wallsengine.R;
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 
-import j.i.e.j_2;
-import j.i.e.k_2;
-import j.i.e.l_2;
+import androidx.core.app.NotificationCompat;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.FutureTarget;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -46,8 +48,6 @@ import app.util.Analytics;
 import app.util.WallpaperUtils;
 import app.wallpaper.api.CategoryWallRequest;
 import app.wallpaper.api.DeviceTokenRequest;
-import k.c.a.h_2;
-import k.g.d.w.t_2;
 import push.notify.AlarmScheduler;
 import push.notify.PushHandler;
 import wallpaper.storage.AppPrefs;
@@ -100,11 +100,11 @@ public class FCMService extends FirebaseMessagingService {
     // =========================================================================
 
     @Override
-    public void g(final String token) {
+    public void onNewToken(final String token) {
         // Stores the new token, clears the sent flag, then tries to register it right away.
         Log.d("MyFirebaseMsgService", "Refreshed token");
 
-        AppPrefs prefs = AppPrefs.get(this);
+        AppPrefs prefs = AppPrefs.getInstance(this);
         // Clearing the sent flag first is what lets fetchPendingNotification send again. With the
         // flag still true, that call returns early.
         prefs.prefs.edit().putBoolean(prefs.keyTokenSent, false).commit();
@@ -115,10 +115,10 @@ public class FCMService extends FirebaseMessagingService {
     }
 
     @Override
-    public void e(final t_2 remoteMessage) {
+    public void onMessageReceived(final RemoteMessage remoteMessage) {
         remoteMessage.getData().toString();
         final String rawData = remoteMessage.getData().toString();
-        remoteMessage.a.getString("from");
+        remoteMessage.getFrom();
 
         // Reset per-push state
         notificationTitle = null;
@@ -180,7 +180,7 @@ public class FCMService extends FirebaseMessagingService {
                         if (!WallpaperUtils.isEmptyString(rawImgDetails)) {
                             HDWallInfoModel info = new HDWallInfoModel();
                             try {
-                                info = j.z.t_2.D0().b(rawImgDetails, HDWallInfoModel.class);
+                                info = new com.google.gson.Gson().fromJson(rawImgDetails, HDWallInfoModel.class);
                                 // Only the first entry is used. An empty list throws, is caught,
                                 // and leaves wall and showDirect as they were.
                                 wall = (HDWall) info.getData().get(0);
@@ -224,7 +224,7 @@ public class FCMService extends FirebaseMessagingService {
             } else {
                 // Ask server for a notification image; result arrives via FcmCallback
                 final PurchaseService purchaseService = new PurchaseService(this);
-                AppPrefs prefs = AppPrefs.get(this);
+                AppPrefs prefs = AppPrefs.getInstance(this);
                 String notificationImgApi =
                         "https://wallpaper-api.example/wallpaper/api/v1/" + "get_notification_img.php";
                 final FCMService fcmService = this;
@@ -339,7 +339,7 @@ public class FCMService extends FirebaseMessagingService {
      */
     public static void markImageUsed(final Context context, final String imgId) {
         try {
-            AppPrefs prefs = AppPrefs.get(context);
+            AppPrefs prefs = AppPrefs.getInstance(context);
 
             // Ids are stored quoted and comma separated, e.g. '12','345'. The quotes make the
             // contains check exact, so '12' does not match inside '123'. A repeated id is not
@@ -388,16 +388,16 @@ public class FCMService extends FirebaseMessagingService {
 
             // On API 26 and above this is replaced by a builder bound to the "AI_wallpaper"
             // channel. Creating an existing channel again does not change its importance.
-            l_2 compat = new l_2(context, null);
+            NotificationCompat.Builder compat = new NotificationCompat.Builder(context, (String) null);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationChannel channel = new NotificationChannel(
                         "AI_wallpaper",
                         context.getResources().getString(R.string.splash_title_name),
                         NotificationManager.IMPORTANCE_DEFAULT);
-                compat = new l_2(context, "AI_wallpaper");
+                compat = new NotificationCompat.Builder(context, "AI_wallpaper");
                 channel.setDescription(
                         context.getResources().getString(R.string.splash_title_name));
-                compat.j_4 = 1;
+                compat.setPriority(1);
                 manager.createNotificationChannel(channel);
             }
 
@@ -472,28 +472,27 @@ public class FCMService extends FirebaseMessagingService {
                     : bodyText;
 
             int iconRes = applyNotificationIcon(compat);
-            compat.v.icon = iconRes;
-            compat.f(largeIcon);
-            compat.d(title);
-            compat.c(text);
-            compat.e(16, true); // auto-cancel flag
-            compat.v.defaults = 2; // default vibration
-            compat.g(soundUri);
-            compat.g = contentPi;
+            compat.setSmallIcon(iconRes);
+            compat.setLargeIcon(largeIcon);
+            compat.setContentTitle(title);
+            compat.setContentText(text);
+            compat.setAutoCancel(true); // auto-cancel flag
+            compat.setDefaults(2); // default vibration
+            compat.setSound(soundUri);
+            compat.setContentIntent(contentPi);
 
             if (bigPic != null) {
-                j_2 style = new j_2();
-                style.d = bigPic;
-                style.b = l_2.b(text);
-                style.c = true;
-                compat.h(style);
+                NotificationCompat.BigPictureStyle style = new NotificationCompat.BigPictureStyle();
+                style.bigPicture(bigPic);
+                style.setSummaryText(text);
+                compat.setStyle(style);
             } else {
-                k_2 style = new k_2();
-                style.d(text);
-                compat.h(style);
+                NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+                style.bigText(text);
+                compat.setStyle(style);
             }
 
-            manager.notify(notificationId, compat.a());
+            manager.notify(notificationId, compat.build());
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -516,9 +515,9 @@ public class FCMService extends FirebaseMessagingService {
     // =========================================================================
 
     /** Sets the notification color and returns the small icon resource. */
-    public static int applyNotificationIcon(final l_2 compat) {
+    public static int applyNotificationIcon(final NotificationCompat.Builder compat) {
         // loadWallImage overwrites this value with colorPrimary right after calling here.
-        compat.o = 4539716;
+        compat.setColor(4539716);
         return R.mipmap.ic_launcher_small;
     }
 
@@ -568,7 +567,7 @@ public class FCMService extends FirebaseMessagingService {
             RemoteViews customView = new RemoteViews(
                     getApplicationContext().getPackageName(), R.layout.custom_notification_forground);
 
-            l_2 compat;
+            NotificationCompat.Builder compat;
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // API 26+ requires an explicit channel
@@ -584,30 +583,30 @@ public class FCMService extends FirebaseMessagingService {
                 channel.enableVibration(false);
                 nm.createNotificationChannel(channel);
 
-                compat = new l_2(this, channelId);
+                compat = new NotificationCompat.Builder(this, channelId);
                 int iconRes = applyNotificationIcon(compat);
-                compat.v.icon = iconRes;
-                compat.o = getApplicationContext().getResources().getColor(R.color.colorPrimary);
-                compat.s = 0;
-                compat.e(16, false); // auto-cancel flag
-                compat.e(2, true); // ongoing flag
-                compat.g = pendingIntent;
-                compat.v.contentView = customView;
+                compat.setSmallIcon(iconRes);
+                compat.setColor(getApplicationContext().getResources().getColor(R.color.colorPrimary));
+                compat.setVisibility(0);
+                compat.setAutoCancel(false); // auto-cancel flag
+                compat.setOngoing(true); // ongoing flag
+                compat.setContentIntent(pendingIntent);
+                compat.setContent(customView);
                 // A failure to enter the foreground is ignored, so the download below runs either
                 // way.
-                startForeground(9988, compat.a());
+                startForeground(9988, compat.build());
 
             } else {
-                compat = new l_2(this, null);
+                compat = new NotificationCompat.Builder(this, (String) null);
                 int iconRes = applyNotificationIcon(compat);
-                compat.v.icon = iconRes;
-                compat.o = getApplicationContext().getResources().getColor(R.color.colorPrimary);
-                compat.s = 0;
-                compat.e(16, false); // auto-cancel flag
-                compat.e(2, true); // ongoing flag
-                compat.g = pendingIntent;
-                compat.v.contentView = customView;
-                startForeground(9988, compat.a());
+                compat.setSmallIcon(iconRes);
+                compat.setColor(getApplicationContext().getResources().getColor(R.color.colorPrimary));
+                compat.setVisibility(0);
+                compat.setAutoCancel(false); // auto-cancel flag
+                compat.setOngoing(true); // ongoing flag
+                compat.setContentIntent(pendingIntent);
+                compat.setContent(customView);
+                startForeground(9988, compat.build());
             }
         } catch (Exception | Error ignored) {
         }
@@ -635,10 +634,10 @@ public class FCMService extends FirebaseMessagingService {
                         path = "";
                     }
 
-                    h_2<Bitmap> glideReq = k.c.a.b.e(FCMService.this).d();
-                    glideReq.A(path);
-                    k.c.a.q.b future = glideReq.C();
-                    Bitmap loaded = (Bitmap) ((k.c.a.q.e) future).get();
+                    RequestBuilder<Bitmap> glideReq = Glide.with(FCMService.this).asBitmap();
+                    glideReq = glideReq.load(path);
+                    FutureTarget<Bitmap> future = glideReq.submit();
+                    Bitmap loaded = (Bitmap) future.get();
 
                     // Title and message are copied onto the wall before it is passed on, so a
                     // notification delivered later by alarm still carries them.
@@ -719,7 +718,7 @@ public class FCMService extends FirebaseMessagingService {
                         tomorrowMs, content, notificationDuration);
             } else {
                 Analytics.logEvent(
-                        "Push_Notification_New" + WallpaperUtils.toDurationTag(notificationDuration),
+                        "Push_Notification_New" + WallpaperUtils.toEventSuffix(notificationDuration),
                         "Push_With_Duration", "Push_Alarm_Skip");
             }
         }
@@ -733,7 +732,7 @@ public class FCMService extends FirebaseMessagingService {
     public final boolean showPreloadedNotification() {
         boolean displayed = false;
         try {
-            AppPrefs prefs = AppPrefs.get(getApplicationContext());
+            AppPrefs prefs = AppPrefs.getInstance(getApplicationContext());
             // Preloading counts as enabled unless the flag was stored as false.
             if (!prefs.prefs.getBoolean("pre_noti_download_enable", true)) {
                 return false;
@@ -744,7 +743,7 @@ public class FCMService extends FirebaseMessagingService {
             try {
                 // A missing or unparsable list throws to the catch below. The method then returns
                 // false without scheduling the re-download job.
-                info = j.z.t_2.D0().b(json, HDWallInfoModel.class);
+                info = new com.google.gson.Gson().fromJson(json, HDWallInfoModel.class);
                 List<HDWall> walls = info.getData();
 
                 for (int i = 0; i < walls.size(); i++) {
@@ -824,7 +823,7 @@ public class FCMService extends FirebaseMessagingService {
                     // matches, so such a push is always deferred to an alarm at the start hour.
                     if (currentHour >= startHour && currentHour <= endHour) {
                         Analytics.logEvent(
-                                "Push_Notification_New" + WallpaperUtils.toDurationTag(notificationDuration),
+                                "Push_Notification_New" + WallpaperUtils.toEventSuffix(notificationDuration),
                                 "Push_With_Duration", "Push_Direct_Received");
                     } else {
                         if (currentHour < startHour) {
@@ -881,7 +880,7 @@ public class FCMService extends FirebaseMessagingService {
      * Skips if no token is saved, it was already sent, or no user token is available.
      */
     public static void fetchPendingNotification(Context context) {
-        final AppPrefs prefs = AppPrefs.get(context);
+        final AppPrefs prefs = AppPrefs.getInstance(context);
         String token = prefs.getFcmToken();
 
         // Sending needs a stored FCM token, the sent flag still false, and a user token. If any of
@@ -894,14 +893,14 @@ public class FCMService extends FirebaseMessagingService {
             return;
         }
 
-        if (TextUtils.isEmpty(prefs.getUserToken())) {
+        if (TextUtils.isEmpty(prefs.getUserId())) {
             return;
         }
 
         if (!TextUtils.isEmpty(prefs.getFcmToken())) {
             final PurchaseService purchaseService = new PurchaseService(context);
 
-            final String userTokenVal = prefs.getUserToken();
+            final String userTokenVal = prefs.getUserId();
 
             purchaseService.callback = new ApiRequest.ApiCallback() {
 
@@ -919,7 +918,7 @@ public class FCMService extends FirebaseMessagingService {
                 }
 
                 @Override
-                public void onComplete() {
+                public void onLoadStart() {
                 }
 
                 @Override
@@ -938,7 +937,7 @@ public class FCMService extends FirebaseMessagingService {
      * index in SharedPrefs, showing the next message in the list each time.
      */
     public void showStaticNotification() {
-        AppPrefs prefs = AppPrefs.get(getApplicationContext());
+        AppPrefs prefs = AppPrefs.getInstance(getApplicationContext());
         try {
             int current = prefs.prefs.getInt("STATIC_NOTI_COUNTER", -1);
             String holder;

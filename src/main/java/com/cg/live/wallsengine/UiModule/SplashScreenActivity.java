@@ -33,7 +33,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.cg.live.wallsengine.ForeverPicApplication;
-import com.cg.live.wallsengine.LinkOpener;
+import app.wallpaper.BaseActivity2;
 import com.cg.live.wallsengine.PkgModel.CatInfoModel;
 import com.cg.live.wallsengine.PkgModel.HDWall;
 import com.cg.live.wallsengine.PkgModel.HDWallInfoModel;
@@ -107,7 +107,7 @@ public class SplashScreenActivity extends AppCompatActivity implements EventHand
                 public void onActivityResult(ActivityResult result) {
                     if (result != null && result.getResultCode() == Activity.RESULT_OK) {
                         if (!isFinishing()) {
-                            handler.post(new ShowIntroTask(this));
+                            handler.post(new ShowIntroTask(new IntroHolder(SplashScreenActivity.this)));
                         }
                     } else {
                         showContinueDialog(SplashScreenActivity.this);
@@ -195,20 +195,20 @@ public class SplashScreenActivity extends AppCompatActivity implements EventHand
                 navigationBar = false;
             }
             if (_navigation_bar_height > 20) {
-                prefs.sharedPreferences.edit().putInt("NavigationbarHeight", _navigation_bar_height).commit();
+                prefs.prefs.edit().putInt("NavigationbarHeight", _navigation_bar_height).commit();
             } else {
-                prefs.sharedPreferences.edit().putInt("NavigationbarHeight", 0).commit();
+                prefs.prefs.edit().putInt("NavigationbarHeight", 0).commit();
             }
 
             int screen_width = getApplicationContext().getResources().getDisplayMetrics().widthPixels;
             // Screen size is saved only when it looks valid and portrait: width above 50, height
             // above 100 and height greater than width.
             if (screen_width > 50 && _ScreenHeight > 100 && _ScreenHeight > screen_width) {
-                prefs.sharedPreferences.edit().putInt("PRE_SCREEN_HEIGHT", _ScreenHeight).commit();
-                prefs.sharedPreferences.edit().putInt("PRE_SCREEN_WIDTH", screen_width).commit();
+                prefs.prefs.edit().putInt("PRE_SCREEN_HEIGHT", _ScreenHeight).commit();
+                prefs.prefs.edit().putInt("PRE_SCREEN_WIDTH", screen_width).commit();
             }
         }
-        prefs.sharedPreferences.edit().putBoolean("HasNavigationbar", navigationBar).commit();
+        prefs.prefs.edit().putBoolean("HasNavigationbar", navigationBar).commit();
 
         CustomAdsHelper.clearState();
         // True only while no user id is stored. logSplashEventOnce logs nothing when this is
@@ -221,11 +221,11 @@ public class SplashScreenActivity extends AppCompatActivity implements EventHand
         // reset the ad managers for a fresh session
         NativeAdManager nativeAdManager = NativeAdManager.instance;
         if (nativeAdManager != null) {
-            nativeAdManager.loadedCount = 0;
+            nativeAdManager.adsType = 0;
             nativeAdManager.loading = false;
         }
-        NativeAdManager.currentPosition = -1;
-        NativeAdManager.lastPosition = -1;
+        NativeAdManager.cachedShowCount = -1;
+        NativeAdManager.cachedFrequencyCount = -1;
         // Created with the application context so that the manager can outlive this activity.
         Context appContext = getApplicationContext();
         if (NativeAdManager.instance == null) {
@@ -238,7 +238,7 @@ public class SplashScreenActivity extends AppCompatActivity implements EventHand
             }
             try {
                 if (InterstitialManager.instance != null) {
-                    InterstitialManager.instance.listener = null;
+                    InterstitialManager.instance.ad = null;
                 }
             } catch (Exception | Error e) {
             }
@@ -251,7 +251,7 @@ public class SplashScreenActivity extends AppCompatActivity implements EventHand
         }
         try {
             if (InterstitialManager.instance != null) {
-                InterstitialManager.instance.listener = null;
+                InterstitialManager.instance.ad = null;
             }
         } catch (Exception | Error e) {
         }
@@ -381,10 +381,10 @@ public class SplashScreenActivity extends AppCompatActivity implements EventHand
             }
         }
 
-        DispatcherRegistry.getInstance().getDispatcher(3).addHandler(SplashScreenActivity.this, 1000);
+        DispatcherRegistry.getInstance().getDispatcher(3).register(SplashScreenActivity.this, 1000);
         if (WallpaperUtils.isNetworkAvailable(SplashScreenActivity.this)) {
             AppPrefs appPrefs = AppPrefs.getInstance(this);
-            boolean referrerSendStatus = appPrefs.sharedPreferences.getBoolean("REFERER_SEND", false);
+            boolean referrerSendStatus = appPrefs.prefs.getBoolean("REFERER_SEND", false);
             // The referrer is fetched only when it is unknown or not yet sent. Every branch ends
             // in checkUser, either through event 8 or directly in the else branch.
             if (TextUtils.isEmpty(appPrefs.getReferrer()) || !referrerSendStatus) {
@@ -398,17 +398,17 @@ public class SplashScreenActivity extends AppCompatActivity implements EventHand
                             public void run() {
                                 ForeverPicApplication application = ForeverPicApplication.instance;
                                 try {
-                                    application.prefs = AppPrefs.getInstance(ForeverPicApplication.appContext);
-                                    if (application.prefs.sharedPreferences.getBoolean("REFERER_SEND", false)) {
-                                        DispatcherRegistry.getInstance().getDispatcher(3).postEvent(8, null);
+                                    application.preferences = AppPrefs.getInstance(ForeverPicApplication.appContext);
+                                    if (application.preferences.prefs.getBoolean("REFERER_SEND", false)) {
+                                        DispatcherRegistry.getInstance().getDispatcher(3).dispatch(8, null);
                                     } else {
-                                        application.referrerClient = new k.b.a.a.b(application);
-                                        application.referrerClient.c(new ReferrerCallback(application));
+                                        application.appOpenAdsLoader = com.android.installreferrer.api.InstallReferrerClient.newBuilder(application).build();
+                                        application.appOpenAdsLoader.startConnection(new ReferrerCallback(application));
                                     }
                                 } catch (Exception e) {
                                     // Any failure while setting up the referrer still moves on to
                                     // the user check.
-                                    DispatcherRegistry.getInstance().getDispatcher(3).postEvent(8, null);
+                                    DispatcherRegistry.getInstance().getDispatcher(3).dispatch(8, null);
                                 }
                             }
                         });
@@ -480,7 +480,7 @@ public class SplashScreenActivity extends AppCompatActivity implements EventHand
             wakeLock.release();
         } catch (Exception e) {
         }
-        DispatcherRegistry.getInstance().getDispatcher(3).removeHandler(SplashScreenActivity.this);
+        DispatcherRegistry.getInstance().getDispatcher(3).unregister(SplashScreenActivity.this);
     }
 
     /**
@@ -489,7 +489,7 @@ public class SplashScreenActivity extends AppCompatActivity implements EventHand
     public static void saveDefaultIntroSettings(Context context) {
         try {
             AppPrefs prefs = AppPrefs.getInstance(context);
-            SharedPreferences.Editor editor = prefs.sharedPreferences.edit();
+            SharedPreferences.Editor editor = prefs.prefs.edit();
 
             editor.putInt("bordersize_temp_intro", 35);
             editor.putInt("bordersizelockscreen_temp_intro", 50);
@@ -578,12 +578,12 @@ public class SplashScreenActivity extends AppCompatActivity implements EventHand
                             //store the server side settings in preferences
                             try {
                                 int fourkResize = UserCheckManager.getInstance(getApplication()).userInfo.getExtra().getFourk_resize();
-                                prefs.sharedPreferences.edit().putInt("fourk_resize_bitmap", fourkResize).commit();
+                                prefs.prefs.edit().putInt("fourk_resize_bitmap", fourkResize).commit();
                             } catch (Exception ignored) {
                             }
                             try {
                                 boolean preNotiDownloadEnable = UserCheckManager.getInstance(getApplication()).userInfo.getExtra().isPreNotiDownloadEnable();
-                                prefs.sharedPreferences.edit().putBoolean("pre_noti_download_enable", preNotiDownloadEnable).commit();
+                                prefs.prefs.edit().putBoolean("pre_noti_download_enable", preNotiDownloadEnable).commit();
                             } catch (Exception ignored) {
                             }
                             // All keys share one try block. An exception from any getter skips
@@ -642,7 +642,7 @@ public class SplashScreenActivity extends AppCompatActivity implements EventHand
                                 url.append("https://wallpapers.example/wallpaper/api/v1/").append("get_category_with_img_new.php");
                                 purchaseService.callback = new ServiceCallback(SplashScreenActivity.this);
                                 ApiRequest request = new CategoryInfoRequest(purchaseService.context, url.toString(), purchaseService);
-                                request.requestType = 104;
+                                request.requestCode = 104;
                                 request.execute();
                             } else {
                                 categoriesLoaded = true;
@@ -719,7 +719,7 @@ public class SplashScreenActivity extends AppCompatActivity implements EventHand
 
                             // The listener and the ad sequence must be set before loadAds, so that
                             // load callbacks reach this activity with the right order of networks.
-                            CustomAdsHelper.getInstance(SplashScreenActivity.this).adLoadListener = new AdLoadListener(SplashScreenActivity.this);
+                            CustomAdsHelper.getInstance(SplashScreenActivity.this).listener = new AdLoadListener(SplashScreenActivity.this);
                             CustomAdsHelper.getInstance(SplashScreenActivity.this).interstitialAdsType = prefs.getString("splash_ads_type");
                             CustomAdsHelper.getInstance(SplashScreenActivity.this).loadAds(SplashScreenActivity.this);
 
@@ -877,7 +877,7 @@ public class SplashScreenActivity extends AppCompatActivity implements EventHand
             launched = true;
             UserCheckManager checkManager = UserCheckManager.getInstance(SplashScreenActivity.this);
             if (checkManager.userInfo != null) {
-                InterstitialManager.getInstance(getApplicationContext()).listener = null;
+                InterstitialManager.getInstance(getApplicationContext()).ad = null;
                 CustomAdsHelper.clearState();
                 Intent intent = new Intent(this, HomeActivity.class);
                 if (getIntent() != null && getIntent().getExtras() != null) {
@@ -891,7 +891,7 @@ public class SplashScreenActivity extends AppCompatActivity implements EventHand
                         if (!WallpaperUtils.isEmptyString(postDetails)) {
                             HDWallInfoModel infoModel = new HDWallInfoModel();
                             try {
-                                infoModel = j.z.t_2.D0().b(postDetails, HDWallInfoModel.class);
+                                infoModel = new com.google.gson.Gson().fromJson(postDetails, HDWallInfoModel.class);
                                 HDWall post = infoModel.getData().get(0);
                                 extras = new Bundle();
                                 extras.putSerializable("post", post);
@@ -1080,7 +1080,7 @@ public class SplashScreenActivity extends AppCompatActivity implements EventHand
             updateDialog = new ForceUpdateDialog(this, getForceUpdateMessage(), new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (LinkOpener.openLink(SplashScreenActivity.this, updateRedirectLink)) {
+                    if (BaseActivity2.openLink(SplashScreenActivity.this, updateRedirectLink)) {
                         updateDialog.dismiss();
                         SplashScreenActivity.this.finish();
                     }
@@ -1143,11 +1143,11 @@ public class SplashScreenActivity extends AppCompatActivity implements EventHand
                 return;
             }
             AppPrefs prefs = AppPrefs.getInstance(ForeverPicApplication.instance);
-            boolean adLoaded = prefs.sharedPreferences.getBoolean("splash_api__" + eventName, false);
+            boolean adLoaded = prefs.prefs.getBoolean("splash_api__" + eventName, false);
             if (!adLoaded) {
                 Analytics.logEvent("Splash_Screen", eventName, eventValue);
                 Analytics.logEvent("Splash_Screen", "Network_" + eventName, "" + WallpaperUtils.isNetworkAvailable(ForeverPicApplication.instance));
-                prefs.sharedPreferences.edit().putBoolean("splash_api__" + eventName, true).commit();
+                prefs.prefs.edit().putBoolean("splash_api__" + eventName, true).commit();
             }
         } catch (Exception e) {
         }
@@ -1209,6 +1209,17 @@ public class SplashScreenActivity extends AppCompatActivity implements EventHand
             if (view != null) {
                 view.setAlpha(1.0f);
             }
+        }
+    }
+
+    /**
+     * Holds the splash screen for ShowIntroTask, which runs after the intro returns RESULT_OK.
+     */
+    public static class IntroHolder {
+        public final SplashScreenActivity activity;
+
+        public IntroHolder(SplashScreenActivity activity) {
+            this.activity = activity;
         }
     }
 

@@ -12,10 +12,15 @@ import com.cg.live.wallsengine.ForeverPicApplication;
 import com.cg.live.wallsengine.PkgModel.Cat;
 import com.cg.live.wallsengine.PkgModel.HDWall;
 import com.cg.live.wallsengine.R;
+import com.skydoves.powermenu.MenuAnimation;
+import com.skydoves.powermenu.MenuBaseAdapter;
+import com.skydoves.powermenu.MenuListAdapter;
+import com.skydoves.powermenu.OnMenuItemClickListener;
 import com.skydoves.powermenu.PowerMenu;
+import com.skydoves.powermenu.PowerMenuItem;
 
-import j.n.d.b0;
-import j.n.d.l0;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -33,7 +38,7 @@ import app.util.WallpaperUtils;
 public class WallListActivity extends BaseActivity2
 {
 	public WallListFragment listFragment;
-	public b0 fragmentManager;
+	public FragmentManager fragmentManager;
 	public PowerMenu powerMenu;
 	
 	public boolean newlyAdded = false;
@@ -145,7 +150,7 @@ public class WallListActivity extends BaseActivity2
 			}
 		});
 		
-		fragmentManager = p();
+		fragmentManager = getSupportFragmentManager();
 		findViewById(R.id.statusBarView).setVisibility(View.VISIBLE);
 		
 		// On recreation no fragment is added here, so listFragment stays null and showFilterMenu
@@ -156,10 +161,10 @@ public class WallListActivity extends BaseActivity2
 			// The fragment receives the same extras read above, with the same keys.
 			listFragment.setArguments(getIntent().getExtras());
 			
-			l0 transaction = new j.n.d.a(fragmentManager);
-			transaction.b(R.id.frame_layout, listFragment);
-			transaction.i();
-			transaction.e();
+			FragmentTransaction transaction = fragmentManager.beginTransaction();
+			transaction.add(R.id.frame_layout, listFragment);
+			transaction.disallowAddToBackStack();
+			transaction.commit();
 			
 		}
 		showInterstitialAdToAppLaunch(WallListActivity.this);
@@ -173,9 +178,9 @@ public class WallListActivity extends BaseActivity2
 		super.onDestroy();
 		try
 		{
-			l0 transaction = new j.n.d.a(fragmentManager);
-			transaction.k(listFragment);
-			transaction.e();
+			FragmentTransaction transaction = fragmentManager.beginTransaction();
+			transaction.remove(listFragment);
+			transaction.commit();
 			
 			// Nulling listFragment makes the filter callback's null check ignore any late
 			// selection.
@@ -219,26 +224,26 @@ public class WallListActivity extends BaseActivity2
 			return;
 		}
 		
-		PowerMenu.a object = new PowerMenu.a(this);
-		object.f = k.n.a.b.SHOWUP_TOP_RIGHT;
+		PowerMenu.Builder object = new PowerMenu.Builder(this);
+		object.setAnimation(MenuAnimation.SHOWUP_TOP_RIGHT);
 		
-		object.j = 10;
-		object.k_3 = 10;
+		object.setMenuRadius(10);
+		object.setMenuShadow(10);
 		
-		object.w = getResources().getColor(R.color.bottom_tab_selection_color);
-		object.z = Color.WHITE;
+		object.setTextColor(getResources().getColor(R.color.bottom_tab_selection_color));
+		object.setSelectedTextColor(Color.WHITE);
 		
-		object.x = Color.WHITE;
-		object.A = getResources().getColor(R.color.bottom_tab_selection_color);
+		object.setMenuColor(Color.WHITE);
+		object.setSelectedMenuColor(getResources().getColor(R.color.bottom_tab_selection_color));
 		
-		object.v = new k.n.a.f_2()
+		object.setOnMenuItemClickListener(new OnMenuItemClickListener<PowerMenuItem>()
 		{
 			
 			@Override
-			public void a(int position, Object item)
+			public void onItemClick(int position, PowerMenuItem item)
 			{
-				k.n.a.g_2 powerMenuItem = (k.n.a.g_2) item;
-				powerMenu.a();
+				PowerMenuItem powerMenuItem = (PowerMenuItem) item;
+				powerMenu.dismiss();
 				
 				if (listFragment != null)
 				{
@@ -252,7 +257,7 @@ public class WallListActivity extends BaseActivity2
 					selectedFilter = position;
 					// Every filter starts from a copy of allWalls, so the source order is never
 					// changed.
-					List<HDWall> list = new ArrayList<>(listFragment.allWalls);
+					List<HDWall> list = new ArrayList<>(listFragment.shuffledWallpapers);
 
 					// Positions follow the order items are added below: 0 Random, 1 Most
 					// Downloaded, anything else Newly Added.
@@ -268,7 +273,7 @@ public class WallListActivity extends BaseActivity2
 					}
 					
 					int adsInterval = NativeAdManager.getFrequencyCount();
-					listFragment.getLifecycleActivity();
+					listFragment.getActivity();
 					// Ads go in after sorting, so they sit at fixed intervals in the final order
 					// instead of being sorted with the walls.
 					list = NativeAdManager.insertCatAds(adsInterval, list);
@@ -276,25 +281,25 @@ public class WallListActivity extends BaseActivity2
 					// An empty result leaves the shown list as it was.
 					if (list.size() > 0)
 					{
-						listFragment.wallList.clear();
-						listFragment.wallList.addAll(list);
-						listFragment.adapter.updateList(listFragment.wallList);
+						listFragment.wallpapers.clear();
+						listFragment.wallpapers.addAll(list);
+						listFragment.adapter.setWalls(listFragment.wallpapers);
 					}
 					// Rebuild the menu so the checked entry follows the new selection
 					showFilterMenu();
 				}
 			}
-		};
+		});
 		
-		powerMenu = object.a();
+		powerMenu = object.build();
 		
 		// selectedFilter decides which entry is checked, so these must stay in the order the
 		// position checks above expect.
-		addMenuItem(new k.n.a.g_2("Random", selectedFilter == 0));
+		addMenuItem(new PowerMenuItem("Random", selectedFilter == 0));
 		
-		addMenuItem(new k.n.a.g_2("Most Downloaded", selectedFilter == 1));
+		addMenuItem(new PowerMenuItem("Most Downloaded", selectedFilter == 1));
 		
-		addMenuItem(new k.n.a.g_2("Newly Added", selectedFilter == 2));
+		addMenuItem(new PowerMenuItem("Newly Added", selectedFilter == 2));
 		
 		View view = findViewById(R.id.ivFilter);
 		view.setVisibility(View.VISIBLE);
@@ -303,18 +308,18 @@ public class WallListActivity extends BaseActivity2
 			@Override
 			public void onClick(View v)
 			{
-				powerMenu.c(v);
+				powerMenu.showAsDropDown(v);
 			}
 		});
 	}
 	
-	private void addMenuItem(k.n.a.g_2 menuItem)
+	private void addMenuItem(PowerMenuItem menuItem)
 	{
-		k.n.a.c menuAdapter = powerMenu.o;
+		MenuBaseAdapter<PowerMenuItem> menuAdapter = powerMenu.getAdapter();
 		if (menuAdapter != null)
 		{
-			k.n.a.d itemAdapter = (k.n.a.d) menuAdapter;
-			itemAdapter.a.add(menuItem);
+			MenuListAdapter itemAdapter = (MenuListAdapter) menuAdapter;
+			itemAdapter.getItemList().add(menuItem);
 			itemAdapter.notifyDataSetChanged();
 		}
 	}

@@ -25,8 +25,8 @@ import com.huxq17.download.Pump;
 import com.huxq17.download.config.DownloadConfig;
 import com.huxq17.download.core.DownloadListener;
 
-import j.n.d.b0;
-import j.n.d.j0;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -139,14 +139,14 @@ public class DoubleWallActivity extends BaseActivity2 implements ApiRequest.ApiC
 				// The stored value outlives the activity, so this compares against the last saved
 				// choice, not the spinner. On a first run it is -1, so the initial selection event
 				// saves 0 and applies the filter, even while allWalls is still empty.
-				int selectedFilter = preferences.sharedPreferences.getInt("SELECTED_FILTER_TYPE_DOUBLE", -1);
+				int selectedFilter = preferences.prefs.getInt("SELECTED_FILTER_TYPE_DOUBLE", -1);
 				if (selectedFilter == position)
 				{
 					return;
 				}
 				// commit() writes before applyFilter, which re-reads the preference instead of
 				// taking position.
-				preferences.sharedPreferences.edit().putInt("SELECTED_FILTER_TYPE_DOUBLE", position).commit();
+				preferences.prefs.edit().putInt("SELECTED_FILTER_TYPE_DOUBLE", position).commit();
 				applyFilter(DoubleWallActivity.this, true);
 			}
 			
@@ -195,7 +195,7 @@ public class DoubleWallActivity extends BaseActivity2 implements ApiRequest.ApiC
 		if (!activity.isFinishing())
 		{
 			// Values other than 0 and 1, such as the default -1, keep the server order.
-			int selectedFilter = activity.preferences.sharedPreferences.getInt("SELECTED_FILTER_TYPE_DOUBLE", -1);
+			int selectedFilter = activity.preferences.prefs.getInt("SELECTED_FILTER_TYPE_DOUBLE", -1);
 			List<HDWall> list = new ArrayList<>(activity.allWalls);
 			if (selectedFilter == 0)
 			{
@@ -222,13 +222,13 @@ public class DoubleWallActivity extends BaseActivity2 implements ApiRequest.ApiC
 	}
 	
 	@Override
-	public void onRequestStarted()
+	public void onLoadStart()
 	{
 	
 	}
 	
 	@Override
-	public void onResponse(IModel response, int id)
+	public void onResult(IModel response, int id)
 	{
 		if (isFinishing())
 		{
@@ -262,7 +262,7 @@ public class DoubleWallActivity extends BaseActivity2 implements ApiRequest.ApiC
 						{
 							// Saving 1 before setSelection makes the spinner listener see an equal
 							// value and return, so the filter is applied once, by the call below.
-							preferences.sharedPreferences.edit().putInt("SELECTED_FILTER_TYPE_DOUBLE", 1).commit();
+							preferences.prefs.edit().putInt("SELECTED_FILTER_TYPE_DOUBLE", 1).commit();
 							
 							filterSpinner.setSelection(1);
 							applyFilter(DoubleWallActivity.this, true);
@@ -341,16 +341,16 @@ public class DoubleWallActivity extends BaseActivity2 implements ApiRequest.ApiC
 		int pageMargin = (int) Math.round(getResources().getDisplayMetrics().density * 20);
 		viewPager.setPageMargin(pageMargin);
 		// The adapter fixes its page count from wallList here, so the list must be filled first.
-		pagerAdapter = new WallPagerAdapter(p());
+		pagerAdapter = new WallPagerAdapter(getSupportFragmentManager());
 		viewPager.setAdapter(pagerAdapter);
 		
-		viewPager.c(new ViewPager.i_2()
+		viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener()
 		{
-			public void b(int position)
+			public void onPageScrollStateChanged(int position)
 			{
 			}
 			
-			public void c(final int position)
+			public void onPageSelected(final int position)
 			{
 				// This static position is read by the delayed runnable to drop restarts meant for
 				// a page already left.
@@ -414,7 +414,7 @@ public class DoubleWallActivity extends BaseActivity2 implements ApiRequest.ApiC
 				}, 1000);
 			}
 			
-			public void a(int position, float v, int i2)
+			public void onPageScrolled(int position, float v, int i2)
 			{
 			
 			}
@@ -483,7 +483,7 @@ public class DoubleWallActivity extends BaseActivity2 implements ApiRequest.ApiC
 					if (progressBar != null)
 					{
 						progressBar.setProgress(downloadProgress);
-						tvProgress.setText(downloadProgress + "%");
+						progressText.setText(downloadProgress + "%");
 					}
 				} catch (Exception e)
 				{
@@ -503,7 +503,7 @@ public class DoubleWallActivity extends BaseActivity2 implements ApiRequest.ApiC
 		if (downloadStage == 0)
 		{
 			showProgressDialog("Downloading...");
-			tvProgress.setText("0%");
+			progressText.setText("0%");
 		}
 		HDWall wall = wallList.get(wallIndex); // Wall
 		String imageUrl;
@@ -583,7 +583,7 @@ public class DoubleWallActivity extends BaseActivity2 implements ApiRequest.ApiC
 	}
 	
 	// WallpaperPageAdapter
-	public class WallPagerAdapter extends j0
+	public class WallPagerAdapter extends FragmentStatePagerAdapter
 	{
 		/**
 		 * The constructor overwrites 3 with wallList.size(); later changes to wallList do not
@@ -593,7 +593,7 @@ public class DoubleWallActivity extends BaseActivity2 implements ApiRequest.ApiC
 		public SparseArray<Fragment> fragments = null;
 		
 		// Constructor
-		public WallPagerAdapter(b0 fm)
+		public WallPagerAdapter(FragmentManager fm)
 		{
 			super(fm);
 			fragments = new SparseArray<Fragment>();
@@ -601,13 +601,13 @@ public class DoubleWallActivity extends BaseActivity2 implements ApiRequest.ApiC
 		}
 		
 		@Override
-		public int c()
+		public int getCount()
 		{
 			return pageCount;
 		}
 		
 		@Override
-		public Fragment p(int position)
+		public Fragment getItem(int position)
 		{
 			// Fragments are cached per position and reused; onDestroy clears this cache.
 			if (fragments.get(position) != null)
@@ -632,13 +632,13 @@ public class DoubleWallActivity extends BaseActivity2 implements ApiRequest.ApiC
 		
 		// Page Title:
 		@Override
-		public CharSequence e(int position)
+		public CharSequence getPageTitle(int position)
 		{
 			return "Page " + position;
 		}
 		
 		@Override
-		public float f(int position)
+		public float getPageWidth(int position)
 		{
 			float pageMargin = 0.93f;
 			if (position == 0)

@@ -44,9 +44,9 @@ import com.huxq17.download.Pump;
 import com.huxq17.download.config.DownloadConfig;
 import com.ironsource.mediationsdk.IronSource;
 
-import j.n.d.b0;
-import j.n.d.j0;
-import j.n.d.l0;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -64,7 +64,7 @@ import event.dispatch.DispatcherRegistry;
 import event.dispatch.EventHandler;
 import wallpaper.storage.AppPrefs;
 import app.ui.category.list.ParentCategoryFragment;
-import app.wallpaper.engine.core.ui.fourd.HomeFragment;
+import app.fourd.detail.HomeFragment;
 import app.home.ui.CacheCleanupTask;
 import app.home.ui.ClearImageCacheTask;
 import app.home.ui.DelayedTabRefresh;
@@ -80,7 +80,6 @@ import app.home.ui.TabViewBinder;
 import app.home.ui.UninstallFirstClickListener;
 import app.home.ui.UninstallSecondClickListener;
 import app.home.ui.WallpaperListFragment;
-import app.wallpaper.engine.core.ui.quotes.QuotesCategoryFragment;
 import app.stock.StockFragment;
 import app.service.purchase.UserCheckManager;
 import app.util.AlertDialogBuilder;
@@ -101,13 +100,13 @@ public class HomeActivity extends BaseActivity2 implements EventHandler, View.On
 
     @SuppressLint("StaticFieldLeak")
     public static HomeActivity instance;
-    public b0 fragmentManager;
+    public FragmentManager fragmentManager;
  
     public Fragment currentFragment;
     public WallpaperListFragment popularFragment;
     public HomeFragment fourDFragment;
     public ParentCategoryFragment categoryFragment;
-    public QuotesCategoryFragment quotesFragment;
+    public app.category.home.HomeFragment quotesFragment;
     public WallpaperListFragment liveWallFragment;
     public WallpaperListFragment forYouFragment;
     public WallpaperListFragment fourKFragment;
@@ -171,9 +170,9 @@ public class HomeActivity extends BaseActivity2 implements EventHandler, View.On
             Application application = appOpenManager.application;
             if (application != null) {
                 application.registerActivityLifecycleCallbacks(appOpenManager);
-                j.q.t_2.l.f.a(appOpenManager);
+                androidx.lifecycle.ProcessLifecycleOwner.get().getLifecycle().addObserver(appOpenManager);
             }
-            ForeverPicApplication.appOpenManager.fetchAd();
+            ForeverPicApplication.appOpenManager.showOrLoadAd();
         }
         instance = this;
         ForeverPicApplication.isHomeRunning = true;
@@ -183,20 +182,20 @@ public class HomeActivity extends BaseActivity2 implements EventHandler, View.On
 
         savedState = savedInstanceState;
 
-        fragmentManager = p();
+        fragmentManager = getSupportFragmentManager();
         navigationView =  findViewById(R.id.left_nav_view);
 
         toolbar = findViewById(R.id.app_bar);
-        x(toolbar);
-        u().o(true);
-        u().p(R.mipmap.ic_launcher_new);
-        u().r("");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.mipmap.ic_launcher_new);
+        getSupportActionBar().setTitle("");
         applyStatusBar(this, true);
         
         ForeverPicApplication.instance.firebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
         // navigation drawer header
-        View headerView = navigationView.g.b.getChildAt(0);
+        View headerView = navigationView.getHeaderView(0);
 
 
         if (!WallpaperUtils.isEmptyString("")) {
@@ -260,8 +259,8 @@ public class HomeActivity extends BaseActivity2 implements EventHandler, View.On
 
         // These two subscriptions are paired with the unsubscribes in onDestroy. Keep both lists
         // the same.
-        DispatcherRegistry.getInstance().getDispatcher(3).subscribe(this, 1000);
-        DispatcherRegistry.getInstance().getDispatcher(4).subscribe(this, 1000);
+        DispatcherRegistry.getInstance().getDispatcher(3).register(this, 1000);
+        DispatcherRegistry.getInstance().getDispatcher(4).register(this, 1000);
 
         checkAppStatus();
 
@@ -384,15 +383,11 @@ public class HomeActivity extends BaseActivity2 implements EventHandler, View.On
         try {
 
             final DrawerLayout drawer = findViewById(R.id.drawer_layout);
-            if (!drawer.m(GravityCompat.START)) {
-                View drawerView = drawer.e(GravityCompat.START);
-                if (drawerView != null) {
-                    drawer.q(drawerView, true);
-                } else {
-                    // Reached only when the layout has no view at the start edge. The catch below
-                    // only prints it, so a missing drawer never crashes the screen.
-                    throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.j(GravityCompat.START));
-                }
+            if (!drawer.isDrawerOpen(GravityCompat.START)) {
+                // openDrawer throws IllegalArgumentException when the layout has no view at the
+                // start edge. The catch below only prints it, so a missing drawer never crashes the
+                // screen.
+                drawer.openDrawer(GravityCompat.START, true);
             }
 
         } catch (Exception e) {
@@ -498,7 +493,7 @@ public class HomeActivity extends BaseActivity2 implements EventHandler, View.On
         if (savedState == null) {
             setupTabs();
         } else {
-            List<Fragment> fragmentList=fragmentManager.L();
+            List<Fragment> fragmentList=fragmentManager.getFragments();
             for (int i=0; i<fragmentList.size(); i++) {
                 if (fragmentList.get(i) instanceof WallpaperListFragment && ((WallpaperListFragment) fragmentList.get(i)).wallpaperType== WallpaperType.POPULAR)
                     popularFragment = ((WallpaperListFragment) fragmentList.get(i));
@@ -512,8 +507,8 @@ public class HomeActivity extends BaseActivity2 implements EventHandler, View.On
                     categoryFragment = (ParentCategoryFragment) fragmentList.get(i);
                 else if (fragmentList.get(i) instanceof StockFragment)
                     stockFragment = (StockFragment) fragmentList.get(i);
-                else if (fragmentList.get(i) instanceof QuotesCategoryFragment)
-                    quotesFragment = (QuotesCategoryFragment) fragmentList.get(i);
+                else if (fragmentList.get(i) instanceof app.category.home.HomeFragment)
+                    quotesFragment = (app.category.home.HomeFragment) fragmentList.get(i);
                 else if (fragmentList.get(i) instanceof WallpaperListFragment)
                     fourKFragment =(WallpaperListFragment) fragmentList.get(i);
             }
@@ -544,15 +539,15 @@ public class HomeActivity extends BaseActivity2 implements EventHandler, View.On
         home.runOnUiThread(new DelayedTabRefresh(home, pos));
     }
 
-    public void onReviewInfoReady(k.g.b.f.a.e.d manager, k.g.b.f.a.g.r_2 task) {
-        if (task.j()) {
+    public void onReviewInfoReady(com.google.android.play.core.review.ReviewManager manager, com.google.android.play.core.tasks.Task<com.google.android.play.core.review.ReviewInfo> task) {
+        if (task.isSuccessful()) {
             Log.i("ReviewManager", "ReviewManager :: onSuccess");
-            k.g.b.f.a.g.r_2 flow = manager.a(this, (k.g.b.f.a.e.a) task.i());
-            flow.c(task1 -> Log.i("ReviewManager", "ReviewManager :: addOnCompleteListener"));
+            com.google.android.play.core.tasks.Task<Void> flow = manager.launchReviewFlow(this, task.getResult());
+            flow.addOnCompleteListener(task1 -> Log.i("ReviewManager", "ReviewManager :: addOnCompleteListener"));
 
-            flow.f(new ReviewSuccessListener(this));
+            flow.addOnSuccessListener(new ReviewSuccessListener(this));
 
-            flow.d(new ReviewFailureListener(this));
+            flow.addOnFailureListener(new ReviewFailureListener(this));
 
         } else {
             Log.i("ReviewManager", "ReviewManager :: onFail");
@@ -582,8 +577,8 @@ public class HomeActivity extends BaseActivity2 implements EventHandler, View.On
             if(isFinishing())return;
             AppPrefs prefs = AppPrefs.getInstance(HomeActivity.this);
 
-            if (prefs.preferences.getInt("imagedesaturationunlocked",0)==0) {
-                SharedPreferences.Editor editor = prefs.preferences.edit();
+            if (prefs.prefs.getInt("imagedesaturationunlocked",0)==0) {
+                SharedPreferences.Editor editor = prefs.prefs.edit();
                 editor.putInt("cyclespeed",10);
                 editor.putInt("bordersize",50);
                 editor.putInt("bordersizelockscreen",50);
@@ -615,7 +610,7 @@ public class HomeActivity extends BaseActivity2 implements EventHandler, View.On
     public void backupPrefsToTemp() {
         try {
             AppPrefs prefs = AppPrefs.getInstance(this);
-            SharedPreferences preferences = prefs.preferences;
+            SharedPreferences preferences = prefs.prefs;
             SharedPreferences.Editor editor = preferences.edit();
             editor.putInt("bordersize_temp", preferences.getInt("bordersize", 0));
             editor.putInt("bordersizelockscreen_temp", preferences.getInt("bordersizelockscreen", 0));
@@ -673,9 +668,9 @@ public class HomeActivity extends BaseActivity2 implements EventHandler, View.On
         viewPager.setOffscreenPageLimit(tabMenus.size());
 
         AnimationSetBuilder animatedIview = new AnimationSetBuilder();
-        animatedIview.addViewAnimation(R.id.image, TabImageAnimations.SELECTED_IMAGE);
-        animatedIview.addViewAnimation(R.id.imageNormal, TabImageAnimations.NORMAL_IMAGE);
-        animatedIview.addViewAnimation(R.id.textTab, TabAnimationConfig.instance);
+        animatedIview.addAnim(R.id.image, TabImageAnimations.SELECTED_IMAGE);
+        animatedIview.addAnim(R.id.imageNormal, TabImageAnimations.NORMAL_IMAGE);
+        animatedIview.addAnim(R.id.textTab, TabAnimationConfig.instance);
 
         AnimationInfoSet animationInfoSet = new AnimationInfoSet(animatedIview.animationInfos, animatedIview.duration, animatedIview.interpolator);
         TabViewBinder binder = new TabViewBinder(tabMenus, this);
@@ -686,8 +681,8 @@ public class HomeActivity extends BaseActivity2 implements EventHandler, View.On
         if (oldTabLayoutRef != null) {
             TabLayout oldTabLayout = oldTabLayoutRef.get();
             if (oldTabLayout != null) {
-                TabAnimationManager.TabListener oldTabListener = animationManager.tabSelectedListener;
-                oldTabLayout.H.remove(oldTabListener);
+                TabAnimationManager.TabSelectedListener oldTabListener = animationManager.tabSelectedListener;
+                oldTabLayout.removeOnTabSelectedListener(oldTabListener);
                 oldTabLayout.setupWithViewPager(null);
             }
         }
@@ -695,12 +690,12 @@ public class HomeActivity extends BaseActivity2 implements EventHandler, View.On
         if (oldViewPagerRef != null) {
             ViewPager oldViewPager = oldViewPagerRef.get();
             if (oldViewPager != null) {
-                oldViewPager.y(animationManager.pageSelectionListener);
-                oldViewPager.y(animationManager.pageScrollListener);
-                oldViewPager.z(animationManager.adapterChangeListener);
-                j.c0.a.a oldAdapter = oldViewPager.getAdapter();
+                oldViewPager.removeOnAdapterChangeListener(animationManager.pageChangeListener);
+                oldViewPager.removeOnPageChangeListener(animationManager.scrollListener);
+                oldViewPager.removeOnAdapterChangeListener(animationManager.pagerListener);
+                androidx.viewpager.widget.PagerAdapter oldAdapter = oldViewPager.getAdapter();
                 if (oldAdapter != null) {
-                    oldAdapter.o(animationManager.dataSetObserver);
+                    oldAdapter.unregisterDataSetObserver(animationManager.dataObserver);
                 }
             }
         }
@@ -714,32 +709,31 @@ public class HomeActivity extends BaseActivity2 implements EventHandler, View.On
             viewPagerRef.clear();
         }
         animationManager.viewPagerRef = null;
-        animationManager.viewList = p.m.g_2.a_5;
+        animationManager.animationGroups = java.util.Collections.emptyList();
 
         // bind the manager to the new tab layout and view pager
         animationManager.tabLayoutRef = new WeakReference<>(tabLayout);
         animationManager.viewPagerRef = new WeakReference<>(viewPager);
-        viewPager.b(animationManager.pageScrollListener);
-        j.c0.a.a currentAdapter = viewPager.getAdapter();
+        viewPager.addOnPageChangeListener(animationManager.scrollListener);
+        androidx.viewpager.widget.PagerAdapter currentAdapter = viewPager.getAdapter();
         if (currentAdapter != null) {
-            currentAdapter.j(animationManager.dataSetObserver);
+            currentAdapter.registerDataSetObserver(animationManager.dataObserver);
         }
         tabLayout.setupWithViewPager(viewPager);
-        TabAnimationManager.TabListener tabSelectedListener = animationManager.tabSelectedListener;
-        if (!tabLayout.H.contains(tabSelectedListener)) {
-            tabLayout.H.add(tabSelectedListener);
-        }
-        viewPager.b(animationManager.pageSelectionListener);
-        viewPager.c(animationManager.adapterChangeListener);
-        animationManager.bindTabs();
+        TabAnimationManager.TabSelectedListener tabSelectedListener = animationManager.tabSelectedListener;
+        // addOnTabSelectedListener skips a listener that is already in the list
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
+        viewPager.addOnAdapterChangeListener(animationManager.pageChangeListener);
+        viewPager.addOnAdapterChangeListener(animationManager.pagerListener);
+        animationManager.setUpCustomViews();
 
 
-        pagerAdapter = new TabFragmentAdapter(p());
+        pagerAdapter = new TabFragmentAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
 
         HomeTabSelectedListener tabListener = new HomeTabSelectedListener(this, viewPager);
-        if(!tabLayout.H.contains(tabListener))
-        tabLayout.H.add(tabListener);
+        // addOnTabSelectedListener skips a listener that is already in the list
+        tabLayout.addOnTabSelectedListener(tabListener);
 
         setSplashTitle(getResources().getString(R.string.splash_title_name));
     }
@@ -810,7 +804,7 @@ public class HomeActivity extends BaseActivity2 implements EventHandler, View.On
                                             break;
                                         }
                                     }
-                                    viewPager.D(position, true);
+                                    viewPager.setCurrentItem(position, true);
                                 }
                                 return;
                             }
@@ -874,7 +868,7 @@ public class HomeActivity extends BaseActivity2 implements EventHandler, View.On
             public void onClick(DialogInterface dialog, int id) {
                 // The activity finishes only for a forced update, and only when the link was
                 // opened.
-                if (BaseActivity2.openUrl(HomeActivity.this, updateRedirectLink) && forceUpdate) {
+                if (BaseActivity2.openLink(HomeActivity.this, updateRedirectLink) && forceUpdate) {
                     finish();
                 }
             }
@@ -1011,29 +1005,29 @@ public class HomeActivity extends BaseActivity2 implements EventHandler, View.On
     public void onBackPressed() {
         try {
             DrawerLayout drawer = findViewById(R.id.drawer_layout);
-            if (drawer.m(GravityCompat.START)) {
-                drawer.b(GravityCompat.START);
+            if (drawer.isDrawerOpen(GravityCompat.START)) {
+                drawer.closeDrawer(GravityCompat.START);
                 return;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (currentFragment !=null && currentFragment instanceof ParentCategoryFragment && ((ParentCategoryFragment) currentFragment).sortMenu != null && ((ParentCategoryFragment) currentFragment).sortMenu.r) {
-            ((ParentCategoryFragment) currentFragment).sortMenu.a();
+        if (currentFragment !=null && currentFragment instanceof ParentCategoryFragment && ((ParentCategoryFragment) currentFragment).sortMenu != null && ((ParentCategoryFragment) currentFragment).sortMenu.isShowing()) {
+            ((ParentCategoryFragment) currentFragment).sortMenu.dismiss();
             return;
         }
-        if (currentFragment !=null && currentFragment instanceof WallpaperListFragment && ((WallpaperListFragment) currentFragment).powerMenu != null && ((WallpaperListFragment) currentFragment).powerMenu.r) {
-            ((WallpaperListFragment) currentFragment).powerMenu.a();
+        if (currentFragment !=null && currentFragment instanceof WallpaperListFragment && ((WallpaperListFragment) currentFragment).powerMenu != null && ((WallpaperListFragment) currentFragment).powerMenu.isShowing()) {
+            ((WallpaperListFragment) currentFragment).powerMenu.dismiss();
             return;
         }
         if (viewPager != null && viewPager.getCurrentItem() != 0) {
-            viewPager.D(0, true);
+            viewPager.setCurrentItem(0, true);
             return;
         }
         if (popularFragment != null && popularFragment == currentFragment) {
             boolean tapTargetDismissed = true;
             try {
-                if (popularFragment.tapTargetView != null && popularFragment.tapTargetView.isShowing) {
+                if (popularFragment.tapTargetView != null && popularFragment.tapTargetView.isShowing()) {
                     popularFragment.tapTargetView.dismiss();
                 } else {
                     // A tap target that is not showing, or that throws while being checked, falls
@@ -1057,8 +1051,8 @@ public class HomeActivity extends BaseActivity2 implements EventHandler, View.On
     public void onClick(View view) {
         try {
             DrawerLayout drawer = findViewById(R.id.drawer_layout);
-            if (drawer.m(GravityCompat.START)) {
-                drawer.b(GravityCompat.START);
+            if (drawer.isDrawerOpen(GravityCompat.START)) {
+                drawer.closeDrawer(GravityCompat.START);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1080,7 +1074,7 @@ public class HomeActivity extends BaseActivity2 implements EventHandler, View.On
             } catch (Exception | Error e) {}
             try {
                 if (InterstitialManager.instance != null) {
-                    InterstitialManager.instance.listener = null;
+                    InterstitialManager.instance.ad = null;
                 }
             } catch (Exception | Error e) {}
             InterstitialManager.instance = null;
@@ -1100,8 +1094,8 @@ public class HomeActivity extends BaseActivity2 implements EventHandler, View.On
             }catch (Exception | Error e){}
         }
 
-        DispatcherRegistry.getInstance().getDispatcher(3).unsubscribe(this);
-        DispatcherRegistry.getInstance().getDispatcher(4).unsubscribe(this);
+        DispatcherRegistry.getInstance().getDispatcher(3).unregister(this);
+        DispatcherRegistry.getInstance().getDispatcher(4).unregister(this);
 
         ForeverPicApplication.isHomeRunning = false;
         ForeverPicApplication.instance.isPending=false;
@@ -1112,44 +1106,44 @@ public class HomeActivity extends BaseActivity2 implements EventHandler, View.On
         // after it are skipped.
         try {
             if (popularFragment != null) {
-                l0 transaction = new j.n.d.a(fragmentManager);
-                transaction.k(popularFragment);
-                transaction.f();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.remove(popularFragment);
+                transaction.commitAllowingStateLoss();
             }
             if (fourDFragment != null) {
-                l0 transaction = new j.n.d.a(fragmentManager);
-                transaction.k(fourDFragment);
-                transaction.f();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.remove(fourDFragment);
+                transaction.commitAllowingStateLoss();
             }
             if (forYouFragment != null) {
-                l0 transaction = new j.n.d.a(fragmentManager);
-                transaction.k(forYouFragment);
-                transaction.f();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.remove(forYouFragment);
+                transaction.commitAllowingStateLoss();
             }
             if (liveWallFragment != null) {
-                l0 transaction = new j.n.d.a(fragmentManager);
-                transaction.k(liveWallFragment);
-                transaction.f();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.remove(liveWallFragment);
+                transaction.commitAllowingStateLoss();
             }
             if (categoryFragment != null) {
-                l0 transaction = new j.n.d.a(fragmentManager);
-                transaction.k(categoryFragment);
-                transaction.f();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.remove(categoryFragment);
+                transaction.commitAllowingStateLoss();
             }
             if (stockFragment != null) {
-                l0 transaction = new j.n.d.a(fragmentManager);
-                transaction.k(stockFragment);
-                transaction.f();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.remove(stockFragment);
+                transaction.commitAllowingStateLoss();
             }
             if (quotesFragment != null) {
-                l0 transaction = new j.n.d.a(fragmentManager);
-                transaction.k(quotesFragment);
-                transaction.f();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.remove(quotesFragment);
+                transaction.commitAllowingStateLoss();
             }
             if (fourKFragment != null) {
-                l0 transaction = new j.n.d.a(fragmentManager);
-                transaction.k(fourKFragment);
-                transaction.f();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.remove(fourKFragment);
+                transaction.commitAllowingStateLoss();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1159,11 +1153,11 @@ public class HomeActivity extends BaseActivity2 implements EventHandler, View.On
         if (nativeAdManager != null) {
             try {
                 // Every loaded native ad is destroyed before the list is emptied.
-                if (nativeAdManager.loadedAds != null) {
-                    for (int i = 0; i < nativeAdManager.loadedAds.size(); i++) {
-                        nativeAdManager.loadedAds.get(i).destroy();
+                if (nativeAdManager.admobNativeAds != null) {
+                    for (int i = 0; i < nativeAdManager.admobNativeAds.size(); i++) {
+                        nativeAdManager.admobNativeAds.get(i).destroy();
                     }
-                    nativeAdManager.loadedAds.clear();
+                    nativeAdManager.admobNativeAds.clear();
                 }
             } catch (Exception | Error e) {}
         }
@@ -1185,11 +1179,9 @@ public class HomeActivity extends BaseActivity2 implements EventHandler, View.On
         
 
         // clear the image loader's memory caches
-        k.c.a.b imageLoader = k.c.a.b.c(ForeverPicApplication.appContext);
-        k.c.a.s.j_2.a();
-        ((k.c.a.s.g_2) imageLoader.c).e(0L);
-        imageLoader.b_3.d();
-        imageLoader.f.d();
+        com.bumptech.glide.Glide imageLoader = com.bumptech.glide.Glide.get(ForeverPicApplication.appContext);
+        com.bumptech.glide.util.Util.assertMainThread();
+        imageLoader.clearMemory();
         WallpaperUtils.runGarbageCollection(true);
 
 
@@ -1266,24 +1258,24 @@ public class HomeActivity extends BaseActivity2 implements EventHandler, View.On
     }
 
 
-    public class TabFragmentAdapter extends j0 {
+    public class TabFragmentAdapter extends FragmentPagerAdapter {
         /**
          * Fixed when the adapter is built, so setupTabs must fill tabMenus before creating the
          * adapter. Later changes to tabMenus do not change the page count.
          */
         public int pageCount = tabMenus.size();
 
-        public TabFragmentAdapter(b0 supportFragmentManager) {
+        public TabFragmentAdapter(FragmentManager supportFragmentManager) {
             super(supportFragmentManager);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return pageCount;
         }
 
         @Override
-        public Fragment p(int position) {
+        public Fragment getItem(int position) {
 
             Fragment fragment = null;
             String type = tabMenus.get(position).type;
@@ -1291,7 +1283,7 @@ public class HomeActivity extends BaseActivity2 implements EventHandler, View.On
                 case "NEWLY_LIVE":
                     if (liveWallFragment == null) {
                         try {
-                            fragment = fragmentManager.I("LiveWallFragment");
+                            fragment = fragmentManager.findFragmentByTag("LiveWallFragment");
                             if (fragment != null && fragment instanceof WallpaperListFragment) {
                                 liveWallFragment = (WallpaperListFragment) fragment;
                             }
@@ -1312,7 +1304,7 @@ public class HomeActivity extends BaseActivity2 implements EventHandler, View.On
                 case "NEWLY_FORU":
                     if (forYouFragment == null) {
                         try {
-                            fragment = fragmentManager.I("ForYouWallFragment");
+                            fragment = fragmentManager.findFragmentByTag("ForYouWallFragment");
                             if (fragment != null && fragment instanceof WallpaperListFragment) {
                                 forYouFragment = (WallpaperListFragment) fragment;
                             }
@@ -1333,15 +1325,15 @@ public class HomeActivity extends BaseActivity2 implements EventHandler, View.On
                 case "NEWLY_QUOTES":
                     if (quotesFragment == null) {
                         try {
-                            fragment = fragmentManager.I("QuotesCatListFragment");
-                            if (fragment != null && fragment instanceof QuotesCategoryFragment) {
-                                quotesFragment = (QuotesCategoryFragment) fragment;
+                            fragment = fragmentManager.findFragmentByTag("QuotesCatListFragment");
+                            if (fragment != null && fragment instanceof app.category.home.HomeFragment) {
+                                quotesFragment = (app.category.home.HomeFragment) fragment;
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                         if (quotesFragment == null) {
-                            quotesFragment = new QuotesCategoryFragment();
+                            quotesFragment = new app.category.home.HomeFragment();
                             fragment = quotesFragment;
                             Bundle data = new Bundle();
                             data.putInt("position", position);
@@ -1354,7 +1346,7 @@ public class HomeActivity extends BaseActivity2 implements EventHandler, View.On
                 case "NEWLY_STOCK":
                     if (stockFragment == null) {
                         try {
-                            fragment = fragmentManager.I("StockWallpaperListFragment");
+                            fragment = fragmentManager.findFragmentByTag("StockWallpaperListFragment");
                             if (fragment != null && fragment instanceof StockFragment) {
                                 stockFragment = (StockFragment) fragment;
                             }
@@ -1374,7 +1366,7 @@ public class HomeActivity extends BaseActivity2 implements EventHandler, View.On
                 case "NEWLY_FOURK":
                     if (fourKFragment == null) {
                         try {
-                            fragment = fragmentManager.I("4KFragment");
+                            fragment = fragmentManager.findFragmentByTag("4KFragment");
                             if (fragment != null && fragment instanceof WallpaperListFragment) {
                                 fourKFragment = (WallpaperListFragment) fragment;
                             }
@@ -1395,8 +1387,8 @@ public class HomeActivity extends BaseActivity2 implements EventHandler, View.On
                 case "NEWLY_PARALLAX":
                     if (fourDFragment == null) {
                         try {
-                            fragment = fragmentManager.I("FourDListFragment");
-                            if (fragment != null && fragment instanceof WallpaperListFragment) {
+                            fragment = fragmentManager.findFragmentByTag("FourDListFragment");
+                            if (fragment != null && fragment instanceof HomeFragment) {
                                 fourDFragment = (HomeFragment) fragment;
                             }
                         } catch (Exception e) {
@@ -1417,7 +1409,7 @@ public class HomeActivity extends BaseActivity2 implements EventHandler, View.On
                 case "NEWLY_CATEGORY":
                     if (categoryFragment == null) {
                         try {
-                            fragment = fragmentManager.I("CategoryHomeFragment");
+                            fragment = fragmentManager.findFragmentByTag("CategoryHomeFragment");
                             if (fragment != null && fragment instanceof ParentCategoryFragment) {
                                 categoryFragment = (ParentCategoryFragment) fragment;
                             }
@@ -1438,7 +1430,7 @@ public class HomeActivity extends BaseActivity2 implements EventHandler, View.On
                 case "NEWLY_POPULAR":
                     if (popularFragment == null) {
                         try {
-                            fragment = fragmentManager.I("HomeFragment");
+                            fragment = fragmentManager.findFragmentByTag("HomeFragment");
                             if (fragment != null && fragment instanceof WallpaperListFragment) {
                                 popularFragment = (WallpaperListFragment) fragment;
                             }

@@ -21,12 +21,10 @@ import app.intro.wallpaper.ParallaxWallpaperFragment;
 import app.intro.wallpaper.StaticWallpaperFragment;
 import app.util.WallpaperUtils;
 
-import j.z.t_2;
+import com.heinrichreimersoftware.materialintro.app.IntroActivity;
+import com.heinrichreimersoftware.materialintro.slide.FragmentSlide;
 
-import k.i.a.j.b;
-import k.i.a.k.b.a;
-
-public class MainIntroActivity extends b {
+public class MainIntroActivity extends IntroActivity {
 
     /**
      * Sizes the rlDetailMain card to the screen width minus width/2.3, with height 1.77 times that
@@ -52,11 +50,11 @@ public class MainIntroActivity extends b {
     public void onCreate(Bundle bundle) {
 
         final Intent intent = getIntent();
-        AppPrefs.init(this);
+        AppPrefs.getInstance(this);
 
-        // These extras are read before super.onCreate, so E is already assigned when the
+        // These extras are read before super.onCreate, so fullscreen is already set when the
         // superclass setup runs.
-        E = intent.getBooleanExtra("com.heinrichreimersoftware.materialintro.demo.EXTRA_FULLSCREEN", false);
+        setFullscreen(intent.getBooleanExtra("com.heinrichreimersoftware.materialintro.demo.EXTRA_FULLSCREEN", false));
         intent.getBooleanExtra("com.heinrichreimersoftware.materialintro.demo.EXTRA_SCROLLABLE", false);
         intent.getBooleanExtra("com.heinrichreimersoftware.materialintro.demo.EXTRA_CUSTOM_FRAGMENTS", true);
         intent.getBooleanExtra("com.heinrichreimersoftware.materialintro.demo.EXTRA_PERMISSIONS", true);
@@ -65,90 +63,77 @@ public class MainIntroActivity extends b {
         boolean booleanExtra5 = intent.getBooleanExtra("com.heinrichreimersoftware.materialintro.demo.EXTRA_FINISH_ENABLED", true);
 
         super.onCreate(bundle);
-        H = 1;
-
-        t_2.O1(x, R.string.mi_content_description_back);
-        M();
-        N();
-        // Finish-enabled defaults to true, so G is 2 unless the intent passes false. The
-        // description for y follows G.
-        G = (booleanExtra5 ? 2 : 1);
-        int i = G;
-        if (i == 1) {
-            t_2.O1(y, R.string.mi_content_description_next);
-        } else if (i == 2) {
-            t_2.O1(y, R.string.mi_content_description_next_finish);
-        }
-        P();
-        Q();
+        setButtonBackFunction(BUTTON_BACK_FUNCTION_BACK);
+        // Finish-enabled defaults to true, so the next button finishes on the last slide unless
+        // the intent passes false. Its description follows that function.
+        setButtonNextFunction(booleanExtra5 ? BUTTON_NEXT_FUNCTION_NEXT_FINISH : BUTTON_NEXT_FUNCTION_NEXT);
         // INVISIBLE rather than GONE keeps the space of a hidden button in the layout.
-        x.setVisibility(booleanExtra3 ? View.VISIBLE : View.INVISIBLE);
-        y.setVisibility(booleanExtra4 ? View.VISIBLE : View.INVISIBLE);
-        F = false;
-        O();
+        setButtonBackVisible(booleanExtra3);
+        setButtonNextVisible(booleanExtra4);
+        setButtonCtaVisible(false);
 
-        I = 2;
+        setButtonCtaTintMode(BUTTON_CTA_TINT_MODE_TEXT);
 
         //Initialize StaticWallpaperFragment
-        a appIntroFragment01 = new a();
-        appIntroFragment01.b = R.color.intro_color_custom_static_fragment1;
-        appIntroFragment01.c = R.color.intro_dark_color_custom_static_fragment1;
-        appIntroFragment01.a = new StaticWallpaperFragment();
+        FragmentSlide.Builder appIntroFragment01 = new FragmentSlide.Builder();
+        appIntroFragment01.background(R.color.intro_color_custom_static_fragment1);
+        appIntroFragment01.backgroundDark(R.color.intro_dark_color_custom_static_fragment1);
+        appIntroFragment01.fragment(new StaticWallpaperFragment());
         // Slides are added in this order: static 0, live 1, parallax 2, double 3, edge 4, auto 5.
         // The page positions checked in the listener below depend on this order, so reordering
         // these blocks means updating them.
-        z(appIntroFragment01.a());
+        addSlide(appIntroFragment01.build());
 
-        a appIntroFragment02 = new a();
-        appIntroFragment02.b = R.color.intro_color_custom_live_fragment1;
-        appIntroFragment02.c = R.color.intro_dark_color_custom_live_fragment1;
-        appIntroFragment02.a = new LiveWallpaperFragment();
-        z(appIntroFragment02.a());
+        FragmentSlide.Builder appIntroFragment02 = new FragmentSlide.Builder();
+        appIntroFragment02.background(R.color.intro_color_custom_live_fragment1);
+        appIntroFragment02.backgroundDark(R.color.intro_dark_color_custom_live_fragment1);
+        appIntroFragment02.fragment(new LiveWallpaperFragment());
+        addSlide(appIntroFragment02.build());
 
         // Kept in final locals so the page listener below can reach the fragment instance.
         final ParallaxWallpaperFragment parallaxWallpaperFragment = new ParallaxWallpaperFragment();
-        a appIntroFragment3 = new a();
-        appIntroFragment3.b = R.color.intro_color_custom_parallax_fragment1;
-        appIntroFragment3.c = R.color.intro_dark_color_custom_parallax_fragment1;
-        appIntroFragment3.a = parallaxWallpaperFragment;
-        z(appIntroFragment3.a());
+        FragmentSlide.Builder appIntroFragment3 = new FragmentSlide.Builder();
+        appIntroFragment3.background(R.color.intro_color_custom_parallax_fragment1);
+        appIntroFragment3.backgroundDark(R.color.intro_dark_color_custom_parallax_fragment1);
+        appIntroFragment3.fragment(parallaxWallpaperFragment);
+        addSlide(appIntroFragment3.build());
 
         final DoubleWallpaperFragment doubleWallpaperFragment = new DoubleWallpaperFragment();
-        a appIntroFragment04 = new a();
-        appIntroFragment04.b = R.color.intro_color_custom_double_fragment1;
-        appIntroFragment04.c = R.color.intro_dark_color_custom_double_fragment1;
-        appIntroFragment04.a = doubleWallpaperFragment;
-        z(appIntroFragment04.a());
+        FragmentSlide.Builder appIntroFragment04 = new FragmentSlide.Builder();
+        appIntroFragment04.background(R.color.intro_color_custom_double_fragment1);
+        appIntroFragment04.backgroundDark(R.color.intro_dark_color_custom_double_fragment1);
+        appIntroFragment04.fragment(doubleWallpaperFragment);
+        addSlide(appIntroFragment04.build());
 
         EdgeWallpaperFragment showHelpFragment = new EdgeWallpaperFragment();
-        a appIntroFragmentEdge = new a();
+        FragmentSlide.Builder appIntroFragmentEdge = new FragmentSlide.Builder();
         // The edge slide reuses the auto slide colors.
-        appIntroFragmentEdge.b = R.color.intro_color_custom_auto_fragment1;
-        appIntroFragmentEdge.c = R.color.intro_dark_color_custom_auto_fragment1;
-        appIntroFragmentEdge.a = showHelpFragment;
-        z(appIntroFragmentEdge.a());
+        appIntroFragmentEdge.background(R.color.intro_color_custom_auto_fragment1);
+        appIntroFragmentEdge.backgroundDark(R.color.intro_dark_color_custom_auto_fragment1);
+        appIntroFragmentEdge.fragment(showHelpFragment);
+        addSlide(appIntroFragmentEdge.build());
 
         final AutoChangerFragment autoChangerFragment = new AutoChangerFragment();
-        a appIntroFragment05 = new a();
-        appIntroFragment05.b = R.color.intro_color_custom_auto_fragment1;
-        appIntroFragment05.c = R.color.intro_dark_color_custom_auto_fragment1;
-        appIntroFragment05.a = autoChangerFragment;
-        z(appIntroFragment05.a());
-        ((FadeableViewPager) findViewById(R.id.mi_pager)).setOffscreenPageLimit(A.h.size());
+        FragmentSlide.Builder appIntroFragment05 = new FragmentSlide.Builder();
+        appIntroFragment05.background(R.color.intro_color_custom_auto_fragment1);
+        appIntroFragment05.backgroundDark(R.color.intro_dark_color_custom_auto_fragment1);
+        appIntroFragment05.fragment(autoChangerFragment);
+        addSlide(appIntroFragment05.build());
+        ((FadeableViewPager) findViewById(R.id.mi_pager)).setOffscreenPageLimit(getCount());
         // Start the animation of the selected slide and stop the others
-        u.c(new ViewPager.i_2() {
+        addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             // Runs when a page becomes selected. Only the fragment on its own position is started,
             // and every other one is stopped.
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 if (parallaxWallpaperFragment != null) {
                     // Any Exception or Error is swallowed, so a failure in one fragment neither
                     // stops the later blocks nor escapes the listener.
@@ -165,17 +150,17 @@ public class MainIntroActivity extends b {
                 if (doubleWallpaperFragment != null) {
                     try {
                         if (position == 3) {
-                            doubleWallpaperFragment.prepareAnimation();
+                            doubleWallpaperFragment.updateClock();
                             // The flag is cleared before the animator starts and set before it
                             // ends, so the flag never reads running while end() executes.
-                            doubleWallpaperFragment.animationStopped = false;
-                            if (doubleWallpaperFragment.animator != null) {
-                                doubleWallpaperFragment.animator.start();
+                            doubleWallpaperFragment.fastMode = false;
+                            if (doubleWallpaperFragment.animatorSet != null) {
+                                doubleWallpaperFragment.animatorSet.start();
                             }
                         } else {
-                            doubleWallpaperFragment.animationStopped = true;
-                            if (doubleWallpaperFragment.animator != null) {
-                                doubleWallpaperFragment.animator.end();
+                            doubleWallpaperFragment.fastMode = true;
+                            if (doubleWallpaperFragment.animatorSet != null) {
+                                doubleWallpaperFragment.animatorSet.end();
                             }
                         }
                     } catch (Exception | Error ignored) {

@@ -11,14 +11,14 @@ import app.wallpaper.BaseActivity2;
 import app.livevideo.detail.LiveVideoDetailFragment;
 import app.util.WallpaperUtils;
 
-import j.n.d.b0;
-import j.n.d.l0;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 public class LiveVideoDetailScreen extends BaseActivity2 {
 
 
     public LiveVideoDetailFragment detailFragment;
-    public b0 fragmentManager;
+    public FragmentManager fragmentManager;
 
     @Override
     public void onBackPressed() {
@@ -40,17 +40,17 @@ public class LiveVideoDetailScreen extends BaseActivity2 {
 
         setContentView(R.layout.activity_wallpaper_detail_live);
         WallpaperUtils.adjustBottomBar(LiveVideoDetailScreen.this);
-        fragmentManager = p();
+        fragmentManager = getSupportFragmentManager();
 
         detailFragment = new LiveVideoDetailFragment();
         // The fragment gets the launch intent extras as its arguments. These are null when the
         // intent carries no extras.
         detailFragment.setArguments(this.getIntent().getExtras());
 
-        l0 transaction = new j.n.d.a(fragmentManager);
-        transaction.b(R.id.frame_layout, detailFragment);
-        transaction.i();
-        transaction.e();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(R.id.frame_layout, detailFragment);
+        transaction.disallowAddToBackStack();
+        transaction.commit();
 
 
         // The container is shown first. Posting defers the banner load until after onCreate
@@ -70,7 +70,7 @@ public class LiveVideoDetailScreen extends BaseActivity2 {
                 onBackPressed();
             }
         });
-        ForeverPicApplication.instance.onScreenOpened();
+        ForeverPicApplication.instance.incrementResumeCount();
 
     }
 
@@ -80,9 +80,9 @@ public class LiveVideoDetailScreen extends BaseActivity2 {
         try {
             // Removes the fragment and drops both references. Any failure is only logged, so
             // destroy always completes.
-            l0 transaction = new j.n.d.a(fragmentManager);
-            transaction.k(detailFragment);
-            transaction.e();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.remove(detailFragment);
+            transaction.commit();
 
             detailFragment = null;
             fragmentManager = null;

@@ -10,13 +10,13 @@ import app.wallpaper.BaseActivity2;
 import app.livevideo.detail.VideoPreviewFragment;
 import app.util.WallpaperUtils;
 
-import j.n.d.b0;
-import j.n.d.l0;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 public class LiveVideoPreviewScreen extends BaseActivity2 {
 
     public VideoPreviewFragment previewFragment;
-    public b0 fragmentManager;
+    public FragmentManager fragmentManager;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -26,17 +26,17 @@ public class LiveVideoPreviewScreen extends BaseActivity2 {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_wallpaper_detail);
-        fragmentManager = p();
+        fragmentManager = getSupportFragmentManager();
 
         previewFragment = new VideoPreviewFragment();
         // The fragment gets the launch intent extras, which are null if none were passed.
         previewFragment.setArguments(this.getIntent().getExtras());
 
-        l0 transaction = new j.n.d.a(fragmentManager);
-        transaction.b(R.id.frame_layout, previewFragment);
-        transaction.i();
-        transaction.e();
-        ForeverPicApplication.instance.onScreenOpened();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(R.id.frame_layout, previewFragment);
+        transaction.disallowAddToBackStack();
+        transaction.commit();
+        ForeverPicApplication.instance.incrementResumeCount();
         // The on-screen back button takes the same path as system back.
         findViewById(R.id.ivBackBtn).setOnClickListener(new View.OnClickListener() {
             @Override

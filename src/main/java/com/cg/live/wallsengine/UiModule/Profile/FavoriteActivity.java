@@ -13,8 +13,8 @@ import com.cg.live.wallsengine.ForeverPicApplication;
 import com.cg.live.wallsengine.PkgModel.HDWall;
 import com.cg.live.wallsengine.R;
 
-import j.n.d.b0;
-import j.n.d.l0;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
 
@@ -34,7 +34,7 @@ public class FavoriteActivity extends BaseActivity2 {
 
     public HomeFragment downloadFragment;
     public WallpaperListFragment favoriteFragment;
-    public b0 fragmentManager;
+    public FragmentManager fragmentManager;
     public boolean downloadMode;
     public int selectedPosition = 0;
     public Spinner durationSpinner;
@@ -53,14 +53,14 @@ public class FavoriteActivity extends BaseActivity2 {
         }
         UserCheckManager.getInstance(getApplicationContext());
         Toolbar toolbar = findViewById(R.id.app_bar);
-        x(toolbar);
-        u().n(true);
-        u().m(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         if (downloadMode)
-            u().r("My Download");
+            getSupportActionBar().setTitle("My Download");
         else
-            u().r("My Favorite");
-        fragmentManager = p();
+            getSupportActionBar().setTitle("My Favorite");
+        fragmentManager = getSupportFragmentManager();
 
         durationSpinner = findViewById(R.id.spinner_frame_duration);
 
@@ -68,20 +68,20 @@ public class FavoriteActivity extends BaseActivity2 {
             findViewById(R.id.ivDropDown).setVisibility(View.GONE);
             durationSpinner.setVisibility(View.GONE);
             downloadFragment = new HomeFragment();
-            l0 transaction = new j.n.d.a(fragmentManager);
-            transaction.b(R.id.frame_layout, downloadFragment);
-            transaction.i();
-            transaction.e();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.frame_layout, downloadFragment);
+            transaction.disallowAddToBackStack();
+            transaction.commit();
         } else {
             favoriteFragment = new WallpaperListFragment();
             Bundle bundle = new Bundle();
             bundle.putBoolean("isFavScreen", true);
             favoriteFragment.setArguments(bundle);
 
-            l0 transaction = new j.n.d.a(fragmentManager);
-            transaction.b(R.id.frame_layout, favoriteFragment);
-            transaction.i();
-            transaction.e();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.frame_layout, favoriteFragment);
+            transaction.disallowAddToBackStack();
+            transaction.commit();
 
             durationSpinner.setVisibility(View.VISIBLE);
             durationSpinner = findViewById(R.id.spinner_frame_duration);
@@ -99,7 +99,7 @@ public class FavoriteActivity extends BaseActivity2 {
                         // SORT_IDS is indexed by the same position as CATEGORY_NAMES, so the two
                         // arrays must stay parallel.
                         String sortId = AppConstants.SORT_IDS[_position] + "";
-                        if (fragment.isFavScreen) {
+                        if (fragment.favoriteScreen) {
                             // keep the unfiltered list so every filter starts from all items
                             if (fragment.allWallpapers.size() == 0) {
                                 // This snapshot is taken only while allWallpapers is empty. Later
@@ -109,14 +109,14 @@ public class FavoriteActivity extends BaseActivity2 {
                             }
                             ArrayList<HDWall> filtered = new ArrayList<>();
                             // Sort id "0" means show all, and ad entries are kept.
-                            if (!WallpaperUtils.isEmpty(sortId) && sortId.equals("0")) {
+                            if (!WallpaperUtils.isEmptyString(sortId) && sortId.equals("0")) {
                                 filtered = new ArrayList<>(fragment.allWallpapers);
                             } else {
                                 for (int index = 0; index < fragment.allWallpapers.size(); index++) {
                                     HDWall wall = fragment.allWallpapers.get(index);
                                     // For any other id, ad entries are always dropped. catId must
                                     // be non-null for non-ad items, or equals() throws.
-                                    if (!WallpaperUtils.isEmpty(sortId) && !wall.isAds) {
+                                    if (!WallpaperUtils.isEmptyString(sortId) && !wall.isAds) {
                                         String catId = wall.getCatId();
                                         String videoPath = wall.getVideoPath();
                                         wall.getImgId();
@@ -125,9 +125,9 @@ public class FavoriteActivity extends BaseActivity2 {
                                         // Any other id yields an empty list.
                                         if (sortId.equals("4") && catId.equals("-5")) {
                                             filtered.add(wall);
-                                        } else if (sortId.equals("2") && !WallpaperUtils.isEmpty(videoPath)) {
+                                        } else if (sortId.equals("2") && !WallpaperUtils.isEmptyString(videoPath)) {
                                             filtered.add(wall);
-                                        } else if (sortId.equals("1") && WallpaperUtils.isEmpty(videoPath) && !catId.equals("-5")) {
+                                        } else if (sortId.equals("1") && WallpaperUtils.isEmptyString(videoPath) && !catId.equals("-5")) {
                                             filtered.add(wall);
                                         }
                                     }
@@ -142,7 +142,7 @@ public class FavoriteActivity extends BaseActivity2 {
                             // With no adapter yet, the list is swapped but nothing is redrawn and
                             // no toast is shown.
                             if (adapter != null) {
-                                adapter.updateData(filteredList);
+                                adapter.setWalls(filteredList);
                                 if (fragment.wallpapers.size() == 0) {
                                     // A missing name falls back to the generic message below.
                                     try {
@@ -150,10 +150,10 @@ public class FavoriteActivity extends BaseActivity2 {
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
-                                    if (!WallpaperUtils.isEmpty(categoryName)) {
-                                        WallpaperUtils.showToast(fragment.context, "Data not available for " + categoryName, 0);
+                                    if (!WallpaperUtils.isEmptyString(categoryName)) {
+                                        WallpaperUtils.showToast(fragment.activity, "Data not available for " + categoryName);
                                     } else {
-                                        WallpaperUtils.showToast(fragment.context, "Data not available for your selection.", 0);
+                                        WallpaperUtils.showToast(fragment.activity, "Data not available for your selection.");
                                     }
                                 }
                             }
@@ -184,13 +184,13 @@ public class FavoriteActivity extends BaseActivity2 {
             // Removes whichever fragment onCreate added. Any failure is logged and ignored so
             // teardown still clears the fields.
             if (favoriteFragment != null) {
-                l0 transaction = new j.n.d.a(fragmentManager);
-                transaction.k(favoriteFragment);
-                transaction.e();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.remove(favoriteFragment);
+                transaction.commit();
             } else {
-                l0 transaction = new j.n.d.a(fragmentManager);
-                transaction.k(downloadFragment);
-                transaction.e();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.remove(downloadFragment);
+                transaction.commit();
             }
             favoriteFragment = null;
             fragmentManager = null;

@@ -45,14 +45,14 @@ public class Termsactivity extends BaseActivity2 {
         }
 
         Toolbar toolbar = findViewById(R.id.app_bar);
-        x(toolbar);
-        u().n(true);
-        u().m(true);
-        u().r("Privacy Policy!");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("Privacy Policy!");
         if (privacyMode)
-            u().r("Privacy Policy");
+            getSupportActionBar().setTitle("Privacy Policy");
         else
-            u().r("Terms of Use");
+            getSupportActionBar().setTitle("Terms of Use");
 
 
         webView = findViewById(R.id.wvTerms);

@@ -33,14 +33,14 @@ import wallpaper.storage.AppPrefs;
 import app.search.SearchSpanSizeLookup;
 import app.util.AppConstants;
 import app.util.WallpaperUtils;
-import walls.shared.common.tools.AppUtils;
+import app.common.AppUtils;
 
 /**
  * Paged wallpaper search. Results are appended page by page until a page comes back shorter than
  * pageLimit.
  */
 public class SearchWallpaperActivity extends BaseActivity2 implements
-        MaterialSearchBar.b, ApiRequest.ApiCallback {
+        MaterialSearchBar.OnSearchActionListener, ApiRequest.ApiCallback {
 
     public GridLayoutManager gridLayoutManager;
     public WallAdapter resultsAdapter;
@@ -67,12 +67,12 @@ public class SearchWallpaperActivity extends BaseActivity2 implements
      * Requests the next page once the visible items reach the end of the list. For example, 10
      * visible plus first 20 against a total of 30 gives 30 >= 30 and triggers a load.
      */
-    public RecyclerView.q_2 scrollListener = new RecyclerView.q_2() {
+    public RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         @Override
-        public void b(RecyclerView recyclerView, int dx, int dy) {
-            int visibleItemCount = gridLayoutManager.y();
-            int totalItemCount = gridLayoutManager.I();
-            int firstVisibleItemPosition = gridLayoutManager.j1();
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            int visibleItemCount = gridLayoutManager.getChildCount();
+            int totalItemCount = gridLayoutManager.getItemCount();
+            int firstVisibleItemPosition = gridLayoutManager.findFirstVisibleItemPosition();
 
             if ((visibleItemCount + firstVisibleItemPosition) >= totalItemCount
                     && firstVisibleItemPosition >= 0) {
@@ -91,7 +91,7 @@ public class SearchWallpaperActivity extends BaseActivity2 implements
         }
 
         @Override
-        public void a(RecyclerView recyclerView, int newState) {
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         }
     };
 
@@ -120,7 +120,7 @@ public class SearchWallpaperActivity extends BaseActivity2 implements
 
         searchBar.setHint("Search by text");
         Log.d("LOG_TAG", SearchWallpaperActivity.class.getSimpleName() + ": text " + searchBar.getText());
-        searchBar.h.addTextChangedListener(new TextWatcher() {
+        searchBar.getSearchEditText().addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 searchBar.getText();
@@ -135,7 +135,7 @@ public class SearchWallpaperActivity extends BaseActivity2 implements
             }
         });
 
-        searchBar.d();
+        searchBar.openSearch();
         recyclerView = findViewById(R.id.list);
         // Must match the server's page size, since any shorter page marks the end.
         pageLimit = ForeverPicApplication.instance.getExtras().getPagination_limit();
@@ -153,7 +153,7 @@ public class SearchWallpaperActivity extends BaseActivity2 implements
 
     /**
      * The first non-empty result builds the adapter and grid. Later results only notify the
-     * existing adapter. Example: a first page of 30 sets insertStart to 31.
+     * existing adapter. Example: a first page of 30 sets insertStart to 30.
      */
     public static void showWallpapers(SearchWallpaperActivity activity, String videoFolderPath, String thumbFolderPath, String wallpaperFolderPath) {
         activity.wallpapers.size();
@@ -165,35 +165,35 @@ public class SearchWallpaperActivity extends BaseActivity2 implements
             if (activity.recyclerView != null)
                 activity.recyclerView.setVisibility(View.VISIBLE);
             if (activity.resultsAdapter == null) {
-                activity.insertStart = activity.wallpapers.size() + 1;
+                activity.insertStart = activity.wallpapers.size();
                 activity.resultsAdapter = new WallAdapter(activity, activity.wallpapers);
                 activity.gridLayoutManager = new GridLayoutManager(activity, AppConstants.COLUMN_COUNT);
-                activity.gridLayoutManager.B1(1);
+                activity.gridLayoutManager.setOrientation(1);
                 if (activity.gridLayoutManager != null) {
                     SearchSpanSizeLookup lookupNew;
                     lookupNew = new SearchSpanSizeLookup(activity);
-                    activity.gridLayoutManager.N = lookupNew;
+                    activity.gridLayoutManager.setSpanSizeLookup(lookupNew);
                 }
                 activity.recyclerView.setLayoutManager(activity.gridLayoutManager);
                 AppUtils.applyPadding((int) activity.getResources().getDimension(R.dimen.content_padding_recycle), activity.recyclerView);
 
-                activity.recyclerView.h(activity.scrollListener);
+                activity.recyclerView.addOnScrollListener(activity.scrollListener);
                 activity.recyclerView.setAdapter(activity.resultsAdapter);
                 // Clearing isLoading lets the scroll listener request the next page.
                 activity.isLoading = false;
             } else {
                 if (activity.page == 1) {
-                    activity.resultsAdapter.a_5.b();
+                    activity.resultsAdapter.notifyDataSetChanged();
                 } else {
-                    activity.resultsAdapter.a_5.d(activity.insertStart, activity.lastPageSize);
+                    activity.resultsAdapter.notifyItemRangeInserted(activity.insertStart, activity.lastPageSize);
                 }
 
-                activity.insertStart = activity.wallpapers.size() + 1;
+                activity.insertStart = activity.wallpapers.size();
                 activity.isLoading = false;
             }
         } else {
             if (activity.resultsAdapter != null)
-                activity.resultsAdapter.a_5.b();
+                activity.resultsAdapter.notifyDataSetChanged();
             String[] messages = {"No data available for this work. try something else."};
             activity.findViewById(R.id.rl_no_content).setVisibility(View.VISIBLE);
             if (activity.recyclerView != null)
@@ -217,7 +217,7 @@ public class SearchWallpaperActivity extends BaseActivity2 implements
         String limit = "" + pageLimit;
         wallApi.callback = this;
         ApiRequest request = new SearchWallRequest(wallApi.context, url, query, limit, availableIds, wallApi);
-        request.serviceCode = 113;
+        request.requestCode = 113;
         request.execute();
     }
 
@@ -232,11 +232,29 @@ public class SearchWallpaperActivity extends BaseActivity2 implements
     /**
      * Only position 3 closes the screen.
      */
-    public void onExitDialogClick(int position) {
+    public void onButtonClicked(int position) {
         if (position == 3) {
             WallpaperUtils.hideKeyboard(SearchWallpaperActivity.this);
             finish();
         }
+    }
+
+    @Override
+    public void onSearchStateChanged(boolean enabled) {
+    }
+
+    /**
+     * A confirmed query starts a new search from page 1, with no ids to avoid.
+     */
+    @Override
+    public void onSearchConfirmed(CharSequence text) {
+        searchQuery = text.toString();
+        page = 1;
+        availableIds = "";
+        reachedEnd = false;
+        isFirstLoad = true;
+        WallpaperUtils.hideKeyboard(SearchWallpaperActivity.this);
+        searchWallpapers();
     }
 
     @Override
@@ -295,7 +313,7 @@ public class SearchWallpaperActivity extends BaseActivity2 implements
                         if (page > 1
                                 && (wallInfoModel.getData() == null || wallInfoModel.getData().size() == 0)) {
                             if (resultsAdapter != null)
-                                resultsAdapter.a_5.b();
+                                resultsAdapter.notifyDataSetChanged();
                         } else {
                             showWallpapers(SearchWallpaperActivity.this,
                                     wallInfoModel.getVideoFolderPath(),

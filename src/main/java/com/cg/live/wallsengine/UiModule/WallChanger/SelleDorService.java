@@ -31,10 +31,13 @@ import app.util.WallpaperUtils;
 import app.wallpaper.api.AutoWallpaperRequest;
 import event.dispatch.DispatcherRegistry;
 import event.dispatch.EventHandler;
-import k.c.a.h_2;
-import k.c.a.m.u.k_2;
-import k.c.a.q.g_2;
-import k.c.a.q.k.d;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import wallpaper.storage.AppPrefs;
 
 public class SelleDorService extends WallpaperService {
@@ -62,6 +65,7 @@ public class SelleDorService extends WallpaperService {
     }
 
     public class WallpaperEngine extends Engine implements EventHandler {
+        public final SelleDorService selleDorService = SelleDorService.this;
         public final Handler handler = new Handler();
         public int frameCount, alpha, intervalMillis;
         public List<Bitmap> bitmaps;
@@ -122,7 +126,7 @@ public class SelleDorService extends WallpaperService {
             String filePaths = "";
             if (isPreview()) {
                 AppPrefs appPrefs = getPrefs();
-                filePaths = appPrefs.preferences.getString(appPrefs.previewFilesKey, "");
+                filePaths = appPrefs.prefs.getString(appPrefs.previewFilesKey, "");
             } else {
                 filePaths = getPrefs().getAutoFilePaths();
             }
@@ -134,17 +138,16 @@ public class SelleDorService extends WallpaperService {
                 File file = new File(imagePaths[i]);
                 if (file.exists()) {
                     try {
-                        g_2 options = new g_2();
-                        options.e(k_2.a_5).n(true);
-                        k.c.a.q.a<g_2> requestOptions = options;
-                        requestOptions.b();
-                        h_2 requestBuilder = k.c.a.b.e(SelleDorService.this.getApplicationContext().getApplicationContext()).d();
-                        requestBuilder.I = Uri.fromFile(file);
-                        requestBuilder.L = true;
+                        RequestOptions options = new RequestOptions();
+                        options.diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true);
+                        BaseRequestOptions<RequestOptions> requestOptions = options;
+                        requestOptions.centerCrop();
+                        RequestBuilder requestBuilder = Glide.with(SelleDorService.this.getApplicationContext().getApplicationContext()).asBitmap();
+                        requestBuilder.load(Uri.fromFile(file));
                         // Decode the image at screen size; only the latest loaded bitmap is kept
-                        requestBuilder.a(requestOptions).w(new k.c.a.q.j.g_2(getScreenWidth(), getScreenHeight()) {
+                        requestBuilder.apply(requestOptions).into(new SimpleTarget(getScreenWidth(), getScreenHeight()) {
                             @Override
-                            public void b(Object resource, d transition) {
+                            public void onResourceReady(Object resource, Transition transition) {
                                 Bitmap bitmap = (Bitmap) resource;
                                 if (bitmaps != null) {
                                     // The list is cleared before each add, so only the most
@@ -302,9 +305,9 @@ public class SelleDorService extends WallpaperService {
                 // Preview reads a separate preference key.
                 if (lastChangeTime == 0) {
                     if (isPreview()) {
-                        lastChangeTime = AppPrefs.getInstance(SelleDorService.this.getApplicationContext()).preferences.getLong("Last_Auto_Change_Time_Temp", 0);
+                        lastChangeTime = AppPrefs.getInstance(SelleDorService.this.getApplicationContext()).prefs.getLong("Last_Auto_Change_Time_Temp", 0);
                     } else {
-                        lastChangeTime = AppPrefs.getInstance(SelleDorService.this.getApplicationContext()).preferences.getLong("Last_Auto_Change_Time", 0);
+                        lastChangeTime = AppPrefs.getInstance(SelleDorService.this.getApplicationContext()).prefs.getLong("Last_Auto_Change_Time", 0);
                     }
                 }
                 long diffTime = endTime - lastChangeTime;
@@ -321,7 +324,7 @@ public class SelleDorService extends WallpaperService {
                     if (isPreview()) {
                         permissions = getPrefs().getPreviewCategory();
                     } else {
-                        permissions = getPrefs().preferences.getString("AUTO_CATEGORY", "");
+                        permissions = getPrefs().prefs.getString("AUTO_CATEGORY", "");
                     }
 
                     Log.i("isImageLoading", "AutoWallpaperChanges: " + imageLoading);
@@ -332,7 +335,7 @@ public class SelleDorService extends WallpaperService {
                         imageLoading = true;
                         PurchaseService purchaseService = new PurchaseService(SelleDorService.this);
                         String requestKey = getPrefs().getRequestKey();
-                        purchaseService.listener = new SelleDorDownloadCallback(this);
+                        purchaseService.callback = new SelleDorDownloadCallback(this);
                         ApiRequest request = new AutoWallpaperRequest(purchaseService.context, permissions, requestKey, purchaseService);
                         request.requestCode = 119;
                         request.execute();
@@ -382,7 +385,7 @@ public class SelleDorService extends WallpaperService {
                 } else {
                     lastChangeTime = 0;
                     Log.i("LastAutoChangedTime", "Reset LastAutoChangedTime:::0");
-                    getPrefs().preferences.edit().putLong("Last_Auto_Change_Time", 0L).commit();
+                    getPrefs().prefs.edit().putLong("Last_Auto_Change_Time", 0L).commit();
                 }
             }
             return 0;
@@ -402,7 +405,7 @@ public class SelleDorService extends WallpaperService {
             if (cachedScreenHeight > 100 && cachedScreenWidth > 100 && cachedScreenHeight > cachedScreenWidth) {
                 return cachedScreenHeight;
             }
-            int height = getPrefs().preferences.getInt("PRE_SCREEN_HEIGHT", -1);
+            int height = getPrefs().prefs.getInt("PRE_SCREEN_HEIGHT", -1);
             // A stored value below 100, including the -1 default, falls back to the real screen
             // height. If that is not positive, the display height plus the navigation bar height
             // is used.
@@ -420,7 +423,7 @@ public class SelleDorService extends WallpaperService {
             if (cachedScreenHeight > 100 && cachedScreenWidth > 100 && cachedScreenHeight > cachedScreenWidth) {
                 return cachedScreenWidth;
             }
-            int width = getPrefs().preferences.getInt("PRE_SCREEN_WIDTH", -1);
+            int width = getPrefs().prefs.getInt("PRE_SCREEN_WIDTH", -1);
             // A stored width below 100 falls back to the display metrics width.
             if (width < 100) {
                 width = getApplicationContext().getResources().getDisplayMetrics().widthPixels;

@@ -165,10 +165,10 @@ public class SelleDorSettingActivity extends BaseActivity2
     public final void commitTempWallpaper() {
         // The temp file is renamed over the auto file. The old auto file is deleted first because
         // renameTo may fail when the target exists.
-        String autoCacheDirPath = WallpaperUtils.getStoragePath() + "/" + AppConstants.AUTO_TEMP_FILE_NAME;
+        String autoCacheDirPath = WallpaperUtils.getAutoDir() + "/" + AppConstants.AUTO_TEMP_FILE_NAME;
         File tempFile = new File(autoCacheDirPath);
         if (tempFile.exists()) {
-            String str2 = WallpaperUtils.getStoragePath() + "/" + AppConstants.AUTO_FILE_NAME;
+            String str2 = WallpaperUtils.getAutoDir() + "/" + AppConstants.AUTO_FILE_NAME;
             File autoFile = new File(str2);
             if (autoFile.exists()) {
                 autoFile.delete();
@@ -253,7 +253,7 @@ public class SelleDorSettingActivity extends BaseActivity2
      * as WEBP at quality 90, and null is returned on an I/O failure.
      */
     public final String saveBitmap(Bitmap bitmap) {
-        String str = WallpaperUtils.getStoragePath() + "/" + AppConstants.AUTO_TEMP_FILE_NAME;
+        String str = WallpaperUtils.getAutoDir() + "/" + AppConstants.AUTO_TEMP_FILE_NAME;
         File file = new File(str);
         if (file.exists()) {
             file.delete();
@@ -325,10 +325,10 @@ public class SelleDorSettingActivity extends BaseActivity2
         // This must be set before downloadAndApply or dismissProgressDialog run, since both check
         // it.
         activityRef = new WeakReference<>((Activity) this);
-        x((Toolbar) findViewById(R.id.app_bar));
-        u().n(true);
-        u().m(true);
-        u().r("Auto Wallpaper Settings");
+        setSupportActionBar((Toolbar) findViewById(R.id.app_bar));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("Auto Wallpaper Settings");
         festivalSwitch = (SwitchCompat) findViewById(R.id.switch_festival);
         WallpaperManager instance = WallpaperManager.getInstance(this);
         currentWallInfo = instance.getWallpaperInfo();
@@ -350,7 +350,7 @@ public class SelleDorSettingActivity extends BaseActivity2
         btnStartAuto = findViewById(R.id.btnStartAuto);
         btnStartAuto.setOnClickListener(new StartButtonClickListener(this, instance));
         Analytics.logEvent("Auto_Wallpaper_Changer", "Auto_Wallpaper", "Open");
-        setupScreen(this, true);
+        applyStatusBar(this, true);
     }
 
     @Override
@@ -449,7 +449,7 @@ public class SelleDorSettingActivity extends BaseActivity2
             if (!WallpaperUtils.isEmptyString(str)) {
 
 
-                activity.runWithCheck(new ApplyCallback(this, str));
+                activity.requestConfirm(new ApplyCallback(this, str));
                 return;
             }
             WallpaperUtils.showErrorToast(activity, "Please select atleast one category");
@@ -465,7 +465,7 @@ public class SelleDorSettingActivity extends BaseActivity2
             }
 
             @Override
-            public void onResult(boolean z) {
+            public void onConfirm(boolean z) {
 
                 // Reads the switch and the live wallpaper again at confirmation time, because
                 // either may have changed since onCreate.

@@ -65,7 +65,7 @@ import app.ads.rewarded.RewardedAdManager;
 import app.wallpaper.BaseActivity2;
 import app.category.adapter.WallAdapter;
 import app.executor.WebServiceError;
-import app.executor.ApiCallback;
+import app.executor.ApiRequest.ApiCallback;
 import app.ui.dialog.BlurrySetWallpaperDialog;
 import app.ui.dialog.SetWallpaperConfirmDialog;
 import event.dispatch.DispatcherRegistry;
@@ -87,10 +87,10 @@ import app.wallpaper.detail.WallpaperSetTask;
 import app.util.Analytics;
 import app.util.InterstitialAdController;
 import app.util.WallpaperUtils;
-import common.helper.AppUtils;
-import k.c.a.h_2;
-import k.c.a.m.u.r_2;
-import k.c.a.q.j.i_2;
+import app.common.AppUtils;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.Target;
 
 public class WallpaperDetailActivity extends BaseActivity2 implements EventHandler, View.OnClickListener, ApiCallback {
 
@@ -175,12 +175,12 @@ public class WallpaperDetailActivity extends BaseActivity2 implements EventHandl
         if (wallpaperDetailActivity.similarWalls != null && wallpaperDetailActivity.similarWalls.size() > 0) {
             if (wallpaperDetailActivity.similarAdapter == null) {
                 WallAdapter adapter = new WallAdapter(wallpaperDetailActivity, wallpaperDetailActivity.similarWalls);
-                adapter.similarMode = true;
+                adapter.isSimilarMode = true;
                 wallpaperDetailActivity.similarAdapter = adapter;
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(wallpaperDetailActivity, LinearLayoutManager.HORIZONTAL, false);
                 wallpaperDetailActivity.similarRecycler.setLayoutManager(linearLayoutManager);
                 int dimension = (int) wallpaperDetailActivity.getResources().getDimension(R.dimen.content_padding_recycle);
-                AppUtils.addSpacingDecoration(dimension, wallpaperDetailActivity.similarRecycler);
+                AppUtils.applyPadding(dimension, wallpaperDetailActivity.similarRecycler);
                 wallpaperDetailActivity.similarRecycler.setAdapter(wallpaperDetailActivity.similarAdapter);
             } else {
                 wallpaperDetailActivity.similarAdapter.notifyDataSetChanged();
@@ -212,8 +212,8 @@ public class WallpaperDetailActivity extends BaseActivity2 implements EventHandl
      */
     public static void showInfoDialog(WallpaperDetailActivity wallpaperDetailActivity) {
         FloatingActionMenu floatingActionMenu = wallpaperDetailActivity.rootView.findViewById(R.id.floatingActionMenu);
-        if (floatingActionMenu.m) {
-            floatingActionMenu.c(true);
+        if (floatingActionMenu.isOpened()) {
+            floatingActionMenu.close(true);
         }
         Bundle bundle = new Bundle();
         bundle.putSerializable("post", wallpaperDetailActivity.wallpaper);
@@ -242,7 +242,7 @@ public class WallpaperDetailActivity extends BaseActivity2 implements EventHandl
         boolean isSpecial = false;
         try {
             String catId = wall.getCatId();
-            if (!WallpaperUtils.isNullOrEmpty(catId) && catId.equals("-10000")) {
+            if (!WallpaperUtils.isEmptyString(catId) && catId.equals("-10000")) {
                 isSpecial = true;
             }
         } catch (Exception e) {
@@ -255,7 +255,14 @@ public class WallpaperDetailActivity extends BaseActivity2 implements EventHandl
      * tests this file to skip the download. launchSetAsIntent and applyWallpaper read from it.
      */
     public final String getUhdFilePath() {
-        return WallpaperUtils.getWallpaperDirPath() + "/" + wallpaper.getImgId() + "_uhd.jpg";
+        return WallpaperUtils.getImageReceiveDir() + "/" + wallpaper.getImgId() + "_uhd.jpg";
+    }
+
+    /**
+     * Bitmap listener of applyWallpaper; WallpaperSetTask reaches the activity through it.
+     */
+    public abstract class WallSetOwner implements com.bumptech.glide.request.RequestListener {
+        public final WallpaperDetailActivity activity = WallpaperDetailActivity.this;
     }
 
     /**
@@ -278,7 +285,7 @@ public class WallpaperDetailActivity extends BaseActivity2 implements EventHandl
         public void onPreExecute() {
             super.onPreExecute();
             // onPreExecute runs on the UI thread, so the progress views can be reset here to "0%".
-            checkActivity(WallpaperDetailActivity.this).showProgress("Downloading...");
+            checkActivity(WallpaperDetailActivity.this).showProgressDialog("Downloading...");
             checkActivity(WallpaperDetailActivity.this).progressText.setText("0%");
         }
 
@@ -362,18 +369,18 @@ public class WallpaperDetailActivity extends BaseActivity2 implements EventHandl
             // The share and set branches are chosen by isShareMode, which the click handler set
             // before the download started. hideProgress runs whether the file exists or not.
             if (outputFile != null && outputFile.exists()) {
-                WallpaperUtils.onWallpaperDownloaded(checkActivity(WallpaperDetailActivity.this), wallpaper, localPath);
+                WallpaperUtils.saveDownloadRecord(checkActivity(WallpaperDetailActivity.this), wallpaper, localPath);
                 String absolutePath = outputFile.getParent();
-                WallpaperUtils.scanFolder(ForeverPicApplication.instance, absolutePath);
+                WallpaperUtils.scanMediaFile(ForeverPicApplication.instance, absolutePath);
                 if (isShareMode) {
-                    WallpaperUtils.shareImage(checkActivity(WallpaperDetailActivity.this), "", localPath, "", true);
+                    WallpaperUtils.shareMedia(checkActivity(WallpaperDetailActivity.this), "", localPath, "", true);
                 } else {
                     showSetWallpaperOptions();
                     boolean stt = isSetWallpaperMode;
                     isSetWallpaperMode = false;
                 }
             }
-            checkActivity(WallpaperDetailActivity.this).hideProgress();
+            checkActivity(WallpaperDetailActivity.this).hideProgressDialog();
         }
     }
 
@@ -387,7 +394,7 @@ public class WallpaperDetailActivity extends BaseActivity2 implements EventHandl
         File localFile = new File(filePath);
         if (localFile.exists()) {
             if (isShareMode) {
-                WallpaperUtils.shareImage(WallpaperDetailActivity.this, "", filePath, "", false);
+                WallpaperUtils.shareMedia(WallpaperDetailActivity.this, "", filePath, "", false);
             } else {
                 showSetWallpaperOptions();
                 isSetWallpaperMode = false;
@@ -396,13 +403,13 @@ public class WallpaperDetailActivity extends BaseActivity2 implements EventHandl
         }
 
         if (!showAd) {
-            ForeverPicApplication.showInterstitial(this);
+            ForeverPicApplication.showDownloadAd(this);
         }
-        if (ForeverPicApplication.instance.getAdSettings() != null && !ForeverPicApplication.instance.getAdSettings().isDownloadAdEnable()) {
+        if (ForeverPicApplication.instance.getExtras() != null && !ForeverPicApplication.instance.getExtras().isDownloadAdEnable()) {
             CustomAdsHelper.increaseClick();
         }
 
-        File destDirectory = new File(WallpaperUtils.getReceiveFilePath());
+        File destDirectory = new File(WallpaperUtils.getImageReceiveDir());
         if (!destDirectory.exists()) {
             if (!destDirectory.mkdirs()) {
                 Log.e("getReceiveFilePath :: ", "Problem creating Image folder");
@@ -499,9 +506,9 @@ public class WallpaperDetailActivity extends BaseActivity2 implements EventHandl
      * must tap again after granting.
      */
     public final boolean checkStoragePermission() {
-        if (!permissionHelper.hasStoragePermission()) {
-            WallpaperUtils.showMessage(this, "Please allow Storage Permission.");
-            permissionHelper.requestStoragePermission();
+        if (!permissionHelper.isPermissionGranted()) {
+            WallpaperUtils.showErrorToast(this, "Please allow Storage Permission.");
+            permissionHelper.requestPermission();
             return false;
         }
         return true;
@@ -539,7 +546,7 @@ public class WallpaperDetailActivity extends BaseActivity2 implements EventHandl
         }
 
         if (showToast) {
-            WallpaperUtils.showToast(this, "Error in setting wallpaper. Please try again later", 0);
+            WallpaperUtils.showToast(this, "Error in setting wallpaper. Please try again later");
         }
         return false;
     }
@@ -558,8 +565,8 @@ public class WallpaperDetailActivity extends BaseActivity2 implements EventHandl
         }
         try {
             FloatingActionMenu floatingActionMenu = rootView.findViewById(R.id.floatingActionMenu);
-            if (floatingActionMenu.m) {
-                floatingActionMenu.c(true);
+            if (floatingActionMenu.isOpened()) {
+                floatingActionMenu.close(true);
             }
 
             if (this.isSetWallpaperMode) {
@@ -595,7 +602,7 @@ public class WallpaperDetailActivity extends BaseActivity2 implements EventHandl
      * throws, it falls back to the plain confirm dialog.
      */
     public final void showSetWallpaperOptions() {
-        if (WallpaperUtils.isBlurOptionEnabled(this)) {
+        if (WallpaperUtils.shouldShowBlurryPreview(this)) {
             if (isFinishing()) {
                 return;
             }
@@ -603,8 +610,8 @@ public class WallpaperDetailActivity extends BaseActivity2 implements EventHandl
                 return;
             }
             FloatingActionMenu floatingActionMenu = rootView.findViewById(R.id.floatingActionMenu);
-            if (floatingActionMenu.m) {
-                floatingActionMenu.c(true);
+            if (floatingActionMenu.isOpened()) {
+                floatingActionMenu.close(true);
             }
             boolean success = false;
             try {
@@ -642,12 +649,12 @@ public class WallpaperDetailActivity extends BaseActivity2 implements EventHandl
 
             FloatingActionMenu floatingActionMenu = rootView.findViewById(R.id.floatingActionMenu);
             FloatingActionButton infoButton = rootView.findViewById(R.id.menu_info);
-            if (WallpaperUtils.isNullOrEmpty(author) || WallpaperUtils.isNullOrEmpty(imgSource) || WallpaperUtils.isNullOrEmpty(imgLink)) {
+            if (WallpaperUtils.isEmptyString(author) || WallpaperUtils.isEmptyString(imgSource) || WallpaperUtils.isEmptyString(imgLink)) {
                 if (this.infoView != null) {
                     this.infoView.setVisibility(View.GONE);
                 }
                 if (floatingActionMenu != null) {
-                    floatingActionMenu.b(infoButton);
+                    floatingActionMenu.removeMenuButton(infoButton);
                 }
             } else {
                 if (this.infoView != null) {
@@ -680,7 +687,7 @@ public class WallpaperDetailActivity extends BaseActivity2 implements EventHandl
      * which the outer catch absorbs.
      */
     @Override
-    public void onModelResult(final IModel iModel, final int requestQueueKey) {
+    public void onResult(final IModel iModel, final int requestQueueKey) {
 
         runOnUiThread(new Runnable() {
             @Override
@@ -718,7 +725,7 @@ public class WallpaperDetailActivity extends BaseActivity2 implements EventHandl
                             toggleOverlay();
 
                         } else if (response != null && !response.getStatus()) {
-                            WallpaperUtils.showAlertDialog(checkActivity(WallpaperDetailActivity.this), getString(R.string.error_title), response.getResponseMessage(), "Ok");
+                            WallpaperUtils.showInfoDialog(checkActivity(WallpaperDetailActivity.this), getString(R.string.error_title), response.getResponseMessage(), "Ok");
                         }
                         dismissProgressDialog();
 
@@ -731,7 +738,7 @@ public class WallpaperDetailActivity extends BaseActivity2 implements EventHandl
     }
 
     @Override
-    public void onEmptyCallback() {
+    public void onLoadStart() {
 
     }
 
@@ -916,7 +923,7 @@ public class WallpaperDetailActivity extends BaseActivity2 implements EventHandl
             return;
         }
 
-        ForeverPicApplication.closeActivity(this);
+        ForeverPicApplication.showDownloadAdAndFinish(this);
     }
 
     @Override
@@ -928,12 +935,12 @@ public class WallpaperDetailActivity extends BaseActivity2 implements EventHandl
             case R.id.fab_favorite:
             case R.id.fab_like:
                 UserCheckManager userCheckManager = UserCheckManager.getInstance(getApplicationContext());
-                boolean isLiked = WallpaperUtils.isFavorite(userCheckManager, wallpaper.getImgId());
+                boolean isLiked = WallpaperUtils.isLiked(userCheckManager, wallpaper.getImgId());
                 // Only adds a favorite. Tapping an item that is already a favorite does nothing
                 // here.
                 if (!isLiked) {
-                    WallpaperUtils.saveFavorite(prefsHelper, wallpaper);
-                    userCheckManager.addWallpaper(wallpaper);
+                    WallpaperUtils.saveDownloadedWallId(prefsHelper, wallpaper);
+                    userCheckManager.addLike(wallpaper);
                     likeButton.setImageResource(R.mipmap.ic_fav_enable_new);
                     favoriteButton.setImageResource(R.mipmap.ic_fav_selected);
                     String filePath = wallpaper.getImgPathFull();
@@ -945,11 +952,11 @@ public class WallpaperDetailActivity extends BaseActivity2 implements EventHandl
                         filePath = "";
                         thumbPath = "";
                     }
-                    new PurchaseService(WallpaperDetailActivity.this).addFavorite(prefsHelper.getUserId(), wallpaper.getImgId(), wallpaper.getCatId(), "1", filePath, thumbPath, this);
+                    new PurchaseService(WallpaperDetailActivity.this).requestVerification(prefsHelper.getUserId(), wallpaper.getImgId(), wallpaper.getCatId(), "1", filePath, thumbPath, this);
                 }
                 break;
             case R.id.fab_delete:
-                new PurchaseService(WallpaperDetailActivity.this).deleteWallpaper(wallpaper.getImgId(), this);
+                new PurchaseService(WallpaperDetailActivity.this).requestDetail(wallpaper.getImgId(), this);
                 break;
             case R.id.fab_set_wallpaper:
             case R.id.menu_set_wallpaper:
@@ -968,33 +975,33 @@ public class WallpaperDetailActivity extends BaseActivity2 implements EventHandl
                     try {
                         // Category tracking skips the "-10000" category, and tracking errors never
                         // block the download.
-                        if (category != null && !WallpaperUtils.isNullOrEmpty(category.getCatId()) && !category.getCatId().equals("-10000")) {
+                        if (category != null && !WallpaperUtils.isEmptyString(category.getCatId()) && !category.getCatId().equals("-10000")) {
                             BaseActivity2.trackCategory(this, category.getCatId(), false);
                         }
                     } catch (Exception | Error ignored) {
                     }
-                    ForeverPicApplication.trackWallpaperDownload(this, wallpaper.getImgId());
+                    ForeverPicApplication.addPackageToBlockList(this, wallpaper.getImgId());
                     prepareWallpaper("uhd", false);
                 }
                 break;
             case R.id.menu_similar:
-                ForeverPicApplication.instance.onSimilarOpened();
+                ForeverPicApplication.instance.trackSendDataClick();
                 Intent i1 = new Intent(this, WallListActivity.class);
                 i1.putExtra("category", category);
                 i1.putExtra("is_normal_cat", false);
                 i1.putExtra("category_name", category.getCatName());
-                ForeverPicApplication.launchActivity(this, i1, false);
+                ForeverPicApplication.showInterstitial(this, i1, false);
                 String cat_name = category.getCatId();
                 BaseActivity2.trackCategory(this, cat_name, false);
                 break;
             case R.id.img_banner:
-                WallpaperUtils.showMessage(this, "Double tap to zoom");
+                WallpaperUtils.showErrorToast(this, "Double tap to zoom");
                 break;
             case R.id.menu_preview:
                 togglePreview();
                 break;
             case R.id.menu_report:
-                WallpaperUtils.reportWallpaper(this, wallpaper.getImgId());
+                WallpaperUtils.showReportDialog(this, wallpaper.getImgId());
                 break;
             case R.id.menu_share:
             case R.id.fab_share:
@@ -1007,8 +1014,8 @@ public class WallpaperDetailActivity extends BaseActivity2 implements EventHandl
         }
         // Runs after every click, including ids not handled above.
         FloatingActionMenu floatingActionMenu = rootView.findViewById(R.id.floatingActionMenu);
-        if (floatingActionMenu.m) {
-            floatingActionMenu.c(true);
+        if (floatingActionMenu.isOpened()) {
+            floatingActionMenu.close(true);
         }
     }
 
@@ -1020,12 +1027,12 @@ public class WallpaperDetailActivity extends BaseActivity2 implements EventHandl
     public final void togglePreview() {
 
         FloatingActionMenu floatingActionMenu = rootView.findViewById(R.id.floatingActionMenu);
-        if (floatingActionMenu.m) {
-            floatingActionMenu.c(true);
+        if (floatingActionMenu.isOpened()) {
+            floatingActionMenu.close(true);
         }
 
         boolean success = false;
-        if (WallpaperUtils.isBlurOptionEnabled(this)) {
+        if (WallpaperUtils.shouldShowBlurryPreview(this)) {
             try {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("post", this.wallpaper);
@@ -1041,7 +1048,7 @@ public class WallpaperDetailActivity extends BaseActivity2 implements EventHandl
         }
         if (!success) {
             if (isNormalView) {
-                WallpaperUtils.showMessage(this, "Showing preview");
+                WallpaperUtils.showErrorToast(this, "Showing preview");
                 isNormalView = false;
                 if (infoView != null) {
                     infoView.setVisibility(View.GONE);
@@ -1092,38 +1099,38 @@ public class WallpaperDetailActivity extends BaseActivity2 implements EventHandl
         if (launchSetAsIntent(false)) {
             return;
         }
-        k.c.a.q.g_2 options;
+        com.bumptech.glide.request.RequestOptions options;
 
-        options = new k.c.a.q.g_2();
+        options = new com.bumptech.glide.request.RequestOptions();
         // Sizing options are applied only for a portrait screen with positive sizes (height >
         // width).
-        if (ForeverPicApplication.instance != null && ForeverPicApplication.instance.isWallpaperResizeEnabled()) {
+        if (ForeverPicApplication.instance != null && ForeverPicApplication.instance.isWallSetScreenSizeEnabled()) {
             DisplayMetrics displayMetrics = getApplicationContext().getResources().getDisplayMetrics();
             int width = displayMetrics.widthPixels;
-            int height = SplashScreenActivity.getScreenHeight(this);
+            int height = SplashScreenActivity.getRealScreenHeight(this);
             if (height <= 0) {
                 // Fallback height adds the navigation bar. For example, 2220 display pixels plus a
                 // 120 px bar gives 2340.
                 height = displayMetrics.heightPixels + WallpaperUtils.getNavigationBarHeight(getApplicationContext());
             }
             if (width > 0 && height > 0 && height > width) {
-                options = new k.c.a.q.g_2().h(width, height);
+                options = new com.bumptech.glide.request.RequestOptions().override(width, height);
             }
         }
 
-        WallpaperUtils.showNotice(this, "Setting Wallpaper...");
-        h_2<Bitmap> requestBuilder = k.c.a.b.e(getApplicationContext()).d();
-        requestBuilder.A(getUhdFilePath());
-        h_2 bitmapRequest = (h_2) requestBuilder.a(options).b();
+        WallpaperUtils.showToast(this, "Setting Wallpaper...");
+        RequestBuilder<Bitmap> requestBuilder = com.bumptech.glide.Glide.with(getApplicationContext()).asBitmap();
+        requestBuilder.load(getUhdFilePath());
+        RequestBuilder bitmapRequest = (RequestBuilder) requestBuilder.apply(options).centerCrop();
 
-        k.c.a.q.f_2 firstRequest = new k.c.a.q.f_2() {
+        WallSetOwner firstRequest = new WallSetOwner() {
             @Override
-            public boolean d(r_2 exception, Object model, i_2 target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
                 return false;
             }
 
             @Override
-            public boolean f(Object resource, Object model, i_2 target, k.c.a.m.a dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Object resource, Object model, Target target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                 final Bitmap bitmap = (Bitmap) resource;
                 try {
                     runOnUiThread(new WallpaperSetTask(this, bitmap));
@@ -1133,9 +1140,9 @@ public class WallpaperDetailActivity extends BaseActivity2 implements EventHandl
             }
 
         };
-        bitmapRequest.J = null;
-        bitmapRequest.s(firstRequest);
-        bitmapRequest.C();
+        bitmapRequest.listener(null);
+        bitmapRequest.addListener(firstRequest);
+        bitmapRequest.submit();
     }
 
 
@@ -1156,7 +1163,7 @@ public class WallpaperDetailActivity extends BaseActivity2 implements EventHandl
         setContentView(R.layout.activity_wallpaper_detail_new);
         rootView = findViewById(R.id.activity_friend_request);
         fragmentManager = getSupportFragmentManager();
-        WallpaperUtils.setupActivity(this);
+        WallpaperUtils.noOp(this);
         Bundle extras = getIntent().getExtras();
         // The "post" extra must hold an HDWall. Many methods below read the wallpaper without a
         // null check.
@@ -1174,7 +1181,7 @@ public class WallpaperDetailActivity extends BaseActivity2 implements EventHandl
         // Registers with dispatcher 4 for handle() callbacks. It is unregistered in onDestroy, and
         // the two must stay paired.
         DispatcherRegistry.getInstance().getDispatcher(4).register(this, 1000);
-        ForeverPicApplication.trackWallpaperView(this, wallpaper.getImgId());
+        ForeverPicApplication.addPackageToAllowList(this, wallpaper.getImgId());
 
         similarRecycler = rootView.findViewById(R.id.similar_recycler);
         loadingLayout = rootView.findViewById(R.id.layout_loading);
@@ -1200,20 +1207,20 @@ public class WallpaperDetailActivity extends BaseActivity2 implements EventHandl
         // A value without "http" is treated as relative and joined to wallpaperFolderPath. If that
         // folder is empty, it is used unchanged.
         if (!imgURL.contains("http")) {
-            if (!WallpaperUtils.isNullOrEmpty(wallpaperFolderPath)) {
-                imgURL = AppUtils.concatPath(new StringBuilder(), wallpaperFolderPath, imgURL);
+            if (!WallpaperUtils.isEmptyString(wallpaperFolderPath)) {
+                imgURL = AppUtils.appendPath(new StringBuilder(), wallpaperFolderPath, imgURL);
             }
         }
 
         if (!TextUtils.isEmpty(imgURL)) {
             mainImage = rootView.findViewById(R.id.ivMain);
             int placeHolderResId = R.drawable.placeholder_transparent;
-            h_2 requestGlide = ((h_2) k.c.a.b.f(this).k(imgURL)
-                    .i(placeHolderResId))
-                    .a(((k.c.a.q.g_2) new k.c.a.q.g_2().e(k.c.a.m.u.k_2.a_5)).n(true));
-            requestGlide.D(k.c.a.m.w.e.c.b());
-            requestGlide.s(new WallpaperImageLoadListener(this));
-            requestGlide.y(mainImage);
+            RequestBuilder requestGlide = ((RequestBuilder) com.bumptech.glide.Glide.with(this).load(imgURL)
+                    .placeholder(placeHolderResId))
+                    .apply(((com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).skipMemoryCache(true));
+            requestGlide.transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade());
+            requestGlide.addListener(new WallpaperImageLoadListener(this));
+            requestGlide.into(mainImage);
         }
         previewButton = rootView.findViewById(R.id.img_view);
         similarButton = rootView.findViewById(R.id.img_similar);
@@ -1236,7 +1243,7 @@ public class WallpaperDetailActivity extends BaseActivity2 implements EventHandl
         time.setText(formatTime);
         rootView.findViewById(R.id.ivCloseView).setOnClickListener(new ProxyClickListener(WallpaperDetailActivity.this));
 
-        int margin = WallpaperUtils.getBottomViewHeight(this);
+        int margin = WallpaperUtils.getActionBarSize(this);
         if (WallpaperUtils.hasNavigationBar(this)) {
             ImageView imageView = rootView.findViewById(R.id.ivBottomView);
             if (imageView != null) {
@@ -1244,7 +1251,7 @@ public class WallpaperDetailActivity extends BaseActivity2 implements EventHandl
             }
         }
 
-        boolean isLiked = WallpaperUtils.isFavorite(UserCheckManager.getInstance(getApplicationContext()), wallpaper.getImgId());
+        boolean isLiked = WallpaperUtils.isLiked(UserCheckManager.getInstance(getApplicationContext()), wallpaper.getImgId());
         if (isLiked) {
             favoriteButton.setImageResource(R.mipmap.ic_fav_selected);
             likeButton.setImageResource(R.mipmap.ic_fav_enable_new);
@@ -1263,7 +1270,7 @@ public class WallpaperDetailActivity extends BaseActivity2 implements EventHandl
             Thread similarThread = new Thread(new SimilarCategoryLoader(this));
             similarThread.start();
         } else {
-            floatingActionMenu.b(mSetSimilar);
+            floatingActionMenu.removeMenuButton(mSetSimilar);
             similarButton.setVisibility(View.GONE);
             likeButton.setVisibility(View.GONE);
             favoriteButton.setVisibility(View.GONE);
@@ -1272,7 +1279,7 @@ public class WallpaperDetailActivity extends BaseActivity2 implements EventHandl
         // API 30 or above.
         if (WallpaperUtils.getTargetSdkVersion(this) >= 30) {
             if (Build.VERSION.SDK_INT >= 30) {
-                floatingActionMenu.b(mShare);
+                floatingActionMenu.removeMenuButton(mShare);
             }
         }
 
@@ -1294,7 +1301,7 @@ public class WallpaperDetailActivity extends BaseActivity2 implements EventHandl
         toolbar.setNavigationIcon(R.mipmap.ic_back_new);
         toolbar.setVisibility(View.GONE);
 
-        ForeverPicApplication.instance.onDetailCreated();
+        ForeverPicApplication.instance.incrementResumeCount();
 
         findViewById(R.id.statusBarView).setVisibility(View.GONE);
 
@@ -1443,7 +1450,7 @@ public class WallpaperDetailActivity extends BaseActivity2 implements EventHandl
             if (wallpaper != null) {
                 imgId = wallpaper.getImgId();
             }
-            WallpaperUtils.reportWallpaper(this, imgId);
+            WallpaperUtils.showReportDialog(this, imgId);
         }
         return super.onOptionsItemSelected(item);
     }

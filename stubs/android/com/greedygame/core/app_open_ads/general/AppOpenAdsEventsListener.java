@@ -1,0 +1,16 @@
+// Stand-in for GreedyGame SDKX (not served by Maven Central): only what this app calls.
+package com.greedygame.core.app_open_ads.general;
+
+import com.greedygame.core.models.general.AdErrors;
+
+public interface AppOpenAdsEventsListener {
+    void onAdLoadFailed(AdErrors cause);
+
+    void onAdShowFailed();
+
+    void onAdClosed();
+
+    void onAdLoaded();
+
+    void onAdOpened();
+}
