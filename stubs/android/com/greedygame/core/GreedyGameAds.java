@@ -6,6 +6,11 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import app.core.lifecycle.InternalDestroyListener;
+
 import com.greedygame.core.interfaces.GreedyGameAdsEventsListener;
 import com.greedygame.core.interfaces.PrefetchAdsListener;
 import com.greedygame.core.models.general.AdErrors;
@@ -19,8 +24,39 @@ import com.greedygame.core.models.general.PrefetchUnit;
  */
 public final class GreedyGameAds {
     private static boolean initialized = false;
+    private static GreedyGameAds instance;
+    private static final List<InternalDestroyListener> destroyListeners = new CopyOnWriteArrayList<>();
 
-    private GreedyGameAds() {
+    /** The SDK's Kotlin companion, as its internal callers reach it. */
+    public static final Companion Companion = new Companion();
+
+    private final AppConfig appConfig;
+
+    private GreedyGameAds(AppConfig appConfig) {
+        this.appConfig = appConfig;
+    }
+
+    public AppConfig getAppConfig() {
+        return appConfig;
+    }
+
+    /** The components (asset downloader, core config) the SDK was initialised with. */
+    public AppConfig getComponent() {
+        return appConfig;
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        /** The initialised SDK, or null before initWith succeeded. */
+        public GreedyGameAds getINSTANCE$com_greedygame_sdkx_core() {
+            return instance;
+        }
+
+        public void addInternalDestroyListener$com_greedygame_sdkx_core(InternalDestroyListener listener) {
+            destroyListeners.add(listener);
+        }
     }
 
     public static boolean isSdkInitialized() {
@@ -31,6 +67,7 @@ public final class GreedyGameAds {
         final boolean valid = appConfig != null && !TextUtils.isEmpty(appConfig.getAppId());
         if (valid) {
             initialized = true;
+            instance = new GreedyGameAds(appConfig);
         }
         if (listener == null) {
             return;

@@ -3,6 +3,5 @@ package com.mopub.nativeads;
 
 /** Why a native ad request failed. */
 public enum NativeErrorCode {
-    NETWORK_NO_FILL,
-    NETWORK_INVALID_STATE
+    NETWORK_NO_FILL
 }

@@ -19,7 +19,7 @@ import java.io.File;
 import java.util.ArrayDeque;
 import java.util.List;
 
-import app.base.BuilderIncompleteException;
+import app.ad.common.InvalidBuilderException;
 import app.base.util.Logger;
 import app.core.lifecycle.InternalDestroyListener;
 import app.core.network.http.request.BidRequest;
@@ -34,7 +34,6 @@ import helper.SDKHelper;
 import kotlin.Lazy;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -79,22 +78,22 @@ public final class AdInitHandler implements InternalDestroyListener, SignalListe
         this.processor = LazyKt.lazy(() -> {
             AdProcessor.Builder builder = new AdProcessor.Builder(this.appConfig.context);
             AppConfig config = this.appConfig;
-            builder.appConfig = config;
-            builder.dataStore = config.dataStore;
-            builder.assetDownloader = config.getAssetDownloader();
-            builder.unitConfig = this.unitConfig;
-            builder.listener = this.listener;
-            UnitConfig builderUnitConfig = builder.unitConfig;
-            // A missing dependency throws BuilderIncompleteException on first use of the
+            builder.setAppConfig(config);
+            builder.setCoreConfig(config.coreConfig);
+            builder.setAssetManager(config.getAssetDownloader());
+            builder.setUnitConfig(this.unitConfig);
+            builder.setAdListener(this.listener);
+            UnitConfig builderUnitConfig = builder.getUnitConfig();
+            // A missing dependency throws InvalidBuilderException on first use of the
             // processor. It therefore surfaces from prepareNextAd, not from this constructor.
-            if (builderUnitConfig == null || builder.appConfig == null || builder.dataStore == null
-                    || builder.assetDownloader == null) {
+            if (builderUnitConfig == null || builder.getAppConfig() == null || builder.getCoreConfig() == null
+                    || builder.getAssetManager() == null) {
                 Logger.debug("AdProcessor", "[ERROR] Need all the objects to construct");
-                throw new BuilderIncompleteException(null, 1);
+                throw new InvalidBuilderException();
             }
             String unitId = builderUnitConfig.unitId;
             Logger.debug("AdProcessor", Intrinsics.stringPlus("Created for unit Id ", unitId == null ? "null" : unitId));
-            return new AdProcessor(builder, null);
+            return new AdProcessor(builder);
         });
     }
 
@@ -188,10 +187,10 @@ public final class AdInitHandler implements InternalDestroyListener, SignalListe
 
         // Reports the ad as ready only when its partner has a fill type. Either way, the queue
         // moves on.
-        final class AdPreparedCallback extends FunctionReferenceImpl implements Function1<AdContainer, Unit> {
+        final class AdPreparedCallback implements Function1<AdContainer, Unit> {
+            final Object receiver;
             AdPreparedCallback(AdInitHandler handler) {
-                super(1, handler, AdInitHandler.class, "onAdPrepared",
-                        "onAdPrepared(Lcom/greedygame/core/ad/AdContainer;)V", 0);
+                this.receiver = handler;
             }
 
             @Override
@@ -212,10 +211,10 @@ public final class AdInitHandler implements InternalDestroyListener, SignalListe
         }
 
         // Moves the queue on before logging why this ad failed.
-        final class AdPreparationFailedCallback extends FunctionReferenceImpl implements Function1<String, Unit> {
+        final class AdPreparationFailedCallback implements Function1<String, Unit> {
+            final Object receiver;
             AdPreparationFailedCallback(AdInitHandler handler) {
-                super(1, handler, AdInitHandler.class, "onAdPreparationFailed",
-                        "onAdPreparationFailed(Ljava/lang/String;)V", 0);
+                this.receiver = handler;
             }
 
             @Override
@@ -229,24 +228,24 @@ public final class AdInitHandler implements InternalDestroyListener, SignalListe
 
         // Callbacks and container are assigned before any getAd, fail or load call below. Those
         // calls must see this ad, not the previous one.
-        adProcessor.successCallback = new AdPreparedCallback(this);
-        adProcessor.failureCallback = new AdPreparationFailedCallback(this);
+        adProcessor.success = new AdPreparedCallback(this);
+        adProcessor.failure = new AdPreparationFailedCallback(this);
         adProcessor.adContainer = adContainer;
         adProcessor.campaignBasePath = campaignBasePath;
         if (TextUtils.isEmpty(adProcessor.getAd().campaignId)) {
-            adProcessor.fail("Campaign Id is not valid");
+            adProcessor.notifyError("Campaign Id is not valid");
             return;
         }
         String sessionId = adProcessor.getAd().sessionId;
         // An ad without a session id is failed and never loaded.
         if (sessionId == null || sessionId.length() == 0) {
-            adProcessor.fail("Session Id Not Available");
+            adProcessor.notifyError("Session Id Not Available");
             return;
         }
         Logger.debug("AdProcessor", Intrinsics.stringPlus("Preparing ad ", adProcessor.getAd().sessionId));
         FillType fillType = FillType.Companion.from(adProcessor.getAd().partner);
-        // compiler-generated switch map of the fill type
-        switch (AdProcessor.b.$SwitchMap$k$h$f$a$w5[fillType.ordinal()]) {
+        // the cases number the fill types in their declared order
+        switch (fillType.ordinal() + 1) {
             case 1: {
                 Logger.debug("AdProcessor", "Configuring S2S Campaign");
                 // The click URL is copied onto the native asset before validation, so a prepared
@@ -258,10 +257,10 @@ public final class AdInitHandler implements InternalDestroyListener, SignalListe
                 boolean isValid = !TextUtils.isEmpty(asset.title) && !TextUtils.isEmpty(asset.description)
                         && !TextUtils.isEmpty(asset.icon) && !TextUtils.isEmpty(asset.cta);
                 if (!isValid) {
-                    adProcessor.fail("Native Mediated Asset is null");
+                    adProcessor.notifyError("Native Mediated Asset is null");
                     break;
                 }
-                adProcessor.prepareNativeAsset(adProcessor.getAd().nativeMediatedAsset);
+                adProcessor.downloadNativeAssets(adProcessor.getAd().nativeMediatedAsset);
                 break;
             }
             case 2:
@@ -273,8 +272,8 @@ public final class AdInitHandler implements InternalDestroyListener, SignalListe
                 boolean canLoad = true;
                 // Partner ads load only if the partner is enabled in AppConfig and its SDK class
                 // is on the classpath. Reflection lets the app run without that SDK.
-                if (!adProcessor.appConfig.admobEnabled) {
-                    adProcessor.fail("Partner not enabled for monetization");
+                if (!adProcessor.getAppConfig().admobEnabled) {
+                    adProcessor.notifyError("Partner not enabled for monetization");
                     canLoad = false;
                 } else {
                     boolean sdkFound;
@@ -292,12 +291,12 @@ public final class AdInitHandler implements InternalDestroyListener, SignalListe
                         sdkFound = false;
                     }
                     if (!sdkFound) {
-                        adProcessor.fail("Admob sdk not found");
+                        adProcessor.notifyError("Admob sdk not found");
                         canLoad = false;
                     }
                 }
                 if (canLoad) {
-                    adProcessor.loadPartnerAd();
+                    adProcessor.setUpMediation();
                 }
                 break;
             }
@@ -307,8 +306,8 @@ public final class AdInitHandler implements InternalDestroyListener, SignalListe
             case 11: {
                 boolean canLoad = true;
                 // Unlike the branch above, there is no Play services version check here.
-                if (!adProcessor.appConfig.facebookEnabled) {
-                    adProcessor.fail("Partner not enabled for monetization");
+                if (!adProcessor.getAppConfig().facebookEnabled) {
+                    adProcessor.notifyError("Partner not enabled for monetization");
                     canLoad = false;
                 } else {
                     boolean sdkFound;
@@ -320,17 +319,17 @@ public final class AdInitHandler implements InternalDestroyListener, SignalListe
                         sdkFound = false;
                     }
                     if (!sdkFound) {
-                        adProcessor.fail("Facebook sdk not found");
+                        adProcessor.notifyError("Facebook sdk not found");
                         canLoad = false;
                     }
                 }
                 if (canLoad) {
-                    adProcessor.loadPartnerAd();
+                    adProcessor.setUpMediation();
                 }
                 break;
             }
             case 12: {
-                if (adProcessor.appConfig.mopubEnabled) {
+                if (adProcessor.getAppConfig().mopubEnabled) {
                     boolean sdkFound = true;
                     try {
                         Class.forName("com.mopub.nativeads.MoPubNative");
@@ -339,13 +338,13 @@ public final class AdInitHandler implements InternalDestroyListener, SignalListe
                         sdkFound = false;
                     }
                     if (!sdkFound) {
-                        adProcessor.fail("Mopub sdk not found");
+                        adProcessor.notifyError("Mopub sdk not found");
                         break;
                     }
-                    adProcessor.loadPartnerAd();
+                    adProcessor.setUpMediation();
                     break;
                 }
-                adProcessor.fail("Partner not enabled for monetization");
+                adProcessor.notifyError("Partner not enabled for monetization");
                 break;
             }
             case 13: {
@@ -356,7 +355,7 @@ public final class AdInitHandler implements InternalDestroyListener, SignalListe
                     S2SWebViewFactory.INSTANCE.createWebView(adProcessor.getAd(), new NativeWebViewListener(adProcessor));
                     break;
                 }
-                adProcessor.fail("Invalid Response");
+                adProcessor.notifyError("Invalid Response");
                 break;
             }
             case 14: {
@@ -384,7 +383,7 @@ public final class AdInitHandler implements InternalDestroyListener, SignalListe
                         bannerSize = BannerSize.INVALID;
                     }
                     if (Intrinsics.areEqual(bannerSize, BannerSize.INVALID)) {
-                        adProcessor.fail("s2s banner type is invalid. Received type - ");
+                        adProcessor.notifyError("s2s banner type is invalid. Received type - ");
                         break;
                     }
                     WebView webView = S2SWebViewFactory.INSTANCE.createWebView(adProcessor.getAd(),
@@ -399,12 +398,12 @@ public final class AdInitHandler implements InternalDestroyListener, SignalListe
                     webView.setLayoutParams(new ViewGroup.LayoutParams(width, height));
                     break;
                 }
-                adProcessor.fail("Invalid Response");
+                adProcessor.notifyError("Invalid Response");
                 break;
             }
             // Any fill type not matched above fails as an invalid response.
             default:
-                adProcessor.fail("Invalid Response");
+                adProcessor.notifyError("Invalid Response");
                 break;
         }
     }

@@ -8,10 +8,10 @@ import app.ad.common.cache.CacheRequest
 import app.ad.common.cache.CacheResult
 import app.ad.common.cache.CacheStatus
 import app.ad.common.utils.HashUtils
-import app.ad.common.utils.Logger
+import app.base.util.Logger
 import app.ad.core.CoreConfig
 import app.ad.core.mediation.PartnerType
-import app.ad.core.unit.model.UnitConfig
+import app.core.units.config.UnitConfig
 import app.ad.network.Request
 import app.ad.template.TemplateDownloadListener
 import app.ad.template.TemplateManager
@@ -33,7 +33,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  * Drives one ad through mediation and template preparation. It reports the final result once
  * through success or failure, which must be assigned before any callback arrives.
  */
-class AdProcessor private constructor(
+class AdProcessor(
         builder: Builder
 ) : TemplateListener, MediationListener {
 
@@ -147,7 +147,7 @@ class AdProcessor private constructor(
                                 val manager = templateManager!!
                                 Logger.debug("TemMngr", "Downloading template json")
                                 val unitPaths = manager.unitPathMap!!.values.toList()
-                                manager.assetInterface.download(unitPaths, TemplateManager.TEMPLATES_PATH, TemplateDownloadListener(manager, unitPaths))
+                                manager.assetInterface.downloadAssets(unitPaths, TemplateManager.TEMPLATES_PATH, TemplateDownloadListener(manager, unitPaths))
                             } else if (version == "v2") {
                                 Logger.debug("TMBridg", "Preparing V2 template for ${bridge.ad.sessionId}")
                                 val mediationType: MediationType = bridge.partner.toMediationType()
@@ -173,7 +173,7 @@ class AdProcessor private constructor(
                                             Logger.debug("MystqV2", "Url is empty. Will use default templates")
                                             preparedMystique.templateListener?.onTemplateReady()
                                         } else {
-                                            preparedMystique.assetInterface.download(listOf(url), MystiqueV2.TEMPLATES_PATH, MystiqueV2DownloadListener(preparedMystique, url))
+                                            preparedMystique.assetInterface.downloadAssets(listOf(url), MystiqueV2.TEMPLATES_PATH, MystiqueV2DownloadListener(preparedMystique, url))
                                         }
                                     }
                                 } else {
@@ -234,11 +234,11 @@ class AdProcessor private constructor(
      * Every other type is reported available immediately.
      */
     override fun onAdLoaded(nativeMediatedAsset: NativeMediatedAsset) {
-        val adType = AdNetworkType.fromPartner(ad.partner)
+        val adType = PartnerType.fromPartner(ad.partner)
         when(adType){
-            AdNetworkType.ADMOB,
-            AdNetworkType.ADMOB_BANNER,
-            AdNetworkType.ADMOB_APP_OPEN->{
+            PartnerType.ADMOB,
+            PartnerType.ADMOB_BANNER,
+            PartnerType.ADMOB_APP_OPEN->{
                 downloadNativeAssets(nativeMediatedAsset)
             }
             else->{
@@ -257,8 +257,8 @@ class AdProcessor private constructor(
         Logger.debug("AdProcessor", "Ad processed: ${ad.sessionId}")
         AvailableSignalRequest(
                 AdAvailableSignal(
-                        campaignId = ad.campaignId ?: "null_campaign_id",
-                        sessionId = ad.sessionId ?: "null_session_id"
+                        ad.campaignId ?: "null_campaign_id",
+                        ad.sessionId ?: "null_session_id"
                 ), null
         ).send()
 
@@ -298,9 +298,9 @@ class AdProcessor private constructor(
         Logger.debug("AdProcessor", "[ERROR] ${ad.sessionId} Ad processing error: $s")
         InvalidSignalRequest(
                 AdInvalidSignal(
-                        campaignId = ad.campaignId ?: "null",
-                        sessionId = ad.sessionId ?: "null",
-                        errorMessage = errorMassage
+                        ad.campaignId ?: "null",
+                        ad.sessionId ?: "null",
+                        errorMassage
                 ), null
         ).send()
 
@@ -372,7 +372,7 @@ class AdProcessor private constructor(
                             AdmobRewardedInterstitialMediation(mediatedUnit)
                         }
                         PartnerType.ADMOB_APP_OPEN.value->{
-                            AdmobAppOpenMediation(mediatedUnit)
+                            AppOpenAdLoader(mediatedUnit)
                         }
                         PartnerType.FACEBOOK.value -> {
                             FacebookMediation(mediatedUnit)
@@ -387,7 +387,7 @@ class AdProcessor private constructor(
                             FacebookRewardedMediation(mediatedUnit)
                         }
                         PartnerType.MOPUB.value -> {
-                            MopubMediation(mediatedUnit)
+                            MoPubNativeLoader(mediatedUnit)
                         }
                         else->{
                             null

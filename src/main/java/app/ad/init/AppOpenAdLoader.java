@@ -9,7 +9,7 @@ import com.greedygame.core.GreedyGameAds;
 import com.greedygame.core.app_open_ads.core.GGAppOpenAdsImpl;
 import com.greedygame.core.models.core.NativeMediatedAsset;
 
-import app.ad.sdk.appopen.core.AdOrientation;
+import com.greedygame.core.app_open_ads.general.AdOrientation;
 import app.ad.sdk.result.AdResult;
 import app.support.util.time.TimeUtils;
 
@@ -60,10 +60,10 @@ public final class AppOpenAdLoader extends AdLoaderBase {
         // AdMob orientation is 1 for portrait and 2 for any other configured orientation.
         int orientation = GGAppOpenAdsImpl.g.c == AdOrientation.PORTRAIT? 1 : 2;
 
-        GreedyGameAds ads = GreedyGameAds.h.getINSTANCE$com_greedygame_sdkx_core();
+        GreedyGameAds ads = GreedyGameAds.Companion.getINSTANCE$com_greedygame_sdkx_core();
         // The context is null when GreedyGameAds has no instance.
-        Application context = ads == null ? null : (Application) ads.a().r;
-        AppOpenAd.load(context, partner.c, request,orientation, appOpenAdLoadCallback);
+        Application context = ads == null ? null : (Application) ads.getAppConfig().context;
+        AppOpenAd.load(context, partner.placementId, request,orientation, appOpenAdLoadCallback);
 
     }
 }

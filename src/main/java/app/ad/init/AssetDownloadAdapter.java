@@ -1,7 +1,7 @@
 package app.ad.init;
 
 import app.ad.core.AssetDownloadListener;
-import app.ad.core.cache.CacheResModel;
+import app.ad.common.cache.CacheResult;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Passes each downloaded cache result from the downloader straight to the wrapped
  * AssetDownloadListener, unchanged.
  */
-public final class AssetDownloadAdapter implements AssetDownloader.DownloadListener2 {
+public final class AssetDownloadAdapter implements AssetDownloader.Listener {
   public final AssetDownloadListener listener;
 
   public AssetDownloadAdapter(AssetDownloadListener listener) {
@@ -17,7 +17,7 @@ public final class AssetDownloadAdapter implements AssetDownloader.DownloadListe
   }
 
   @Override
-  public void onAssetDownloaded(CacheResModel cacheResModel) {
+  public void onResult(CacheResult cacheResModel) {
     Intrinsics.checkNotNullParameter(cacheResModel, "cacheResModel");
     listener.onAssetDownloaded(cacheResModel);
   }

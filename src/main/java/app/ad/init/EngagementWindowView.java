@@ -3,7 +3,7 @@ package app.ad.init;
 import android.view.View;
 
 import app.base.util.DisplayUtils;
-import app.core.R;
+import com.cg.live.wallsengine.R;
 import app.core.mediation.MediatedAdView;
 import app.core.mediation.MediationPresenter;
 

@@ -40,9 +40,9 @@ public final class InitTimeoutTimer extends CountDownTimer {
         // reference to a cancelled request.
         handler.activeRequest = null;
 
-        // Kotlin default-arguments constructor: only the reason is given
+        // no campaign or session: only the reason is given
         new InvalidSignalRequest(new AdInvalidSignal(
-                0L, null, null, null, null, "Request Timed out wrt pub config", 31, null), null).send();
+                null, null, "Request Timed out wrt pub config"), null).send();
         if (handler != null) {
             String error = "Request Timed out wrt pub config";
             Intrinsics.checkNotNullParameter(error, "error");

@@ -5,7 +5,7 @@ import android.net.Uri;
 import com.greedygame.core.network.model.responses.SignalResponse;
 import com.greedygame.core.signals.InstallReferrerSignal;
 
-import app.ad.sdk.signals.SignalPayload;
+import app.core.signals.SignalModel;
 
 public final class InstallReferrerTask extends BaseSignal {
 
@@ -22,12 +22,12 @@ public final class InstallReferrerTask extends BaseSignal {
     }
 
     @Override
-    public JsonSerializer<SignalPayload> createWrapper() {
-        return new JsonSerializer<>(signal, InstallReferrerSignal.class);
+    public SignalWrapper<SignalModel> createWrapper() {
+        return new SignalWrapper<>(signal, InstallReferrerSignal.class);
     }
 
     public InstallReferrerTask(InstallReferrerSignal model,
-                               SignalListener<SignalPayload, SignalResponse> callback) {
+                               SignalListener<SignalModel, SignalResponse> callback) {
         // Unlike MediationLoadedSignalTask, this passes the callback on to the base signal.
         super(model, callback);
         signal = model;

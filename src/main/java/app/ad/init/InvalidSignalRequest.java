@@ -22,9 +22,9 @@ public final class InvalidSignalRequest extends BaseSignal {
     }
 
     @Override
-    public JsonSerializer<SignalModel> getSerializer() {
+    public SignalWrapper<SignalModel> createWrapper() {
         // Serializes with the AdInvalidSignal class rather than the general signal model.
-        return new JsonSerializer<>(signal, AdInvalidSignal.class);
+        return new SignalWrapper<>(signal, AdInvalidSignal.class);
     }
 
 }

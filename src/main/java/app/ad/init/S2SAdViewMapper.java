@@ -19,11 +19,11 @@ import java.util.List;
 import app.ad.base.view.AdViewWrapper;
 import app.ad.core.AdViewMapper;
 import app.ad.core.AssetDownloadListener;
-import app.ad.core.cache.DownloadRequest;
+import app.ad.common.cache.CacheRequest;
 import app.ad.core.util.BlurHelper;
 import app.ad.core.util.ImageUtils;
-import app.ad.core.util.Logger;
-import app.ad.network.RequestPriority;
+import app.base.util.Logger;
+import app.ad.network.Request;
 import app.ad.view.AdContainerView;
 import app.ad.view.media.MediaContent;
 import app.ad.view.media.MediaContentView;
@@ -92,7 +92,7 @@ public final class S2SAdViewMapper implements AdViewMapper, AssetInterface {
               Context context = adContainer.getContext();
               Intrinsics.checkNotNullExpressionValue(context, "view.context");
               Bitmap decodedBitmap =
-                  BlurHelper.applyBlur(blurHelper, context, imageBitmap, adContainer.getDominantColor(), 0.0F, 8);
+                  blurHelper.applyBlur(context, imageBitmap, adContainer.getDominantColor());
               imageChild.setImageBitmap(decodedBitmap);
             }
             MediaContentView mediaContentChild;
@@ -136,11 +136,11 @@ public final class S2SAdViewMapper implements AdViewMapper, AssetInterface {
     Intrinsics.checkNotNullParameter(urls, "urls");
     Intrinsics.checkNotNullParameter(directive, "directive");
     Intrinsics.checkNotNullParameter(assetDownloadListener, "assetDownloadListener");
-    DownloadRequest request = new DownloadRequest(CollectionsKt.toSet(urls), directive, RequestPriority.Level.HIGH);
+    CacheRequest request = new CacheRequest(CollectionsKt.toSet(urls), directive, Request.Priority.HIGH);
     GreedyGameAds internalInstance = GreedyGameAds.Companion.getINSTANCE$com_greedygame_sdkx_core();
     if (internalInstance != null) {
       AssetDownloader assetDownloader = internalInstance.getComponent().getAssetDownloader();
-      AssetDownloader.download$default(assetDownloader, request, new AssetDownloadAdapter(assetDownloadListener), null, 4);
+      assetDownloader.cache(request, new AssetDownloadAdapter(assetDownloadListener));
     }
   }
 
@@ -166,7 +166,7 @@ public final class S2SAdViewMapper implements AdViewMapper, AssetInterface {
       unit = Unit.INSTANCE;
     }
     if (unit == null) {
-      Logger.log("S2SAdViewMapper", "Media Content url is null");
+      Logger.debug("S2SAdViewMapper", "Media Content url is null");
     }
   }
 

@@ -3,7 +3,7 @@ package app.ad.init;
 import com.greedygame.core.network.model.responses.SignalResponse;
 import com.greedygame.core.signals.UiiClickSignal;
 
-import app.ad.base.signal.SignalType;
+import app.core.signals.SignalModel;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class UiiClickSignalMapper extends BaseSignal {
   public final UiiClickSignal signal;
 
-  public UiiClickSignalMapper(UiiClickSignal model, SignalListener<SignalType, SignalResponse> callback) {
+  public UiiClickSignalMapper(UiiClickSignal model, SignalListener<SignalModel, SignalResponse> callback) {
     // The callback is not forwarded; the base signal receives null.
     super(model, null);
     Intrinsics.checkNotNullParameter(model, "model");
@@ -21,9 +21,9 @@ public final class UiiClickSignalMapper extends BaseSignal {
   }
 
   @Override
-  public SignalWrapper<SignalType> buildPayload() {
+  public SignalWrapper<SignalModel> createWrapper() {
     // UiiClickSignal.class is the declared type, so the adapter is chosen for the model's own
     // class.
-    return new SignalWrapper<SignalType>(this.signal, UiiClickSignal.class);
+    return new SignalWrapper<SignalModel>(this.signal, UiiClickSignal.class);
   }
 }

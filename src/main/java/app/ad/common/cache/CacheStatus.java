@@ -1,0 +1,6 @@
+package app.ad.common.cache;
+
+public enum CacheStatus {
+    SUCCESS,
+    FAILURE
+}

@@ -1,0 +1,203 @@
+package BeldeVia;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.WallpaperManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.PixelFormat;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.Surface;
+import android.view.SurfaceHolder;
+import android.view.View;
+import android.widget.SeekBar;
+
+import com.cg.live.wallsengine.R;
+import com.cg.live.wallsengine.UiModule.Home.HomeActivity;
+import com.cg.live.wallsengine.UiModule.SplashScreenActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLegacyCanvas;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import testutil.StandIn;
+import wallpaper.storage.AppPrefs;
+
+@RunWith(RobolectricTestRunner.class)
+public class EdgeLightTest {
+
+    /** Canvases posted to a surface, as the compositor would receive them. */
+    final List<Canvas> frames = new ArrayList<>();
+    final SurfaceHolder holder = new FrameHolder();
+
+    SharedPreferences prefs() {
+        return AppPrefs.getInstance(RuntimeEnvironment.getApplication()).prefs;
+    }
+
+    /** Splash -> Home -> drawer "Edge Lighting": the settings screen with Home's defaults in place. */
+    EdgeLightSettingsActivity openSettings() {
+        StandIn.reset("show_intro_page=0");
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, StandIn.nextStarted(splash, 20000)).setup().get();
+        assertTrue(StandIn.await(() -> prefs().getInt("bordersize_temp", 0) == 50, 10000));
+        home.navigationView.getHeaderView(0).findViewById(R.id.llEdgeLighting).performClick();
+        Intent[] edge = new Intent[1];
+        assertTrue(StandIn.await(() -> {
+            Intent next = shadowOf(home).getNextStartedActivity();
+            if (next != null) System.out.println("HOME STARTED " + next);
+            if (next != null && next.getComponent() != null && next.getComponent().getClassName().equals(EdgeLightSettingsActivity.class.getName())) edge[0] = next;
+            return edge[0] != null;
+        }, 5000));
+        return Robolectric.buildActivity(EdgeLightSettingsActivity.class, edge[0]).setup().get();
+    }
+
+    /** Lets the grow-in animation end, then runs the main looper until one frame is posted. */
+    Canvas nextFrame() {
+        ShadowSystemClock.advanceBy(Duration.ofMillis(1500));
+        frames.clear();
+        for (int i = 0; i < 200 && frames.isEmpty(); i++) shadowOf(Looper.getMainLooper()).runOneTask();
+        assertFalse("a frame was drawn", frames.isEmpty());
+        return frames.get(0);
+    }
+
+    static Paint border(Canvas frame) {
+        ShadowLegacyCanvas c = (ShadowLegacyCanvas) shadowOf(frame);
+        assertEquals("border stroke + mask", 2, c.getPathPaintHistoryCount());
+        return c.getDrawnPathPaint(0);
+    }
+
+    @Test
+    public void settingIsStoredAndPreviewRedrawsWithIt() {
+        EdgeLightSettingsActivity activity = openSettings();
+        EdgeLightPreviewView preview = activity.findViewById(R.id.edgeLightPreview);
+        preview.surfaceCreated(holder);
+        preview.surfaceChanged(holder, PixelFormat.RGBA_8888, 320, 470);
+        preview.setVisibility(View.INVISIBLE);
+        preview.setVisibility(View.VISIBLE);
+        assertEquals(50f, border(nextFrame()).getStrokeWidth(), 0.01f);
+
+        ((SeekBar) activity.findViewById(R.id.seekBarBorderSize)).setProgress(30);
+
+        assertEquals(30, prefs().getInt("bordersize_temp", 0));
+        assertEquals(50, prefs().getInt("bordersize", 0));
+        assertEquals(30f, border(nextFrame()).getStrokeWidth(), 0.01f);
+    }
+
+    @Test
+    public void pickedImageIsCroppedSavedAndShownInPreview() throws Exception {
+        EdgeLightSettingsActivity activity = openSettings();
+        EdgeLightPreviewView preview = activity.findViewById(R.id.edgeLightPreview);
+        preview.surfaceChanged(holder, PixelFormat.RGBA_8888, 320, 470);
+        assertNull(preview.backgroundImage);
+        // a wide picture: green | red | blue thirds; the screen-shaped frame fits inside the red third
+        Bitmap picture = Bitmap.createBitmap(900, 400, Bitmap.Config.ARGB_8888);
+        new Canvas(picture).drawColor(Color.GREEN);
+        for (int x = 300; x < 900; x++) for (int y = 0; y < 400; y++) picture.setPixel(x, y, x < 600 ? Color.RED : Color.BLUE);
+        File source = new File(activity.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(source)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        activity.findViewById(R.id.setBgImage).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_CHOOSER, pick.intent.getAction());
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(source)));
+        Intent edit = shadowOf(activity).getNextStartedActivity();
+        ActivityImageEdit editor = Robolectric.buildActivity(ActivityImageEdit.class, edit).setup().get();
+        assertTrue(StandIn.await(() -> editor.cropView.getCroppedImage() != null, 10000));
+        editor.findViewById(R.id.ivDone).performClick();
+        assertTrue(StandIn.await(editor::isFinishing, 10000));
+
+        Bitmap saved = BitmapFactory.decodeFile(new File(activity.getFilesDir(), "bg.png").getPath());
+        assertEquals(editor.imageWidth, saved.getWidth());
+        assertEquals(editor.imageHeight, saved.getHeight());
+        assertEquals(Color.RED, saved.getPixel(0, 0));
+        assertEquals(Color.RED, saved.getPixel(saved.getWidth() - 1, saved.getHeight() - 1));
+        assertTrue(prefs().getBoolean("enableimage_temp", false));
+        assertNotNull("preview reloads the new background", preview.backgroundImage);
+        assertEquals(saved.getWidth(), preview.backgroundImage.getWidth());
+        assertFalse(prefs().getBoolean("hasnewimage_temp", true));
+    }
+
+    @Test
+    public void setMakesEdgeServiceTheLiveWallpaperAndItsEngineDrawsStoredSettings() throws Exception {
+        EdgeLightSettingsActivity activity = openSettings();
+        ((SeekBar) activity.findViewById(R.id.seekBarBorderSize)).setProgress(30);
+        activity.findViewById(R.id.btn_apply).performClick();
+
+        // the system's live-wallpaper preview: the user sets the offered component
+        ShadowActivity.IntentForResult preview = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, preview.intent.getAction());
+        ComponentName offered = preview.intent.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.SET_WALLPAPER_COMPONENT");
+        WallpaperManager manager = WallpaperManager.getInstance(activity);
+        manager.setWallpaperComponent(offered);
+        shadowOf(activity).receiveResult(preview.intent, Activity.RESULT_OK, null);
+
+        assertEquals(EdgeLightWallService.class.getName(), manager.getWallpaperInfo().getServiceName());
+        assertEquals(30, prefs().getInt("bordersize", 0));
+
+        EdgeLightWallService service = Robolectric.buildService(EdgeLightWallService.class).create().get();
+        EdgeLightWallService.EdgeLightEngine engine =
+                StandIn.attach(service, (EdgeLightWallService.EdgeLightEngine) service.onCreateEngine(), false);
+        engine.onCreate(holder);
+        engine.onSurfaceCreated(holder);
+        engine.onSurfaceChanged(holder, PixelFormat.RGBA_8888, 320, 470);
+        engine.onVisibilityChanged(true);
+        Paint stroke = border(nextFrame());
+        assertEquals(30f, stroke.getStrokeWidth(), 0.01f);
+        assertEquals(Paint.Style.STROKE, stroke.getStyle());
+        assertNotNull("rotating colour sweep", stroke.getShader());
+        engine.onVisibilityChanged(false);
+    }
+
+    /** The host's surface: each locked canvas draws into a bitmap and is recorded when posted. */
+    class FrameHolder implements SurfaceHolder {
+        final Surface surface = new Surface() {
+            @Override
+            public Canvas lockHardwareCanvas() {
+                return new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888));
+            }
+
+            @Override
+            public void unlockCanvasAndPost(Canvas canvas) {
+                frames.add(canvas);
+            }
+        };
+
+        @Override public Surface getSurface() { return surface; }
+        @Override public Canvas lockCanvas() { return surface.lockHardwareCanvas(); }
+        @Override public Canvas lockCanvas(Rect dirty) { return lockCanvas(); }
+        @Override public void unlockCanvasAndPost(Canvas canvas) { frames.add(canvas); }
+        @Override public Rect getSurfaceFrame() { return new Rect(0, 0, 320, 470); }
+        @Override public void addCallback(Callback callback) { }
+        @Override public void removeCallback(Callback callback) { }
+        @Override public boolean isCreating() { return false; }
+        @Override public void setType(int type) { }
+        @Override public void setFixedSize(int width, int height) { }
+        @Override public void setSizeFromLayout() { }
+        @Override public void setFormat(int format) { }
+        @Override public void setKeepScreenOn(boolean screenOn) { }
+    }
+}

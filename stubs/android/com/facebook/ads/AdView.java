@@ -1,0 +1,40 @@
+// Stand-in for Facebook Audience Network SDK (not served by Maven Central): only what this app calls.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.widget.FrameLayout;
+
+/**
+ * A banner ad view. No ad network is reachable in this build: every loadAd ends in the listener's onError,
+ * posted to the main looper, and nothing is ever shown.
+ */
+public final class AdView extends FrameLayout implements Ad {
+    private final String placementId;
+    private AdListener listener;
+
+    public AdView(Context context, String placementId, AdSize adSize) {
+        super(context);
+        this.placementId = placementId;
+    }
+
+    public void setAdListener(AdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd() {
+        Log.i("FacebookAds", "AdView.loadAd(" + placementId + "): no ad network, failing");
+        final AdListener adListener = listener;
+        if (adListener == null) {
+            return;
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                adListener.onError(AdView.this, new AdError(AdError.NO_FILL_ERROR_CODE, "No fill: no ad network in this build"));
+            }
+        });
+    }
+}
