@@ -15,6 +15,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
+import android.graphics.Shader;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.Surface;
@@ -22,10 +23,12 @@ import android.view.SurfaceHolder;
 import android.view.View;
 import android.widget.SeekBar;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.cg.live.wallsengine.R;
 import com.cg.live.wallsengine.UiModule.Home.HomeActivity;
-import com.cg.live.wallsengine.UiModule.SplashScreenActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,14 +36,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLegacyCanvas;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import testutil.HomeScreen;
 import testutil.StandIn;
 import wallpaper.storage.AppPrefs;
 
@@ -51,6 +53,11 @@ public class EdgeLightTest {
     final List<Canvas> frames = new ArrayList<>();
     final SurfaceHolder holder = new FrameHolder();
 
+    @Before
+    public void freshProcess() {
+        AppPrefs.instance = null; // the app's prefs singleton would otherwise outlive the test's app
+    }
+
     SharedPreferences prefs() {
         return AppPrefs.getInstance(RuntimeEnvironment.getApplication()).prefs;
     }
@@ -58,23 +65,15 @@ public class EdgeLightTest {
     /** Splash -> Home -> drawer "Edge Lighting": the settings screen with Home's defaults in place. */
     EdgeLightSettingsActivity openSettings() {
         StandIn.reset("show_intro_page=0");
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, StandIn.nextStarted(splash, 20000)).setup().get();
+        HomeActivity home = HomeScreen.start();
         assertTrue(StandIn.await(() -> prefs().getInt("bordersize_temp", 0) == 50, 10000));
-        home.navigationView.getHeaderView(0).findViewById(R.id.llEdgeLighting).performClick();
-        Intent[] edge = new Intent[1];
-        assertTrue(StandIn.await(() -> {
-            Intent next = shadowOf(home).getNextStartedActivity();
-            if (next != null) System.out.println("HOME STARTED " + next);
-            if (next != null && next.getComponent() != null && next.getComponent().getClassName().equals(EdgeLightSettingsActivity.class.getName())) edge[0] = next;
-            return edge[0] != null;
-        }, 5000));
-        return Robolectric.buildActivity(EdgeLightSettingsActivity.class, edge[0]).setup().get();
+        Intent edge = HomeScreen.fromDrawer(home, R.id.llEdgeLighting, EdgeLightSettingsActivity.class);
+        return Robolectric.buildActivity(EdgeLightSettingsActivity.class, edge).setup().get();
     }
 
     /** Lets the grow-in animation end, then runs the main looper until one frame is posted. */
-    Canvas nextFrame() {
-        ShadowSystemClock.advanceBy(Duration.ofMillis(1500));
+    Canvas nextFrame() throws InterruptedException {
+        Thread.sleep(1400); // the border grows in over 1.3 s of System.nanoTime()
         frames.clear();
         for (int i = 0; i < 200 && frames.isEmpty(); i++) shadowOf(Looper.getMainLooper()).runOneTask();
         assertFalse("a frame was drawn", frames.isEmpty());
@@ -88,7 +87,7 @@ public class EdgeLightTest {
     }
 
     @Test
-    public void settingIsStoredAndPreviewRedrawsWithIt() {
+    public void settingIsStoredAndPreviewRedrawsWithIt() throws Exception {
         EdgeLightSettingsActivity activity = openSettings();
         EdgeLightPreviewView preview = activity.findViewById(R.id.edgeLightPreview);
         preview.surfaceCreated(holder);
@@ -102,6 +101,11 @@ public class EdgeLightTest {
         assertEquals(30, prefs().getInt("bordersize_temp", 0));
         assertEquals(50, prefs().getInt("bordersize", 0));
         assertEquals(30f, border(nextFrame()).getStrokeWidth(), 0.01f);
+
+        Shader colours = preview.sweepShader;
+        ((RecyclerView) activity.findViewById(R.id.rv_color_list)).getChildAt(2).findViewById(R.id.imv_color).performClick();
+        assertEquals(2, prefs().getInt("selected_color_temp", 0));
+        assertNotSame("a sweep of the picked colours", colours, border(nextFrame()).getShader());
     }
 
     @Test
@@ -170,6 +174,20 @@ public class EdgeLightTest {
         assertEquals(Paint.Style.STROKE, stroke.getStyle());
         assertNotNull("rotating colour sweep", stroke.getShader());
         engine.onVisibilityChanged(false);
+    }
+
+    @Test
+    public void imageNeedsAPictureFirstAndACancelledPreviewAppliesNothing() {
+        EdgeLightSettingsActivity activity = openSettings();
+        activity.findViewById(R.id.switchImage).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+        assertFalse("no picture yet: image stays off", prefs().getBoolean("enableimage_temp", true));
+
+        ((SeekBar) activity.findViewById(R.id.seekBarBorderSize)).setProgress(30);
+        activity.findViewById(R.id.btn_apply).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertEquals(50, prefs().getInt("bordersize", 0));
+        assertNull(WallpaperManager.getInstance(activity).getWallpaperInfo());
     }
 
     /** The host's surface: each locked canvas draws into a bitmap and is recorded when posted. */

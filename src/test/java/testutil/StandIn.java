@@ -71,10 +71,13 @@ public final class StandIn {
     public static <E extends android.service.wallpaper.WallpaperService.Engine> E attach(
             android.service.wallpaper.WallpaperService service, E engine, boolean preview) {
         try {
-            java.lang.reflect.Constructor<?> c = Class.forName(
-                    "android.service.wallpaper.WallpaperService$IWallpaperEngineWrapper").getDeclaredConstructors()[0];
-            c.setAccessible(true);
-            Object wrapper = c.newInstance(service, service, null, null, 0, preview, 0, 0, new android.graphics.Rect(), 0, 1, null);
+            Object wrapper = null;
+            for (java.lang.reflect.Constructor<?> c : Class.forName(
+                    "android.service.wallpaper.WallpaperService$IWallpaperEngineWrapper").getDeclaredConstructors()) {
+                if (c.getParameterCount() != 12) continue;
+                c.setAccessible(true);
+                wrapper = c.newInstance(service, service, null, null, 0, preview, 0, 0, new android.graphics.Rect(), 0, 1, null);
+            }
             org.robolectric.util.ReflectionHelpers.setField(engine, "mIWallpaperEngine", wrapper);
             // the host's own attach message (it would make a second engine) is not wanted here
             Object caller = org.robolectric.util.ReflectionHelpers.getField(wrapper, "mCaller");
@@ -97,6 +100,25 @@ public final class StandIn {
         });
         if (!await(() -> got[0] != null, 15000) || got[0] instanceof WebServiceError) throw new AssertionError("no reply: " + got[0]);
         return (T) got[0];
+    }
+
+    /** Waits for the activity to start the given screen and returns its intent, or null (other intents, e.g. permission requests, are passed over). */
+    public static Intent nextScreen(Activity activity, Class<? extends Activity> screen, long timeoutMs) {
+        Intent[] next = new Intent[1];
+        await(() -> {
+            Intent i = shadowOf(activity).getNextStartedActivity();
+            if (i != null && i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) next[0] = i;
+            return next[0] != null;
+        }, timeoutMs);
+        return next[0];
+    }
+
+    /** Registers this install with the stand-in as the splash screen does, and waits for the answer (and its settings). */
+    public static void checkUser() {
+        app.service.purchase.UserCheckManager users = app.service.purchase.UserCheckManager.getInstance(org.robolectric.RuntimeEnvironment.getApplication());
+        users.userInfo = null;
+        users.checkUser();
+        if (!await(() -> users.userInfo != null, 10000)) throw new AssertionError("check_user.php did not answer");
     }
 
     /** Waits for the activity to start another one and returns that intent, or null. */

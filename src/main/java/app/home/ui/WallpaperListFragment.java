@@ -525,6 +525,7 @@ public class WallpaperListFragment extends BaseSwipeFragment implements BaseCall
                         // differs from the limit, so scrolling stops requesting.
                         if (pageNumber > 1 && (wallInfoModel1.getData() == null || wallInfoModel1.getData().size() == 0)) {
                             if (adapter != null) adapter.notifyDataSetChanged();
+                            isLoading = false;
                         } else {
                             WallpaperListFragment.showWallpapers(WallpaperListFragment.this,
                                     wallInfoModel1.getVideoFolderPath(),

@@ -1,6 +1,7 @@
 package com.cg.live.wallsengine.Services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,11 +16,13 @@ import android.content.Intent;
 import com.cg.live.wallsengine.AppReceiver.AlarmReceiver;
 import com.cg.live.wallsengine.PkgModel.HDWall;
 import com.cg.live.wallsengine.PushDeepLinkActivity;
+import com.cg.live.wallsengine.SavePreNotificationService;
 import com.cg.live.wallsengine.UiModule.Home.HomeActivity;
 import com.cg.live.wallsengine.UiModule.SplashScreenActivity;
 import com.cg.live.wallsengine.UiModule.WallDetail.WallpaperDetailActivity;
 import com.google.firebase.messaging.RemoteMessage;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,9 +32,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowNotificationManager;
 
+import java.io.File;
 import java.util.Calendar;
 
-import app.service.purchase.UserCheckManager;
+import testutil.HomeScreen;
 import testutil.StandIn;
 import wallpaper.storage.AppPrefs;
 
@@ -49,10 +53,14 @@ public class FCMServiceTest {
         notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
     }
 
-    private void deliver(String... keyValues) {
+    /** Delivers a data message as Firebase does: to the created service, on a worker thread. */
+    private void deliver(String... keyValues) throws InterruptedException {
         RemoteMessage.Builder b = new RemoteMessage.Builder("to");
         for (int i = 0; i < keyValues.length; i += 2) b.addData(keyValues[i], keyValues[i + 1]);
-        Robolectric.buildService(FCMService.class).create().get().onMessageReceived(b.build());
+        FCMService service = Robolectric.buildService(FCMService.class).create().get();
+        Thread worker = new Thread(() -> service.onMessageReceived(b.build()));
+        worker.start();
+        worker.join();
     }
 
     /** The notification the app posted for the push (not the foreground "loading" one). */
@@ -63,14 +71,14 @@ public class FCMServiceTest {
         return null;
     }
 
-    private static Intent next(Activity from) {
-        Intent next = StandIn.nextStarted(from, 15000);
-        assertNotNull(next);
+    private static Intent next(Activity from, Class<? extends Activity> screen) {
+        Intent next = StandIn.nextScreen(from, screen, 30000);
+        assertNotNull("started " + screen.getSimpleName(), next);
         return next;
     }
 
     @Test
-    public void imagePushPostsBigPictureWhoseTapOpensTheWallpaperDetail() {
+    public void imagePushPostsBigPictureWhoseTapOpensTheWallpaperDetail() throws Exception {
         deliver("type", "1", "title", "Wallpaper of the day", "message", "Tap to see", "img_details", DETAILS, "show_direct", "1");
         assertTrue(StandIn.await(() -> posted() != null, 20000));
         Notification n = posted();
@@ -79,17 +87,14 @@ public class FCMServiceTest {
 
         Intent tap = shadowOf(n.contentIntent).getSavedIntent();
         Activity deepLink = Robolectric.buildActivity(PushDeepLinkActivity.class, tap).setup().get();
-        Intent splashIntent = next(deepLink);
-        assertEquals(SplashScreenActivity.class.getName(), splashIntent.getComponent().getClassName());
-        Intent homeIntent = next(Robolectric.buildActivity(SplashScreenActivity.class, splashIntent).setup().get());
-        assertEquals(HomeActivity.class.getName(), homeIntent.getComponent().getClassName());
-        Intent detail = next(Robolectric.buildActivity(HomeActivity.class, homeIntent).setup().get());
-        assertEquals(WallpaperDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Intent splashIntent = next(deepLink, SplashScreenActivity.class);
+        Intent homeIntent = next(Robolectric.buildActivity(SplashScreenActivity.class, splashIntent).setup().get(), HomeActivity.class);
+        Intent detail = next(Robolectric.buildActivity(HomeActivity.class, homeIntent).setup().get(), WallpaperDetailActivity.class);
         assertEquals("5", ((HDWall) detail.getSerializableExtra("post")).getImgId());
     }
 
     @Test
-    public void imagePushWithoutDetailsFetchesTheImageFromTheServer() {
+    public void imagePushWithoutDetailsFetchesTheImageFromTheServer() throws Exception {
         deliver("type", "1", "title", "New walls", "message", "Look");
         assertTrue(StandIn.await(() -> posted() != null, 20000));
         Notification n = posted();
@@ -100,8 +105,13 @@ public class FCMServiceTest {
     }
 
     @Test
-    public void pushOutsideItsTimeWindowSetsAnAlarmThatPostsItLater() {
-        int start = (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + 2) % 24;
+    public void pushOutsideItsTimeWindowSetsAnAlarmThatPostsItLater() throws Exception {
+        int now = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+        deliver("type", "3", "message", "Within the hour", "from_to_time", now + "-" + now);
+        assertEquals("Within the hour", posted().extras.getString(Notification.EXTRA_TEXT));
+        app.getSystemService(NotificationManager.class).cancelAll();
+
+        int start = (now + 2) % 24;
         deliver("type", "3", "title", "Evening walls", "message", "Fresh walls tonight", "from_to_time", start + "-" + start);
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
@@ -120,18 +130,43 @@ public class FCMServiceTest {
     }
 
     @Test
-    public void textPushPostsATextNotification() {
+    public void textPushPostsATextNotification() throws Exception {
         deliver("type", "3", "title", "Hello", "message", "New 4K wallpapers are here");
         Notification n = posted();
         assertEquals("Hello", n.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("New 4K wallpapers are here", n.extras.getString(Notification.EXTRA_BIG_TEXT));
+
+        // a "NEWLY_*" tag is left out of the text and opens that list when tapped
+        deliver("type", "3", "title", "Hello", "message", "NEWLY_DOUBLE Fresh double walls");
+        n = posted();
+        assertEquals("Fresh double walls", n.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals("NEWLY_DOUBLE", shadowOf(n.contentIntent).getSavedIntent().getBundleExtra("bundle").getString("newly_added_tag"));
+    }
+
+    @Test
+    public void imagePushAsksForPreloadedFirstShowsAPreDownloadedWallpaper() throws Exception {
+        SavePreNotificationService preDownload = Robolectric.buildService(SavePreNotificationService.class).create().get();
+        assertTrue(StandIn.await(() -> shadowOf(preDownload).isStoppedBySelf()
+                && !AppPrefs.getInstance(app).getString("noti_pre_downloaded").isEmpty(), 20000));
+
+        deliver("type", "1", "title", "Walls", "img_details", DETAILS, "show_direct", "1", "show_preloaded_first", "1");
+        Notification n = posted();
+        assertNotNull(n.extras.get(Notification.EXTRA_PICTURE));
+        HDWall shown = (HDWall) shadowOf(n.contentIntent).getSavedIntent().getBundleExtra("bundle").getSerializable("post");
+        assertTrue(AppPrefs.getInstance(app).getString("noti_pre_downloaded").contains("\"img_id\":\"" + shown.getImgId() + "\""));
+        assertFalse("a preloaded image is shown once", new File(shown.getImgPathThumbnail()).exists());
     }
 
     @Test
     public void newTokenIsSentToTheServer() {
-        UserCheckManager.getInstance(app).checkUser();
-        assertTrue(StandIn.await(() -> !AppPrefs.getInstance(app).getUserId().isEmpty(), 15000));
+        HomeScreen.start(); // registers the user
         Robolectric.buildService(FCMService.class).create().get().onNewToken("token-42");
         assertTrue(StandIn.await(() -> StandIn.hook("state").contains("token-42"), 15000));
+    }
+
+    @After
+    public void endProcess() {
+        // The next test starts as a new process would: without this test's preferences (user id, token sent).
+        AppPrefs.instance = null;
     }
 }

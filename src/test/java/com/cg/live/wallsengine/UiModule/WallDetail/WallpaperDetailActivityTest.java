@@ -5,13 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.WallpaperManager;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import org.robolectric.RuntimeEnvironment;
 
 import com.cg.live.wallsengine.PkgModel.HDWall;
 import com.cg.live.wallsengine.PkgModel.HDWallInfoModel;
@@ -23,30 +26,47 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowWallpaperManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import app.category.adapter.WallAdapter;
-import app.service.purchase.UserCheckManager;
 import testutil.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperDetailActivityTest {
     static final String API = "https://wallpapers.example/wallpaper/api/v1/";
+    static final String BLUE = API + "search_wallpaper.php?text=blue";
 
     @Before
     public void setUp() {
-        StandIn.reset();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
-        checkUser();
+        setUp(new String[0]);
     }
 
-    /** The "blue" search result of the stand-in, as the app's model. */
-    static List<HDWall> walls(String endpoint) {
-        return new Gson().fromJson(StandIn.get(API + endpoint), HDWallInfoModel.class).getData();
+    static void setUp(String... extras) {
+        // the detail screen pulses its "similar" button for ever: frames go through the looper
+        ShadowChoreographer.setPaused(true);
+        StandIn.reset(extras);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        StandIn.checkUser();
+        // as on a device, Pictures lies in the external storage (Robolectric puts them apart)
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getParentFile().toPath());
+        // FileProvider keeps the storage roots of the first test run in this JVM in a static cache
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+    }
+
+    /** The first wallpaper of a stand-in list, as the app's model. */
+    static HDWall first(String json) {
+        return new Gson().fromJson(json, HDWallInfoModel.class).getData().get(0);
     }
 
     /** Opens the detail screen the way a wallpaper list does: a click on the list item. */
@@ -65,16 +85,9 @@ public class WallpaperDetailActivityTest {
         return Robolectric.buildActivity(WallpaperDetailActivity.class, intent).setup().get();
     }
 
-    static void checkUser() {
-        UserCheckManager users = UserCheckManager.getInstance(RuntimeEnvironment.getApplication());
-        users.userInfo = null;
-        users.checkUser();
-        assertTrue(StandIn.await(() -> users.userInfo != null, 10000));
-    }
-
     @Test
     public void openShowsTheImage() {
-        WallpaperDetailActivity detail = open(walls("search_wallpaper.php?text=blue").get(0));
+        WallpaperDetailActivity detail = open(first(StandIn.get(BLUE)));
         assertTrue(StandIn.await(() -> detail.bitmap != null, 10000));
         assertEquals(View.GONE, detail.loadingLayout.getVisibility());
         assertNotNull(detail.mainImage.getDrawable());
@@ -82,10 +95,87 @@ public class WallpaperDetailActivityTest {
 
     @Test
     public void downloadSavesTheFile() {
-        HDWall wall = walls("search_wallpaper.php?text=blue").get(0);
+        HDWall wall = first(StandIn.get(BLUE));
         WallpaperDetailActivity detail = open(wall);
         detail.findViewById(R.id.fab_download).performClick();
         File file = new File(detail.getUhdFilePath());
         assertTrue(StandIn.await(() -> file.length() > 0 && detail.blurryDialog != null, 10000));
+    }
+
+    /** Downloads through the given button and waits for the blur-or-set sheet the code shows next. */
+    static View downloadThenSheet(WallpaperDetailActivity detail, int button) {
+        detail.findViewById(button).performClick();
+        assertTrue(StandIn.await(() -> detail.blurryDialog != null && detail.blurryDialog.getView() != null, 10000));
+        return detail.blurryDialog.getView();
+    }
+
+    @Test
+    public void setBlurredPutsBlurOnLockAndOriginalOnHome() {
+        WallpaperDetailActivity detail = open(first(StandIn.get(BLUE)));
+        View sheet = downloadThenSheet(detail, R.id.fab_set_wallpaper);
+        assertEquals(View.VISIBLE, sheet.findViewById(R.id.llSetWallpaperBtns).getVisibility());
+        sheet.findViewById(R.id.btn_confirm1).performClick();
+        ShadowWallpaperManager wm = shadowOf(WallpaperManager.getInstance(detail));
+        assertTrue(StandIn.await(() -> wm.getBitmap(WallpaperManager.FLAG_LOCK) != null && wm.getBitmap(WallpaperManager.FLAG_SYSTEM) != null, 10000));
+        assertTrue(wm.getBitmap(WallpaperManager.FLAG_LOCK).getWidth() < wm.getBitmap(WallpaperManager.FLAG_SYSTEM).getWidth());
+    }
+
+    @Test
+    public void setNormalOffersTheSystemSetAsChooser() {
+        WallpaperDetailActivity detail = open(first(StandIn.get(BLUE)));
+        View sheet = downloadThenSheet(detail, R.id.fab_set_wallpaper);
+        sheet.findViewById(R.id.btn_confirm2).performClick();
+        Intent chooser = StandIn.nextStarted(detail, 5000);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent setAs = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_ATTACH_DATA, setAs.getAction());
+        assertEquals(detail.getUhdFilePath(), setAs.getData().getPath());
+    }
+
+    @Test
+    public void setWithoutBlurOptionGoesStraightToTheChooser() {
+        setUp("need_to_show_blurry_preview=0");
+        WallpaperDetailActivity detail = open(first(StandIn.get(BLUE)));
+        detail.findViewById(R.id.fab_set_wallpaper).performClick();
+        Intent chooser = StandIn.nextStarted(detail, 10000);
+        assertEquals(Intent.ACTION_ATTACH_DATA, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        assertNull(detail.blurryDialog);
+    }
+
+    @Test
+    public void shareSendsTheDownloadedFile() {
+        WallpaperDetailActivity detail = open(first(StandIn.get(BLUE)));
+        detail.findViewById(R.id.fab_share).performClick();
+        Intent share = StandIn.nextStarted(detail, 10000);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        File file = new File(detail.getUhdFilePath());
+        assertEquals(file.getName(), stream.getLastPathSegment());
+        assertTrue(file.length() > 0);
+    }
+
+    @Test
+    public void failedDownloadClosesProgressAndOffersNothing() {
+        HDWall wall = first(StandIn.get(BLUE).replaceAll("\"img_path_full_webp\":\"[^\"]*/", "$0missing_"));
+        WallpaperDetailActivity detail = open(wall);
+        detail.findViewById(R.id.fab_download).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(StandIn.await(() -> !ShadowDialog.getLatestDialog().isShowing(), 10000));
+        assertFalse(new File(detail.getUhdFilePath()).exists());
+        assertNull(detail.blurryDialog);
+    }
+
+    @Test
+    public void favouriteIsSentOnceAndListedByTheServer() {
+        HDWall wall = first(StandIn.get(BLUE));
+        WallpaperDetailActivity detail = open(wall);
+        String user = detail.prefsHelper.getUserId();
+        detail.findViewById(R.id.fab_favorite).performClick();
+        String favs = API + "get_favorite_wallpaper.php?user_id=" + user;
+        assertTrue(StandIn.await(() -> StandIn.get(favs).contains("\"img_id\":\"" + wall.getImgId() + "\""), 10000));
+        // a second tap on a favourite sends nothing: the server keeps it
+        detail.findViewById(R.id.fab_favorite).performClick();
+        StandIn.await(() -> false, 1000);
+        assertTrue(StandIn.get(favs).contains("\"img_id\":\"" + wall.getImgId() + "\""));
     }
 }

@@ -1,0 +1,78 @@
+package app.fourk.detail;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.WallpaperManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cg.live.wallsengine.R;
+import com.cg.live.wallsengine.UiModule.FourKWalls.FourKDetailActivity;
+import com.cg.live.wallsengine.UiModule.FourKWalls.FourKLiveWallpaperService;
+import com.cg.live.wallsengine.UiModule.Home.HomeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSensor;
+
+import java.io.File;
+
+import app.category.adapter.WallAdapter;
+import testutil.HomeScreen;
+import testutil.StandIn;
+import testutil.WallpaperHost;
+import wallpaper.storage.AppPrefs;
+
+@RunWith(RobolectricTestRunner.class)
+public class FourKWallpaperTest {
+    Context app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void openDownloadAndSetFromFourKTab() throws Exception {
+        StandIn.reset("show_intro_page=0");
+        shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ROTATION_VECTOR));
+        HomeActivity home = HomeScreen.start();
+        RecyclerView list = HomeScreen.openTab(home, "NEWLY_FOURK");
+        WallAdapter adapter = (WallAdapter) list.getAdapter();
+        int position = 0;
+        while (!adapter.walls.get(position).getImgId().equals("27")) position++;
+        ((WallAdapter.WallHolder) list.findViewHolderForAdapterPosition(position)).cardView.performClick();
+        Intent intent = StandIn.nextStarted(home, 5000);
+        assertEquals(FourKDetailActivity.class.getName(), intent.getComponent().getClassName());
+
+        FourKDetailActivity screen = Robolectric.buildActivity(FourKDetailActivity.class, intent).setup().get();
+        FourKDetailFragment detail = screen.detailFragment;
+        assertTrue(StandIn.await(() -> detail.renderer != null, 15000));
+        File image = new File(detail.imagePath);
+        assertTrue(image.getPath().endsWith("/cache/4K/27") && image.length() > 0);
+        assertArrayEquals(new String[]{image.getPath()}, detail.renderer.files);
+        assertSame(screen.findViewById(R.id.rl_photos), detail.glView.getParent());
+        screen.findViewById(R.id.fab_favorite).performClick();
+        assertTrue(StandIn.await(() -> StandIn.hook("state").contains("[27]"), 5000)); // favourite stored by the server
+
+        screen.findViewById(R.id.fab_set_wallpaper).performClick();
+        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, picker.getAction());
+        ComponentName service = picker.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT);
+        assertEquals(new ComponentName(app, FourKLiveWallpaperService.class), service);
+        // The system picker applies the component and answers OK.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.SET_WALLPAPER_COMPONENT");
+        WallpaperManager.getInstance(app).setWallpaperComponent(service);
+        shadowOf((Activity) screen).receiveResult(picker, Activity.RESULT_OK, null);
+        assertEquals(image.getPath(), AppPrefs.getInstance(app).getFourKWallpaperPath());
+
+        FourKLiveWallpaperService.FourKEngine engine = WallpaperHost.attach(FourKLiveWallpaperService.class);
+        assertArrayEquals(new String[]{image.getPath()}, engine.renderer.files);
+        assertTrue(engine.isVisible() && engine.hasSurface && engine.glView != null);
+    }
+}

@@ -1,0 +1,45 @@
+package com.cg.live.wallsengine.UiModule.DoubleWall;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.WallpaperManager;
+import android.content.Intent;
+import android.graphics.Bitmap;
+
+import com.cg.live.wallsengine.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowWallpaperManager;
+
+import testutil.StandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class DoubleWallActivityTest {
+    @Test
+    public void setPutsFirstImageOnLockAndSecondOnHome() {
+        StandIn.reset();
+        // the apply button pulses for ever: frames go through the looper
+        ShadowChoreographer.setPaused(true);
+        StandIn.checkUser();
+        DoubleWallActivity activity = Robolectric.buildActivity(DoubleWallActivity.class, new Intent(RuntimeEnvironment.getApplication(), DoubleWallActivity.class)).setup().get();
+        // the page is tapped once the filter spinner has reported its first selection (which reorders the pairs)
+        assertTrue(StandIn.await(() -> activity.preferences.prefs.getInt("SELECTED_FILTER_TYPE_DOUBLE", -1) == 0
+                && activity.pagerAdapter != null && activity.pagerAdapter.fragments.get(0) != null
+                && activity.pagerAdapter.fragments.get(0).getView() != null, 10000));
+        activity.pagerAdapter.fragments.get(0).getView().findViewById(R.id.btn_apply_double).performClick();
+        ShadowWallpaperManager wm = shadowOf(WallpaperManager.getInstance(activity));
+        assertTrue(StandIn.await(() -> wm.getBitmap(WallpaperManager.FLAG_LOCK) != null && wm.getBitmap(WallpaperManager.FLAG_SYSTEM) != null, 15000));
+        Bitmap lock = wm.getBitmap(WallpaperManager.FLAG_LOCK), home = wm.getBitmap(WallpaperManager.FLAG_SYSTEM);
+        String id = activity.wallList.get(0).getImgId();
+        assertTrue(activity.img1Path.endsWith("/" + id + "_1.png") && activity.img2Path.endsWith("/" + id + "_2.png"));
+        // the stand-in's first images are 90 px wide, the second ones 96 px
+        assertEquals(90, lock.getWidth());
+        assertEquals(96, home.getWidth());
+    }
+}

@@ -1,0 +1,152 @@
+package com.cg.live.wallsengine.UiModule.WallChanger;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.WallpaperManager;
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.widget.Spinner;
+
+import com.cg.live.wallsengine.R;
+import com.cg.live.wallsengine.UiModule.Home.HomeActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+
+import app.util.AppConstants;
+import app.util.WallpaperUtils;
+import testutil.HomeScreen;
+import testutil.StandIn;
+import testutil.WallpaperHost;
+import wallpaper.storage.AppPrefs;
+
+@RunWith(RobolectricTestRunner.class)
+public class AutoWallpaperChangerTest {
+
+    @Before
+    public void freshProcess() {
+        AppPrefs.instance = null; // the app's prefs singleton would otherwise outlive the test's app
+        auto().delete(); // the app keeps its files folder in a static: the last test's files would show
+    }
+
+    static SharedPreferences prefs() {
+        return AppPrefs.getInstance(RuntimeEnvironment.getApplication()).prefs;
+    }
+
+    static File auto() {
+        return new File(WallpaperUtils.getAutoDir(), AppConstants.AUTO_FILE_NAME);
+    }
+
+    /** Splash -> Home -> drawer "Auto Wallpaper Changer". */
+    static SelleDorSettingActivity openSettings() {
+        StandIn.reset("show_intro_page=0");
+        HomeActivity home = HomeScreen.start();
+        assertTrue("categories cached", StandIn.await(() -> !prefs().getString("104", "").isEmpty(), 20000));
+        Intent open = HomeScreen.fromDrawer(home, R.id.llAutoWallpaperChanger, SelleDorSettingActivity.class);
+        return Robolectric.buildActivity(SelleDorSettingActivity.class, open).setup().get();
+    }
+
+    /** Picks the interval and taps Start; the first image is fetched, then the live wallpaper picker opens. */
+    static ShadowActivity.IntentForResult start(SelleDorSettingActivity settings, int interval) {
+        ((Spinner) settings.findViewById(R.id.spinner_frame_duration)).setSelection(interval);
+        settings.findViewById(R.id.btnStartAuto).performClick();
+        ShadowActivity.IntentForResult[] picker = new ShadowActivity.IntentForResult[1];
+        assertTrue("image fetched, then the live wallpaper picker",
+                StandIn.await(() -> (picker[0] = shadowOf(settings).getNextStartedActivityForResult()) != null
+                        && WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER.equals(picker[0].intent.getAction()), 30000));
+        assertTrue(new File(WallpaperUtils.getAutoDir(), AppConstants.AUTO_TEMP_FILE_NAME).exists());
+        return picker[0];
+    }
+
+    /** The system picker: the user sets the offered live wallpaper. */
+    static void setLiveWallpaper(ComponentName component) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.SET_WALLPAPER_COMPONENT");
+        WallpaperManager.getInstance(RuntimeEnvironment.getApplication()).setWallpaperComponent(component);
+    }
+
+    static void enableEveryThreeHours() throws Exception {
+        SelleDorSettingActivity settings = openSettings();
+        ShadowActivity.IntentForResult picker = start(settings, 1);
+        setLiveWallpaper(picker.intent.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
+        shadowOf(settings).receiveResult(picker.intent, Activity.RESULT_OK, null);
+    }
+
+    @Test
+    public void enabledWithIntervalTheServiceDrawsTheFetchedImage() throws Exception {
+        enableEveryThreeHours();
+        assertEquals(SelleDorService.class.getName(), WallpaperManager.getInstance(RuntimeEnvironment.getApplication()).getWallpaperInfo().getServiceName());
+        assertEquals(1, prefs().getInt("AUTO_DURATION", 0));
+        assertFalse(prefs().getString("AUTO_CATEGORY", "").isEmpty());
+        assertTrue(auto().exists());
+        assertFalse(new File(WallpaperUtils.getAutoDir(), AppConstants.AUTO_TEMP_FILE_NAME).exists());
+
+        SelleDorService.WallpaperEngine engine = WallpaperHost.attach(SelleDorService.class);
+        assertEquals(AppConstants.CACHE_DURATIONS_MS[1], engine.intervalMillis);
+        assertTrue("Auto.webp drawn", StandIn.await(() -> engine.bitmaps.size() == 1 && engine.canvas != null, 20000));
+        assertDrawn(engine);
+        assertFalse("within the interval no new image is asked for", engine.selleDorService.imageLoading);
+    }
+
+    @Test
+    public void afterTheIntervalTheNextImageIsFetchedSavedAndShown() throws Exception {
+        enableEveryThreeHours();
+        long set = prefs().getLong("Last_Auto_Change_Time", 0);
+        // three hours and a second later
+        prefs().edit().putLong("Last_Auto_Change_Time", set - AppConstants.CACHE_DURATIONS_MS[1] - 1000).commit();
+        long before = auto().lastModified();
+        auto().setLastModified(before - 60_000);
+
+        SelleDorService.WallpaperEngine engine = WallpaperHost.attach(SelleDorService.class);
+        assertTrue("next image saved", StandIn.await(() -> auto().lastModified() > before - 60_000, 20000));
+        assertTrue(prefs().getLong("Last_Auto_Change_Time", 0) >= set);
+        assertTrue(StandIn.await(() -> engine.bitmaps.size() == 1 && engine.canvas != null, 10000));
+        assertDrawn(engine);
+    }
+
+    static void assertDrawn(SelleDorService.WallpaperEngine engine) {
+        Bitmap shown = engine.bitmaps.get(0);
+        assertTrue(shadowOf(engine.canvas).getDescription().contains("Bitmap (" + shown.getWidth() + " x " + shown.getHeight() + ")"));
+    }
+
+    @Test
+    public void cancelledPickerCommitsNothingWhileARunningChangerIsUpdatedInPlace() throws Exception {
+        SelleDorSettingActivity settings = openSettings();
+        shadowOf(settings).receiveResult(start(settings, 1).intent, Activity.RESULT_CANCELED, null);
+        assertFalse(auto().exists());
+        assertFalse(prefs().contains("AUTO_DURATION"));
+        assertEquals("", prefs().getString("AUTO_CATEGORY", ""));
+
+        setLiveWallpaper(new ComponentName(settings, SelleDorService.class));
+        ((Spinner) settings.findViewById(R.id.spinner_frame_duration)).setSelection(2);
+        settings.findViewById(R.id.btnStartAuto).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue("updated without the picker", StandIn.await(auto()::exists, 30000));
+        assertEquals(2, prefs().getInt("AUTO_DURATION", 0));
+        assertFalse(prefs().getString("AUTO_CATEGORY", "").isEmpty());
+        for (ShadowActivity.IntentForResult next; (next = shadowOf(settings).getNextStartedActivityForResult()) != null; )
+            assertNotEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, next.intent.getAction());
+    }
+
+    @Test
+    public void notEnabledTheServiceAsksForNothing() throws Exception {
+        StandIn.reset("show_intro_page=0");
+        SelleDorService.WallpaperEngine engine = WallpaperHost.attach(SelleDorService.class);
+        StandIn.await(() -> false, 3000);
+        assertFalse(engine.selleDorService.imageLoading);
+        assertEquals("no image was fetched", 0, prefs().getLong("Last_Auto_Change_Time", 0));
+        assertTrue(engine.bitmaps.isEmpty());
+    }
+}
