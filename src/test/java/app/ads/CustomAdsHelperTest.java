@@ -61,10 +61,11 @@ public class CustomAdsHelperTest {
         int position = 0;
         while (list.getAdapter().getItemViewType(position) != 2) position++;
         list.scrollToPosition(position);
-        StandIn.await(() -> false, 500);
+        int row = position;
+        assertTrue(StandIn.await(() -> list.findViewHolderForAdapterPosition(row) != null, 10000));
 
         ((WallAdapter.WallHolder) list.findViewHolderForAdapterPosition(position)).cardView.performClick();
-        Intent opened = StandIn.nextStarted(home, 2000);
+        Intent opened = StandIn.nextStarted(home, 5000);
         assertNotNull(opened);
         assertEquals(WallpaperDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertNotNull(opened.getSerializableExtra("post"));

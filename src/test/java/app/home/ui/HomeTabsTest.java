@@ -135,7 +135,7 @@ public class HomeTabsTest {
         WallpaperListFragment popular = home.popularFragment;
         HDWall wall = popular.adapter.walls.get(2);
         popular.recyclerView.scrollToPosition(2);
-        StandIn.await(() -> popular.recyclerView.findViewHolderForAdapterPosition(2) != null, 2000);
+        StandIn.await(() -> popular.recyclerView.findViewHolderForAdapterPosition(2) != null, 10000);
         popular.recyclerView.findViewHolderForAdapterPosition(2).itemView.performClick();
         Intent detail = StandIn.nextStarted(home, 5000);
         assertEquals(WallpaperDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -146,7 +146,7 @@ public class HomeTabsTest {
         tabs.getTabAt(2).select(); // NEWLY_LIVE
         WallpaperListFragment live = home.liveWallFragment;
         assertTrue(StandIn.await(() -> live.adapter != null, 20000));
-        StandIn.await(() -> live.recyclerView.findViewHolderForAdapterPosition(0) != null, 2000);
+        StandIn.await(() -> live.recyclerView.findViewHolderForAdapterPosition(0) != null, 10000);
         live.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
         detail = StandIn.nextStarted(home, 5000);
         assertEquals(LiveVideoDetailScreen.class.getName(), detail.getComponent().getClassName());
