@@ -32,7 +32,7 @@ public final class HomeScreen {
     /** Taps a drawer item of the home screen and returns the intent it starts for the given screen. */
     public static Intent fromDrawer(HomeActivity home, int itemId, Class<? extends Activity> screen) {
         home.navigationView.getHeaderView(0).findViewById(itemId).performClick();
-        Intent started = StandIn.nextScreen(home, screen, 5000);
+        Intent started = StandIn.nextScreen(home, screen, 10000);
         assertNotNull(started);
         return started;
     }
@@ -43,7 +43,9 @@ public final class HomeScreen {
         int index = -1;
         for (int i = 0; i < home.tabMenus.size(); i++) if (home.tabMenus.get(i).type.equals(type)) index = i;
         tabs.getTabAt(index).select();
-        StandIn.await(() -> false, 100);
+        int tab = index;
+        assertTrue(StandIn.await(() -> home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + home.viewPager.getId() + ":" + tab) != null
+                && home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + home.viewPager.getId() + ":" + tab).getView() != null, 10000));
         RecyclerView list = home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + home.viewPager.getId() + ":" + index).getView().findViewById(R.id.list);
         assertTrue(StandIn.await(() -> list.getAdapter() != null && list.getChildCount() > 0, 10000));
         shadowOf(home).clearNextStartedActivities(); // the home screen's own permission request

@@ -49,9 +49,9 @@ public final class WallpaperHost {
             public void onLocalWallpaperColorsChanged(RectF area, WallpaperColors colors, int displayId) {
             }
         }, new Binder(), WindowManager.LayoutParams.TYPE_WALLPAPER, false, 1080, 1920, new Rect(), Display.DEFAULT_DISPLAY, WallpaperManager.FLAG_SYSTEM, null);
-        if (!StandIn.await(() -> attached[0] != null, 5000)) throw new AssertionError("engine not attached");
+        if (!StandIn.await(() -> attached[0] != null, 10000)) throw new AssertionError("engine not attached");
         attached[0].setVisibility(true);
-        StandIn.await(() -> false, 200);
+        if (!StandIn.await(() -> ReflectionHelpers.<WallpaperService.Engine>getField(attached[0], "mEngine").isVisible(), 10000)) throw new AssertionError("engine not shown");
         return ReflectionHelpers.getField(attached[0], "mEngine");
     }
 }

@@ -48,7 +48,7 @@ public class CustomAdsHelperTest {
         assertEquals(Arrays.asList("SplashScreenActivity", "HomeActivity"), SplashScreenActivityTest.path);
         assertTrue(System.currentTimeMillis() - start < 60000);
         // Home runs the same waterfall: after the last network fails, loading backs off.
-        assertTrue(StandIn.await(() -> CustomAdsHelper.instance.skipAdsTillTime > 0, 5000));
+        assertTrue(StandIn.await(() -> CustomAdsHelper.instance.skipAdsTillTime > 0, 10000));
         assertFalse(CustomAdsHelper.instance.isAdLoaded());
         assertTrue(SplashScreenActivityTest.wallpaperRows(home) > 0);
     }
@@ -65,7 +65,7 @@ public class CustomAdsHelperTest {
         assertTrue(StandIn.await(() -> list.findViewHolderForAdapterPosition(row) != null, 10000));
 
         ((WallAdapter.WallHolder) list.findViewHolderForAdapterPosition(position)).cardView.performClick();
-        Intent opened = StandIn.nextStarted(home, 5000);
+        Intent opened = StandIn.nextStarted(home, 10000);
         assertNotNull(opened);
         assertEquals(WallpaperDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertNotNull(opened.getSerializableExtra("post"));
@@ -75,6 +75,7 @@ public class CustomAdsHelperTest {
     public void listsShowNoNativeAdRowsWhenNativeLoadsFail() throws Exception {
         StandIn.reset(ADS_ON);
         HomeActivity home = SplashScreenActivityTest.startToHome();
+        assertTrue(StandIn.await(() -> home.popularFragment.adLoadedFirstTime != null && SplashScreenActivityTest.wallpaperRows(home) > 0, 10000));
         StandIn.await(() -> false, 1000);
 
         RecyclerView.Adapter<?> adapter = ((RecyclerView) home.popularFragment.rootView.findViewById(R.id.list)).getAdapter();

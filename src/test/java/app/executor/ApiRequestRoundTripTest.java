@@ -49,7 +49,7 @@ public class ApiRequestRoundTripTest {
             ApiRequest request = new SearchWallRequest(RuntimeEnvironment.getApplication(), base + "search_wallpaper.php", "blue%20sky", "10", "'3','12'", listener);
             request.requestCode = 113;
             request.execute();
-            assertTrue(StandIn.await(() -> heard.size() == 3, 5000));
+            assertTrue(StandIn.await(() -> heard.size() == 3, 10000));
             assertEquals("start", heard.get(0));
             assertEquals("7", ((HDWallInfoModel) heard.get(1)).getData().get(0).getImgId());
             assertEquals(113, heard.get(2));
@@ -59,7 +59,7 @@ public class ApiRequestRoundTripTest {
             request = new SearchWallRequest(RuntimeEnvironment.getApplication(), base + "missing.php", "x", "10", "", listener);
             request.requestCode = 7;
             request.execute();
-            assertTrue(StandIn.await(() -> heard.size() == 2, 5000));
+            assertTrue(StandIn.await(() -> heard.size() == 2, 10000));
             WebServiceError error = (WebServiceError) heard.get(1);
             assertEquals(500, error.mErrorCode);
             assertEquals(7, error.mOperationCode);

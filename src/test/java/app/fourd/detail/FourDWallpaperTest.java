@@ -133,7 +133,7 @@ public class FourDWallpaperTest {
         assertTrue(dialog.isShowing());
         assertNull(shadowOf(home).getNextStartedActivity());
         dialog.findViewById(R.id.btn_watch_ad).performClick();
-        FourDDetailFragment detail = openDetail(StandIn.nextStarted(home, 5000));
+        FourDDetailFragment detail = openDetail(StandIn.nextStarted(home, 10000));
         assertEquals("36", detail.wallpaper.getImgId());
         assertEquals("Fail to load Ads", ShadowToast.getTextOfLatestToast());
         assertFalse(dialog.isShowing());

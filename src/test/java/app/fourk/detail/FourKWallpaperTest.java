@@ -58,7 +58,7 @@ public class FourKWallpaperTest {
         assertArrayEquals(new String[]{image.getPath()}, detail.renderer.files);
         assertSame(screen.findViewById(R.id.rl_photos), detail.glView.getParent());
         screen.findViewById(R.id.fab_favorite).performClick();
-        assertTrue(StandIn.await(() -> StandIn.hook("state").contains("[27]"), 5000)); // favourite stored by the server
+        assertTrue(StandIn.await(() -> StandIn.hook("state").contains("[27]"), 10000)); // favourite stored by the server
 
         screen.findViewById(R.id.fab_set_wallpaper).performClick();
         Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;

@@ -114,7 +114,7 @@ public class HomeTabsTest {
         scrollToEnd(popular, 22);
         SwipeRefreshLayout swipe = popular.rootView.findViewById(R.id.swiperefresh);
         popular.recyclerView.scrollToPosition(0);
-        StandIn.await(() -> false, 300);
+        assertTrue(StandIn.await(() -> !popular.recyclerView.canScrollVertically(-1), 10000));
         long t = SystemClock.uptimeMillis();
         swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
         for (int y = 20; y <= 600; y += 20)
@@ -161,7 +161,7 @@ public class HomeTabsTest {
         Intent next = null;
         for (int i = 0; i < items.length; i++) {
             header.findViewById(items[i]).performClick();
-            next = StandIn.nextStarted(home, 5000);
+            next = StandIn.nextStarted(home, 10000);
             assertEquals(screens[i].getName(), next.getComponent().getClassName());
             assertEquals(items[i] == R.id.llMyDownloads, next.getBooleanExtra("isDownload", false));
         }

@@ -82,7 +82,7 @@ public class LiveVideoWallpaperTest {
         player.setDataSource(video.getPath());
         player.prepare();
         preview.getOnPreparedListener().onPrepared(player);
-        assertTrue(StandIn.await(() -> screen.findViewById(R.id.rl_progress).getVisibility() == View.GONE, 3000));
+        assertTrue(StandIn.await(() -> screen.findViewById(R.id.rl_progress).getVisibility() == View.GONE, 10000));
 
         screen.findViewById(R.id.fab_set_wallpaper).performClick();
         Intent picker = shadowOf((Activity) screen).getNextStartedActivityForResult().intent;

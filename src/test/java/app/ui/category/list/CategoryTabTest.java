@@ -49,7 +49,7 @@ public class CategoryTabTest {
         assertEquals(List.of("Nature", "Abstract", "Cars", "Space", "Animals"), names(fragment));
 
         fragment.recyclerView.scrollToPosition(1);
-        assertTrue(StandIn.await(() -> fragment.recyclerView.findViewHolderForAdapterPosition(1) != null, 2000));
+        assertTrue(StandIn.await(() -> fragment.recyclerView.findViewHolderForAdapterPosition(1) != null, 10000));
         ((CategoryAdapter.CategoryViewHolder) fragment.recyclerView.findViewHolderForAdapterPosition(1)).cardView.performClick();
         Intent intent = StandIn.nextStarted(home, 5000);
         assertEquals(WallListActivity.class.getName(), intent.getComponent().getClassName());

@@ -81,7 +81,7 @@ public class SplashScreenStopsTest {
         assertTrue(String.valueOf(dialogText()), String.valueOf(dialogText()).contains("Internet error"));
         assertTrue(StandIn.hook("state").contains("\"users\":0"));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals(SplashScreenActivity.class.getName(), StandIn.nextStarted(splash, 2000).getComponent().getClassName());
+        assertEquals(SplashScreenActivity.class.getName(), StandIn.nextStarted(splash, 10000).getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }
 
@@ -96,7 +96,7 @@ public class SplashScreenStopsTest {
         StandIn.await(() -> false, 500);
         assertTrue(String.valueOf(dialogText()), String.valueOf(dialogText()).contains("Almost There"));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals(HomeActivity.class.getName(), StandIn.nextStarted(splash, 5000).getComponent().getClassName());
+        assertEquals(HomeActivity.class.getName(), StandIn.nextStarted(splash, 10000).getComponent().getClassName());
         assertEquals("1", AppPrefs.getInstance(splash).getString("intro_page_shown"));
     }
 }

@@ -68,6 +68,7 @@ public class FavoriteActivityTest {
         assertEquals(List.of("12"), ids(activity.downloadFragment.wallList));
         assertEquals(1, activity.downloadFragment.adapter.getItemCount());
         // a tap opens the saved file in the detail screen, without the favourite button
+        assertTrue(StandIn.await(() -> activity.downloadFragment.recyclerView.findViewHolderForAdapterPosition(0) != null, 10000));
         WallAdapter.WallHolder item = (WallAdapter.WallHolder) activity.downloadFragment.recyclerView.findViewHolderForAdapterPosition(0);
         item.cardView.performClick();
         WallpaperDetailActivity detail = Robolectric.buildActivity(WallpaperDetailActivity.class, StandIn.nextStarted(activity, 5000)).setup().get();
