@@ -32,9 +32,7 @@ public final class HomeScreen {
     /** Taps a drawer item of the home screen and returns the intent it starts for the given screen. */
     public static Intent fromDrawer(HomeActivity home, int itemId, Class<? extends Activity> screen) {
         home.navigationView.getHeaderView(0).findViewById(itemId).performClick();
-        Intent started = StandIn.nextScreen(home, screen, 10000);
-        assertNotNull(started);
-        return started;
+        return StandIn.nextScreen(home, screen, 10000);
     }
 
     /** Selects the tab of the given type (e.g. "NEWLY_FOURK") and returns its list once it shows items. */

@@ -102,7 +102,7 @@ public final class StandIn {
         return (T) got[0];
     }
 
-    /** Waits for the activity to start the given screen and returns its intent, or null (other intents, e.g. permission requests, are passed over). */
+    /** Waits for the activity to start the given screen and returns its intent; fails if it doesn't (other intents, e.g. permission requests, are passed over). */
     public static Intent nextScreen(Activity activity, Class<? extends Activity> screen, long timeoutMs) {
         Intent[] next = new Intent[1];
         await(() -> {
@@ -110,6 +110,7 @@ public final class StandIn {
             if (i != null && i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) next[0] = i;
             return next[0] != null;
         }, timeoutMs);
+        org.junit.Assert.assertNotNull("started " + screen.getSimpleName(), next[0]);
         return next[0];
     }
 

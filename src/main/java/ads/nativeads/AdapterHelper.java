@@ -71,14 +71,6 @@ public class AdapterHelper {
         }
     }
 
-    public static void bindAdViewHolder(RecyclerView.ViewHolder holder, NativeAdItem item, Activity activity) {
-        bindAdView(holder, item, activity);
-    }
-
-    public static void bindAdItem(RecyclerView.ViewHolder holder, NativeAdItem item, Activity activity) {
-        bindAdView(holder, item, activity);
-    }
-
     /**
      * Puts an AdMob / Ad Manager native ad into the row's placeholder. A recycled row is cleared
      * first, so it never shows the previous ad; without an ad the row stays empty.

@@ -315,7 +315,7 @@ public class StockFragment extends BaseSwipeFragment implements ApiCallback {
             final Cat cat = cats.get(viewType);
 
             if (itemViewType != 2) {
-                AdapterHelper.bindAdViewHolder(holder, cat, (Activity) (context));
+                AdapterHelper.bindAdView(holder, cat, (Activity) (context));
             } else {
                 int pos = viewType;
 

@@ -144,21 +144,21 @@ public class BaseActivity2 extends BaseActivity {
         try {
             AppPrefs prefs = AppPrefs.getInstance(context);
             String entry = "'" + catId + "'";
-            if (prefs.getDeviceToken().equalsIgnoreCase("")) {
-                prefs.setDeviceToken(entry);
-            } else if (!prefs.getDeviceToken().contains(entry)) {
-                prefs.setDeviceToken(prefs.getDeviceToken() + "," + entry);
-            }
+            prefs.setDeviceToken(withEntry(prefs.getDeviceToken(), entry));
             if (liked) {
-                if (prefs.getEmail().equalsIgnoreCase("")) {
-                    prefs.setEmail(entry);
-                } else if (!prefs.getEmail().contains(entry)) {
-                    prefs.setEmail(prefs.getEmail() + "," + entry);
-                }
+                prefs.setEmail(withEntry(prefs.getEmail(), entry));
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /** The quoted, comma-separated id list with the entry added once. */
+    private static String withEntry(String list, String entry) {
+        if (list.isEmpty()) {
+            return entry;
+        }
+        return list.contains(entry) ? list : list + "," + entry;
     }
 
     /** Records an image the user viewed or applied (sent as img_view_ids). */

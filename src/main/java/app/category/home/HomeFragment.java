@@ -328,7 +328,7 @@ public class HomeFragment extends BaseSwipeFragment implements ApiCallback {
             final Cat cat = cats.get(viewType);
 
             if (itemViewType != 2) {
-                AdapterHelper.bindAdViewHolder(holder, cat, (Activity) (context));
+                AdapterHelper.bindAdView(holder, cat, (Activity) (context));
             } else {
                 int pos = viewType;
                 CatViewHolder viewHolder = (CatViewHolder) holder;

@@ -336,7 +336,7 @@ public class HomeFragment extends BaseSwipeFragment implements ApiRequest.ApiCal
             final FourDWalls walls = wallpapers.get(pos);
             // Every type other than 2 is bound as an ad.
             if (viewType != 2) {
-                AdapterHelper.bindAdItem(holder, walls, (Activity) context);
+                AdapterHelper.bindAdView(holder, walls, (Activity) context);
             } else {
                 WallpaperViewHolder vh = (WallpaperViewHolder) holder;
                 vh.labelView.setVisibility(View.GONE);

@@ -71,12 +71,6 @@ public class FCMServiceTest {
         return null;
     }
 
-    private static Intent next(Activity from, Class<? extends Activity> screen) {
-        Intent next = StandIn.nextScreen(from, screen, 30000);
-        assertNotNull("started " + screen.getSimpleName(), next);
-        return next;
-    }
-
     @Test
     public void imagePushPostsBigPictureWhoseTapOpensTheWallpaperDetail() throws Exception {
         deliver("type", "1", "title", "Wallpaper of the day", "message", "Tap to see", "img_details", DETAILS, "show_direct", "1");
@@ -87,9 +81,9 @@ public class FCMServiceTest {
 
         Intent tap = shadowOf(n.contentIntent).getSavedIntent();
         Activity deepLink = Robolectric.buildActivity(PushDeepLinkActivity.class, tap).setup().get();
-        Intent splashIntent = next(deepLink, SplashScreenActivity.class);
-        Intent homeIntent = next(Robolectric.buildActivity(SplashScreenActivity.class, splashIntent).setup().get(), HomeActivity.class);
-        Intent detail = next(Robolectric.buildActivity(HomeActivity.class, homeIntent).setup().get(), WallpaperDetailActivity.class);
+        Intent splashIntent = StandIn.nextScreen(deepLink, SplashScreenActivity.class, 30000);
+        Intent homeIntent = StandIn.nextScreen(Robolectric.buildActivity(SplashScreenActivity.class, splashIntent).setup().get(), HomeActivity.class, 30000);
+        Intent detail = StandIn.nextScreen(Robolectric.buildActivity(HomeActivity.class, homeIntent).setup().get(), WallpaperDetailActivity.class, 30000);
         assertEquals("5", ((HDWall) detail.getSerializableExtra("post")).getImgId());
     }
 

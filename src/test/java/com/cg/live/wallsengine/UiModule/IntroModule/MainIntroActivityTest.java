@@ -48,12 +48,6 @@ public class MainIntroActivityTest {
         AppPrefs.instance = null;
     }
 
-    private static Intent next(Activity from, Class<? extends Activity> screen) {
-        Intent next = StandIn.nextScreen(from, screen, 30000);
-        assertNotNull("started " + screen.getSimpleName(), next);
-        return next;
-    }
-
     private static ViewPager pager(Activity intro) {
         return intro.findViewById(R.id.mi_pager);
     }
@@ -62,7 +56,7 @@ public class MainIntroActivityTest {
     private MainIntroActivity introFromSplash() {
         StandIn.reset("show_intro_page=1");
         splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-        introIntent = next(splash, MainIntroActivity.class);
+        introIntent = StandIn.nextScreen(splash, MainIntroActivity.class, 30000);
         return Robolectric.buildActivity(MainIntroActivity.class, introIntent).setup().get();
     }
 
@@ -77,7 +71,7 @@ public class MainIntroActivityTest {
         assertTrue(intro.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(intro).getResultCode());
         shadowOf(splash).receiveResult(introIntent, shadowOf(intro).getResultCode(), shadowOf(intro).getResultIntent());
-        return Robolectric.buildActivity(HomeActivity.class, next(splash, HomeActivity.class)).setup().get();
+        return Robolectric.buildActivity(HomeActivity.class, StandIn.nextScreen(splash, HomeActivity.class, 30000)).setup().get();
     }
 
     @Test
