@@ -149,6 +149,7 @@ public class EdgeLightTest {
         EdgeLightSettingsActivity activity = openSettings();
         ((SeekBar) activity.findViewById(R.id.seekBarBorderSize)).setProgress(30);
         activity.findViewById(R.id.btn_apply).performClick();
+        StandIn.answer(true);
 
         // the system's live-wallpaper preview: the user sets the offered component
         ShadowActivity.IntentForResult preview = shadowOf(activity).getNextStartedActivityForResult();
@@ -185,6 +186,11 @@ public class EdgeLightTest {
 
         ((SeekBar) activity.findViewById(R.id.seekBarBorderSize)).setProgress(30);
         activity.findViewById(R.id.btn_apply).performClick();
+        StandIn.answer(false);
+        ShadowActivity.IntentForResult opened = shadowOf(activity).peekNextStartedActivityForResult();
+        assertTrue("no: nothing opens", opened == null || !WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER.equals(opened.intent.getAction()));
+        activity.findViewById(R.id.btn_apply).performClick();
+        StandIn.answer(true);
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         assertEquals(50, prefs().getInt("bordersize", 0));
         assertNull(WallpaperManager.getInstance(activity).getWallpaperInfo());

@@ -122,6 +122,14 @@ public final class StandIn {
         if (!await(() -> users.userInfo != null, 10000)) throw new AssertionError("check_user.php did not answer");
     }
 
+    /** Answers the app's yes/no dialog (WallpaperUtils.showYesNoDialog), which must be showing. */
+    public static void answer(boolean yes) {
+        android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        org.junit.Assert.assertTrue("a yes/no dialog asks", dialog != null && dialog.isShowing());
+        dialog.getButton(yes ? android.content.DialogInterface.BUTTON_POSITIVE : android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
     /** Waits for the activity to start another one and returns that intent, or null. */
     public static Intent nextStarted(Activity activity, long timeoutMs) {
         Intent[] next = new Intent[1];

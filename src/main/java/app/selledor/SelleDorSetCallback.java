@@ -17,6 +17,7 @@ import app.executor.WebServiceError;
 import app.util.Analytics;
 import app.util.WallpaperUtils;
 import app.wallpaper.BaseActivity2;
+import event.dispatch.DispatcherRegistry;
 
 /**
  * Handles the wallpaper fetched when the user applies auto-wallpaper settings. The image is cached
@@ -65,6 +66,8 @@ public class SelleDorSetCallback implements ApiRequest.ApiCallback {
                                             int selectedIndex = activity.settingsManager.getCurrentSelection();
                                             String selectedPath = activity.settingsManager.getCategoryString();
                                             activity.commitTempWallpaper();
+                                            // The running changer shows the new file at once.
+                                            DispatcherRegistry.getInstance().getDispatcher(5).dispatch(10, null);
                                             // commit() writes synchronously, so the values are
                                             // stored before the analytics and toast below.
                                             activity.settingsManager.prefs.edit().putBoolean("auot_festival_enable", festivalEnable).commit();

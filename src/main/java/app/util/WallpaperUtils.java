@@ -614,11 +614,7 @@ public class WallpaperUtils {
             File file = new File(imagePath);
             Uri imageUri = FileProvider.getUriForFile(context,
                     context.getPackageName() + ".provider", file);
-            // On Android 11 and later, imagePath itself is parsed as the URI, so the caller's
-            // string is what the receiving app gets.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                imageUri = Uri.parse(imagePath);
-            }
+            share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             try {
                 // The server share text replaces sharingText whenever it can be read. The caller's
                 // text is used only when reading it throws.

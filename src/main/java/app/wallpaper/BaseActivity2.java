@@ -78,14 +78,19 @@ public class BaseActivity2 extends BaseActivity {
     }
 
     /**
-     * The step before a wallpaper is applied: the listener hears back at once unless the screen is
-     * closing, when nothing may be shown on it any more.
+     * The confirm dialog before a wallpaper is applied: the listener runs on yes, nothing on no.
+     * Nothing is shown while the screen is closing.
      */
-    public void requestConfirm(ConfirmListener listener) {
+    public void requestConfirm(final ConfirmListener listener) {
         if (listener == null || isFinishing()) {
             return;
         }
-        listener.onConfirm(true);
+        WallpaperUtils.showYesNoDialog(this, "Info", "Are you sure want to set this wallpaper?", new WallpaperUtils.ConfirmAction() {
+            @Override
+            public void onConfirmed() {
+                listener.onConfirm(true);
+            }
+        });
     }
 
     /**

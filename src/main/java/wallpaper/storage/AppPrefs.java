@@ -6,7 +6,9 @@ import android.content.SharedPreferences;
 import com.cg.live.wallsengine.PkgModel.FourDWalls;
 import com.google.gson.Gson;
 
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 
 /**
  * The app's one preference store (file "AppPrefs"), shared by every screen and service through
@@ -74,10 +76,25 @@ public class AppPrefs {
     }
 
     /**
-     * Resets the preferences: every key is removed.
+     * Resets what the app keeps for the day. Kept, with their "_temp" previews: the user's identity
+     * and token, what the live wallpapers, the auto changer (every AUTO_* key) and the edge light
+     * run on, and the downloads record.
      */
     public void clear() {
-        prefs.edit().clear().commit();
+        List<String> kept = Arrays.asList(userIdKey, referrerKey, "REFERER_SEND", fcmTokenKey, keyTokenSent,
+                videoWallpaperKey, fourKWallpaperKey, fourDWallpaperKey, lastChangeTimeKey, "auot_festival_enable",
+                downloadedIdsKey, downloadedPathsKey, "bordersize", "bordersizelockscreen", "cyclespeed", "enableimage",
+                "enablenotch", "hasnewimage", "imagedesaturationlocked", "imagedesaturationunlocked",
+                "imagevisibilitylocked", "imagevisibilityunlocked", "notchfullnessbottom", "notchheight",
+                "notchradiusbottom", "notchradiustop", "notchwidth", "radiusbottom", "radiustop", "selected_color");
+        SharedPreferences.Editor editor = prefs.edit();
+        for (String key : prefs.getAll().keySet()) {
+            String name = key.endsWith("_temp") ? key.substring(0, key.length() - 5) : key;
+            if (!key.startsWith("AUTO_") && !kept.contains(name)) {
+                editor.remove(key);
+            }
+        }
+        editor.commit();
     }
 
     // User and device

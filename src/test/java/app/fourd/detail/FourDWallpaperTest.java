@@ -95,6 +95,7 @@ public class FourDWallpaperTest {
         FourDDetailFragment detail = openFromTab("34");
         Activity activity = detail.getActivity();
         activity.findViewById(R.id.fab_set_wallpaper).performClick();
+        StandIn.answer(true);
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, picker.getAction());
         ComponentName service = picker.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT);

@@ -61,6 +61,7 @@ public class FourKWallpaperTest {
         assertTrue(StandIn.await(() -> StandIn.hook("state").contains("[27]"), 10000)); // favourite stored by the server
 
         screen.findViewById(R.id.fab_set_wallpaper).performClick();
+        StandIn.answer(true);
         Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, picker.getAction());
         ComponentName service = picker.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT);

@@ -85,6 +85,7 @@ public class LiveVideoWallpaperTest {
         assertTrue(StandIn.await(() -> screen.findViewById(R.id.rl_progress).getVisibility() == View.GONE, 10000));
 
         screen.findViewById(R.id.fab_set_wallpaper).performClick();
+        StandIn.answer(true);
         Intent picker = shadowOf((Activity) screen).getNextStartedActivityForResult().intent;
         assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, picker.getAction());
         ComponentName service = picker.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT);

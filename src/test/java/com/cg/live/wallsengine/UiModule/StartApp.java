@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.config.ConfigurationRegistry;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -24,12 +25,11 @@ import java.util.List;
 import testutil.StandIn;
 
 /**
- * The README's start command (not in the default test run: its native graphics are not served on every machine):
- * starts the app from its manifest as a first-time user does, through the intro to Home, prints what the screen
- * shows and saves a PNG of the window in target/screenshots/.
+ * The README's start command (not in the default test run): starts the app from its manifest as a first-time user
+ * does, through the intro to Home and prints what the screen shows. With -Drobolectric.graphicsMode=NATIVE (whose
+ * library Robolectric ships for Linux x86_64, not Arm) it also saves a PNG of the window in target/screenshots/.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h760dp-xhdpi")
 public class StartApp {
 
@@ -47,16 +47,10 @@ public class StartApp {
         List<String> tabs = SplashScreenActivityTest.tabTitles(home);
         int wallpapers = SplashScreenActivityTest.wallpaperRows(home);
         String dialog = SplashScreenActivityTest.dialogText();
-        View window = home.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
-        // Glide's cross-fades start at their first draw: draw, let them run, then draw the picture that is saved.
-        window.draw(new Canvas(bitmap));
-        StandIn.await(() -> false, 1000);
-        window.draw(new Canvas(bitmap));
+        boolean drawn = ConfigurationRegistry.get(GraphicsMode.Mode.class) == GraphicsMode.Mode.NATIVE;
         File png = new File("target/screenshots/home.png");
-        png.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        if (drawn) {
+            saveWindow(home, png);
         }
 
         System.out.println("\n===== Walls Engine, started under Robolectric =====");
@@ -65,12 +59,25 @@ public class StartApp {
         System.out.println("tabs:       " + String.join(", ", tabs));
         System.out.println("first tab:  " + wallpapers + " wallpapers");
         System.out.println("dialog:     " + (dialog == null ? "none" : dialog));
-        System.out.println("screenshot: " + png.getAbsolutePath() + " (" + bitmap.getWidth() + "x" + bitmap.getHeight() + ")");
+        System.out.println("screenshot: " + (drawn ? png.getAbsolutePath() : "none (graphics mode " + ConfigurationRegistry.get(GraphicsMode.Mode.class) + ")"));
         System.out.println("===================================================\n");
 
         assertEquals("HomeActivity", SplashScreenActivityTest.path.get(SplashScreenActivityTest.path.size() - 1));
         assertFalse(tabs.isEmpty());
         assertTrue(wallpapers > 0);
-        assertTrue(png.length() > 0);
+        assertTrue(!drawn || png.length() > 0);
+    }
+
+    static void saveWindow(HomeActivity home, File png) throws Exception {
+        View window = home.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        // Glide's cross-fades start at their first draw: draw, let them run, then draw the picture that is saved.
+        window.draw(new Canvas(bitmap));
+        StandIn.await(() -> false, 1000);
+        window.draw(new Canvas(bitmap));
+        png.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
 }

@@ -373,7 +373,7 @@ public class WallpaperDetailActivity extends BaseActivity2 implements EventHandl
                 String absolutePath = outputFile.getParent();
                 WallpaperUtils.scanMediaFile(ForeverPicApplication.instance, absolutePath);
                 if (isShareMode) {
-                    WallpaperUtils.shareMedia(checkActivity(WallpaperDetailActivity.this), "", localPath, "", true);
+                    WallpaperUtils.shareMedia(checkActivity(WallpaperDetailActivity.this), "", localPath, "", false);
                 } else {
                     showSetWallpaperOptions();
                     boolean stt = isSetWallpaperMode;
@@ -533,7 +533,7 @@ public class WallpaperDetailActivity extends BaseActivity2 implements EventHandl
 
             Intent i = new Intent(Intent.ACTION_ATTACH_DATA);
             i.addCategory(Intent.CATEGORY_DEFAULT);
-            i.setDataAndType(Uri.fromFile(new File(receiveFilePath)), "image/*");
+            i.setDataAndType(contentUri, "image/*");
             i.putExtra("mimeType", "image/*");
             i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -14,6 +13,7 @@ import android.widget.Spinner;
 
 import com.cg.live.wallsengine.R;
 import com.cg.live.wallsengine.UiModule.Home.HomeActivity;
+import com.cg.live.wallsengine.UiModule.SplashScreenActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 
@@ -63,6 +62,7 @@ public class AutoWallpaperChangerTest {
     static ShadowActivity.IntentForResult start(SelleDorSettingActivity settings, int interval) {
         ((Spinner) settings.findViewById(R.id.spinner_frame_duration)).setSelection(interval);
         settings.findViewById(R.id.btnStartAuto).performClick();
+        StandIn.answer(true);
         ShadowActivity.IntentForResult[] picker = new ShadowActivity.IntentForResult[1];
         assertTrue("image fetched, then the live wallpaper picker",
                 StandIn.await(() -> (picker[0] = shadowOf(settings).getNextStartedActivityForResult()) != null
@@ -101,8 +101,15 @@ public class AutoWallpaperChangerTest {
     }
 
     @Test
-    public void afterTheIntervalTheNextImageIsFetchedSavedAndShown() throws Exception {
+    public void afterANewDayAndTheIntervalTheNextImageIsFetchedSavedAndShown() throws Exception {
         enableEveryThreeHours();
+        // The first start of a new day resets what the app keeps for the day, not the user or the changer.
+        String user = prefs().getString("USER_ID", "");
+        prefs().edit().putString("LAST_APP_OPEN_DATE", "01/01/2000").putString("IMG_VIEW_IDS", "'3'").commit();
+        Robolectric.buildActivity(SplashScreenActivity.class).create();
+        assertEquals("", prefs().getString("IMG_VIEW_IDS", ""));
+        assertEquals(user, prefs().getString("USER_ID", ""));
+        assertFalse(prefs().getString("AUTO_CATEGORY", "").isEmpty());
         long set = prefs().getLong("Last_Auto_Change_Time", 0);
         // three hours and a second later
         prefs().edit().putLong("Last_Auto_Change_Time", set - AppConstants.CACHE_DURATIONS_MS[1] - 1000).commit();
@@ -130,10 +137,14 @@ public class AutoWallpaperChangerTest {
         assertEquals("", prefs().getString("AUTO_CATEGORY", ""));
 
         setLiveWallpaper(new ComponentName(settings, SelleDorService.class));
+        SelleDorService.WallpaperEngine engine = WallpaperHost.attach(SelleDorService.class);
         ((Spinner) settings.findViewById(R.id.spinner_frame_duration)).setSelection(2);
         settings.findViewById(R.id.btnStartAuto).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.answer(true); // the confirm step
+        StandIn.answer(true); // "update Auto Wallpaper Changer?"
         assertTrue("updated without the picker", StandIn.await(auto()::exists, 30000));
+        assertTrue("the running changer shows it at once", StandIn.await(() -> engine.bitmaps.size() == 1 && engine.canvas != null, 10000));
+        assertDrawn(engine);
         assertEquals(2, prefs().getInt("AUTO_DURATION", 0));
         assertFalse(prefs().getString("AUTO_CATEGORY", "").isEmpty());
         for (ShadowActivity.IntentForResult next; (next = shadowOf(settings).getNextStartedActivityForResult()) != null; )

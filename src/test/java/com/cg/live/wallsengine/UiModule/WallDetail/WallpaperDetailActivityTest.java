@@ -129,7 +129,7 @@ public class WallpaperDetailActivityTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent setAs = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_ATTACH_DATA, setAs.getAction());
-        assertEquals(detail.getUhdFilePath(), setAs.getData().getPath());
+        assertEquals(contentUri(detail), setAs.getData());
     }
 
     @Test
@@ -148,10 +148,15 @@ public class WallpaperDetailActivityTest {
         detail.findViewById(R.id.fab_share).performClick();
         Intent share = StandIn.nextStarted(detail, 10000);
         assertEquals(Intent.ACTION_SEND, share.getAction());
-        Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
-        File file = new File(detail.getUhdFilePath());
-        assertEquals(file.getName(), stream.getLastPathSegment());
-        assertTrue(file.length() > 0);
+        assertEquals(contentUri(detail), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertTrue((share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertTrue(share.getType().startsWith("image/"));
+        assertTrue(new File(detail.getUhdFilePath()).length() > 0);
+    }
+
+    /** The downloaded file as the app's FileProvider hands it to other apps. */
+    static Uri contentUri(WallpaperDetailActivity detail) {
+        return FileProvider.getUriForFile(detail, detail.getPackageName() + ".provider", new File(detail.getUhdFilePath()));
     }
 
     @Test
