@@ -49,8 +49,9 @@ import wallpaper.storage.AppPrefs;
 @RunWith(RobolectricTestRunner.class)
 public class EdgeLightTest {
 
-    /** Canvases posted to a surface, as the compositor would receive them. */
+    /** Canvases posted to a surface, as the compositor would receive them, and the System.nanoTime() each was locked at. */
     final List<Canvas> frames = new ArrayList<>();
+    final List<Long> lockTimes = new ArrayList<>();
     final SurfaceHolder holder = new FrameHolder();
 
     @Before
@@ -71,13 +72,21 @@ public class EdgeLightTest {
         return Robolectric.buildActivity(EdgeLightSettingsActivity.class, edge).setup().get();
     }
 
-    /** Lets the grow-in animation end, then runs the main looper until one frame is posted. */
-    Canvas nextFrame() throws InterruptedException {
-        Thread.sleep(1400); // the border grows in over 1.3 s of System.nanoTime()
-        frames.clear();
-        for (int i = 0; i < 200 && frames.isEmpty(); i++) shadowOf(Looper.getMainLooper()).runOneTask();
-        assertFalse("a frame was drawn", frames.isEmpty());
-        return frames.get(0);
+    /**
+     * Runs the main looper until a frame begun after the grow-in is posted: the border grows in over
+     * 300 ms + 1 s of System.nanoTime() from shownAt (when the view or engine was shown).
+     */
+    Canvas nextFrame(long shownAt) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        do {
+            frames.clear();
+            lockTimes.clear();
+            for (int i = 0; i < 200 && frames.isEmpty(); i++) shadowOf(Looper.getMainLooper()).runOneTask();
+            assertFalse("a frame was drawn", frames.isEmpty());
+            if (lockTimes.get(0) - shownAt >= 1_300_000_000L) return frames.get(0);
+            Thread.sleep(20);
+        } while (System.currentTimeMillis() < end);
+        throw new AssertionError("no frame drawn after the grow-in");
     }
 
     static Paint border(Canvas frame) {
@@ -94,18 +103,18 @@ public class EdgeLightTest {
         preview.surfaceChanged(holder, PixelFormat.RGBA_8888, 320, 470);
         preview.setVisibility(View.INVISIBLE);
         preview.setVisibility(View.VISIBLE);
-        assertEquals(50f, border(nextFrame()).getStrokeWidth(), 0.01f);
+        assertEquals(50f, border(nextFrame(preview.animationStartTime)).getStrokeWidth(), 0.01f);
 
         ((SeekBar) activity.findViewById(R.id.seekBarBorderSize)).setProgress(30);
 
         assertEquals(30, prefs().getInt("bordersize_temp", 0));
         assertEquals(50, prefs().getInt("bordersize", 0));
-        assertEquals(30f, border(nextFrame()).getStrokeWidth(), 0.01f);
+        assertEquals(30f, border(nextFrame(preview.animationStartTime)).getStrokeWidth(), 0.01f);
 
         Shader colours = preview.sweepShader;
         ((RecyclerView) activity.findViewById(R.id.rv_color_list)).getChildAt(2).findViewById(R.id.imv_color).performClick();
         assertEquals(2, prefs().getInt("selected_color_temp", 0));
-        assertNotSame("a sweep of the picked colours", colours, border(nextFrame()).getShader());
+        assertNotSame("a sweep of the picked colours", colours, border(nextFrame(preview.animationStartTime)).getShader());
     }
 
     @Test
@@ -169,7 +178,7 @@ public class EdgeLightTest {
         engine.onSurfaceCreated(holder);
         engine.onSurfaceChanged(holder, PixelFormat.RGBA_8888, 320, 470);
         engine.onVisibilityChanged(true);
-        Paint stroke = border(nextFrame());
+        Paint stroke = border(nextFrame(engine.showTime));
         assertEquals(30f, stroke.getStrokeWidth(), 0.01f);
         assertEquals(Paint.Style.STROKE, stroke.getStyle());
         assertNotNull("rotating colour sweep", stroke.getShader());
@@ -192,22 +201,29 @@ public class EdgeLightTest {
 
     /** The host's surface: each locked canvas draws into a bitmap and is recorded when posted. */
     class FrameHolder implements SurfaceHolder {
+        long lockedAt;
         final Surface surface = new Surface() {
             @Override
             public Canvas lockHardwareCanvas() {
+                lockedAt = System.nanoTime();
                 return new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888));
             }
 
             @Override
             public void unlockCanvasAndPost(Canvas canvas) {
-                frames.add(canvas);
+                posted(canvas);
             }
         };
+
+        void posted(Canvas canvas) {
+            frames.add(canvas);
+            lockTimes.add(lockedAt);
+        }
 
         @Override public Surface getSurface() { return surface; }
         @Override public Canvas lockCanvas() { return surface.lockHardwareCanvas(); }
         @Override public Canvas lockCanvas(Rect dirty) { return lockCanvas(); }
-        @Override public void unlockCanvasAndPost(Canvas canvas) { frames.add(canvas); }
+        @Override public void unlockCanvasAndPost(Canvas canvas) { posted(canvas); }
         @Override public Rect getSurfaceFrame() { return new Rect(0, 0, 320, 470); }
         @Override public void addCallback(Callback callback) { }
         @Override public void removeCallback(Callback callback) { }

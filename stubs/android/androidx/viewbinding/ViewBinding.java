@@ -1,8 +1,5 @@
 // Stand-in for androidx.viewbinding (not served by Maven Central): only what this app calls (PowerMenu's bindings implement it).
 package androidx.viewbinding;
 
-import android.view.View;
-
 public interface ViewBinding {
-    View getRoot();
 }

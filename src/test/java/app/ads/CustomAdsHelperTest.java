@@ -75,8 +75,8 @@ public class CustomAdsHelperTest {
     public void listsShowNoNativeAdRowsWhenNativeLoadsFail() throws Exception {
         StandIn.reset(ADS_ON);
         HomeActivity home = SplashScreenActivityTest.startToHome();
-        assertTrue(StandIn.await(() -> home.popularFragment.adLoadedFirstTime != null && SplashScreenActivityTest.wallpaperRows(home) > 0, 10000));
-        StandIn.await(() -> false, 1000);
+        // page 1 is in the list, its ad slots decided (the native loads failed, posted, when Home started them)
+        assertTrue(StandIn.await(() -> home.popularFragment.adLoadedFirstTime != null && SplashScreenActivityTest.wallpaperRows(home) == 10, 10000));
 
         RecyclerView.Adapter<?> adapter = ((RecyclerView) home.popularFragment.rootView.findViewById(R.id.list)).getAdapter();
         for (int i = 0; i < adapter.getItemCount(); i++) {

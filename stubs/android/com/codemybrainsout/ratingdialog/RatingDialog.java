@@ -55,9 +55,6 @@ public class RatingDialog extends AppCompatDialog implements RatingBar.OnRatingB
         TextView title = new TextView(context);
         title.setText(builder.title);
         title.setTextSize(18);
-        if (builder.titleTextColor != 0) {
-            title.setTextColor(ContextCompat.getColor(context, builder.titleTextColor));
-        }
         ratingPanel.addView(title);
         RatingBar ratingBar = new RatingBar(context);
         ratingBar.setNumStars(5);
@@ -145,8 +142,6 @@ public class RatingDialog extends AppCompatDialog implements RatingBar.OnRatingB
                 openPlaystore();
                 dismiss();
             }
-        } else if (builder.ratingThresholdFailedListener != null) {
-            builder.ratingThresholdFailedListener.onThresholdFailed(this, rating, false);
         } else {
             ratingPanel.setVisibility(View.GONE);
             feedbackPanel.setVisibility(View.VISIBLE);
@@ -193,7 +188,6 @@ public class RatingDialog extends AppCompatDialog implements RatingBar.OnRatingB
     }
 
     public static class Builder {
-        private final Context context;
         private String title = "How was your experience with us?";
         private String positiveText = "Maybe Later";
         private String negativeText = "Never";
@@ -203,16 +197,13 @@ public class RatingDialog extends AppCompatDialog implements RatingBar.OnRatingB
         private String cancelText = "Cancel";
         private String feedbackFormHint = "Suggest us what went wrong and we'll work on it!";
         private int positiveTextColor;
-        private int titleTextColor;
         private int ratingBarColor;
         private RatingThresholdClearedListener ratingThresholdClearedListener;
-        private RatingThresholdFailedListener ratingThresholdFailedListener;
         private RatingDialogFormListener ratingDialogFormListener;
         private int session = 1;
         private float threshold = 4f;
 
         public Builder(Context context) {
-            this.context = context;
         }
 
         public Builder session(int session) {
@@ -222,16 +213,6 @@ public class RatingDialog extends AppCompatDialog implements RatingBar.OnRatingB
 
         public Builder threshold(float threshold) {
             this.threshold = threshold;
-            return this;
-        }
-
-        public Builder title(String title) {
-            this.title = title;
-            return this;
-        }
-
-        public Builder titleTextColor(int colorRes) {
-            this.titleTextColor = colorRes;
             return this;
         }
 
@@ -255,26 +236,13 @@ public class RatingDialog extends AppCompatDialog implements RatingBar.OnRatingB
             return this;
         }
 
-        public Builder onThresholdFailed(RatingThresholdFailedListener listener) {
-            this.ratingThresholdFailedListener = listener;
-            return this;
-        }
-
         public Builder onRatingBarFormSumbit(RatingDialogFormListener listener) {
             this.ratingDialogFormListener = listener;
             return this;
         }
 
-        public RatingDialog build() {
-            return new RatingDialog(context, this);
-        }
-
         public interface RatingThresholdClearedListener {
             void onThresholdCleared(RatingDialog ratingDialog, float rating, boolean thresholdCleared);
-        }
-
-        public interface RatingThresholdFailedListener {
-            void onThresholdFailed(RatingDialog ratingDialog, float rating, boolean thresholdCleared);
         }
 
         public interface RatingDialogFormListener {

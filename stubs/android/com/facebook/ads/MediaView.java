@@ -7,15 +7,7 @@ import android.widget.RelativeLayout;
 
 /** Shows the media (image or video) or the icon of a native ad. */
 public class MediaView extends RelativeLayout {
-    public MediaView(Context context) {
-        super(context);
-    }
-
     public MediaView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public MediaView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

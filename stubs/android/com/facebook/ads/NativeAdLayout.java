@@ -7,15 +7,7 @@ import android.widget.FrameLayout;
 
 /** The root view of a native ad's layout. */
 public class NativeAdLayout extends FrameLayout {
-    public NativeAdLayout(Context context) {
-        super(context);
-    }
-
     public NativeAdLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public NativeAdLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

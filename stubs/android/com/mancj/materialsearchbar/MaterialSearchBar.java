@@ -25,10 +25,6 @@ public class MaterialSearchBar extends LinearLayout {
     private OnSearchActionListener listener;
     private boolean searchEnabled;
 
-    public MaterialSearchBar(Context context) {
-        this(context, null);
-    }
-
     public MaterialSearchBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

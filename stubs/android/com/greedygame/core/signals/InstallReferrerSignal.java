@@ -5,9 +5,5 @@ import app.core.signals.SignalModel;
 
 /** The install referrer of the app. */
 public final class InstallReferrerSignal extends SignalModel {
-    public final String referrer;
-
-    public InstallReferrerSignal(String referrer) {
-        this.referrer = referrer;
-    }
+    public String referrer;
 }

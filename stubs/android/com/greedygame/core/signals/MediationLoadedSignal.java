@@ -5,13 +5,7 @@ import app.core.signals.SignalModel;
 
 /** A partner network loaded an ad. */
 public final class MediationLoadedSignal extends SignalModel {
-    public final String campaignId;
-    public final String sessionId;
-    public final String partner;
-
-    public MediationLoadedSignal(String campaignId, String sessionId, String partner) {
-        this.campaignId = campaignId;
-        this.sessionId = sessionId;
-        this.partner = partner;
-    }
+    public String campaignId;
+    public String sessionId;
+    public String partner;
 }

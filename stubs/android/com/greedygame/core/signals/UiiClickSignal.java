@@ -5,11 +5,6 @@ import app.core.signals.SignalModel;
 
 /** A user clicked an ad. */
 public final class UiiClickSignal extends SignalModel {
-    public final String campaignId;
-    public final String sessionId;
-
-    public UiiClickSignal(String campaignId, String sessionId) {
-        this.campaignId = campaignId;
-        this.sessionId = sessionId;
-    }
+    public String campaignId;
+    public String sessionId;
 }

@@ -3,10 +3,6 @@ package com.greedygame.mystique2.models;
 
 /** The views of a native ad template, by the tag a template gives them. */
 public enum NativeAdViewTypes {
-    TITLE("title"),
-    DESCRIPTION("description"),
-    ICON("icon"),
-    CTA("cta"),
     MEDIA_VIEW("media_view");
 
     private final String value;

@@ -116,10 +116,6 @@ public class IntroActivity extends AppCompatActivity {
         this.fullscreen = fullscreen;
     }
 
-    public boolean isFullscreen() {
-        return fullscreen;
-    }
-
     public void setButtonBackFunction(int function) {
         buttonBackFunction = function;
         updateForPosition();

@@ -9,10 +9,6 @@ import androidx.viewpager.widget.ViewPager;
 /** The intro's pager. The library fades slides while swiping; here it pages like a ViewPager. */
 public class FadeableViewPager extends ViewPager {
 
-    public FadeableViewPager(Context context) {
-        super(context);
-    }
-
     public FadeableViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

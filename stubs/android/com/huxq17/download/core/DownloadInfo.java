@@ -27,16 +27,4 @@ public class DownloadInfo {
     public String getFilePath() {
         return filePath;
     }
-
-    public int getProgress() {
-        return progress;
-    }
-
-    public long getCompletedSize() {
-        return completedSize;
-    }
-
-    public long getContentLength() {
-        return contentLength;
-    }
 }

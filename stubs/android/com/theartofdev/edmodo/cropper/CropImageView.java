@@ -36,10 +36,6 @@ public class CropImageView extends View {
     private final Paint mBackgroundPaint = new Paint();
     private final Paint mBorderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public CropImageView(Context context) {
-        this(context, null);
-    }
-
     public CropImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mBackgroundPaint.setColor(Color.argb(119, 0, 0, 0));

@@ -69,11 +69,13 @@ public class CategoryTabTest {
         home.filterImageView.performClick();
         assertTrue(fragment.sortMenu.isShowing());
         fragment.sortMenu.getListView().performItemClick(null, 1, 1); // "A-Z"
-        StandIn.await(() -> false, 200);
-        assertEquals(List.of("Abstract", "Animals", "Cars", "Nature", "Space"), names(fragment));
+        List<String> byName = List.of("Abstract", "Animals", "Cars", "Nature", "Space");
+        StandIn.await(() -> names(fragment).equals(byName), 10000);
+        assertEquals(byName, names(fragment));
         home.filterImageView.performClick();
         fragment.sortMenu.getListView().performItemClick(null, 0, 0); // "Popular": the server's order
-        StandIn.await(() -> false, 200);
-        assertEquals(List.of("Nature", "Abstract", "Cars", "Space", "Animals"), names(fragment));
+        List<String> popular = List.of("Nature", "Abstract", "Cars", "Space", "Animals");
+        StandIn.await(() -> names(fragment).equals(popular), 10000);
+        assertEquals(popular, names(fragment));
     }
 }

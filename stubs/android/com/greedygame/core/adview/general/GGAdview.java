@@ -19,16 +19,8 @@ import com.greedygame.core.models.general.AdErrors;
 public class GGAdview extends FrameLayout {
     private String unitId;
 
-    public GGAdview(Context context) {
-        super(context);
-    }
-
     public GGAdview(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public GGAdview(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setUnitId(String unitId) {

@@ -3,9 +3,5 @@ package com.greedygame.core.models.core;
 
 /** The body of a bid request: the unit ads are asked for. */
 public final class BidModel {
-    public final String unitId;
-
-    public BidModel(String unitId) {
-        this.unitId = unitId;
-    }
+    public String unitId;
 }

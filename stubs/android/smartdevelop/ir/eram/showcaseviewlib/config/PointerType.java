@@ -5,5 +5,5 @@ package smartdevelop.ir.eram.showcaseviewlib.config;
  * The mark drawn at the end of the pointer line.
  */
 public enum PointerType {
-    circle, arrow, none
+    circle
 }

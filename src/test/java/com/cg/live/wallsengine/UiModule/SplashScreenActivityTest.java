@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.cg.live.wallsengine.R;
 import com.cg.live.wallsengine.UiModule.Home.HomeActivity;
@@ -82,9 +83,11 @@ public class SplashScreenActivityTest {
         assertNotNull("splash started nothing", next);
         if (!next.getComponent().getClassName().equals(HomeActivity.class.getName())) {
             Activity intro = build(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+            ViewPager pager = intro.findViewById(R.id.mi_pager);
             for (int page = 0; page < 20 && !intro.isFinishing(); page++) {
+                int before = pager.getCurrentItem();
                 intro.findViewById(R.id.mi_button_next).performClick();
-                StandIn.await(() -> false, 300);
+                StandIn.await(() -> intro.isFinishing() || pager.getCurrentItem() != before, 10000);
             }
             assertTrue("intro did not finish", intro.isFinishing());
             shadowOf(splash).receiveResult(next, shadowOf(intro).getResultCode(), shadowOf(intro).getResultIntent());

@@ -76,7 +76,7 @@ public class SplashScreenStopsTest {
             callback.onLost(ShadowNetwork.newInstance(1));
         }
         Activity splash = launch();
-        StandIn.await(() -> false, 1000);
+        StandIn.await(() -> String.valueOf(dialogText()).contains("Internet error"), 15000);
 
         assertTrue(String.valueOf(dialogText()), String.valueOf(dialogText()).contains("Internet error"));
         assertTrue(StandIn.hook("state").contains("\"users\":0"));
@@ -93,7 +93,7 @@ public class SplashScreenStopsTest {
         assertEquals(MainIntroActivity.class.getName(), intro.getComponent().getClassName());
 
         shadowOf(splash).receiveResult(intro, Activity.RESULT_CANCELED, null);
-        StandIn.await(() -> false, 500);
+        StandIn.await(() -> String.valueOf(dialogText()).contains("Almost There"), 15000);
         assertTrue(String.valueOf(dialogText()), String.valueOf(dialogText()).contains("Almost There"));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(HomeActivity.class.getName(), StandIn.nextStarted(splash, 10000).getComponent().getClassName());

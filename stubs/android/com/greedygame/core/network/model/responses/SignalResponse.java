@@ -3,5 +3,4 @@ package com.greedygame.core.network.model.responses;
 
 /** The ad server's answer to a signal. */
 public final class SignalResponse {
-    public String status;
 }

@@ -2,7 +2,6 @@ package com.cg.live.wallsengine.UiModule.IntroModule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,7 +65,8 @@ public class MainIntroActivityTest {
         for (int page = 0; page < 6; page++) {
             assertEquals(page, pager(intro).getCurrentItem());
             intro.findViewById(R.id.mi_button_next).performClick();
-            StandIn.await(() -> false, 100);
+            int next = page + 1; // the last page's next finishes the intro
+            StandIn.await(() -> next < 6 ? pager(intro).getCurrentItem() == next : intro.isFinishing(), 10000);
         }
         assertTrue(intro.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(intro).getResultCode());
@@ -74,11 +74,7 @@ public class MainIntroActivityTest {
         return Robolectric.buildActivity(HomeActivity.class, StandIn.nextScreen(splash, HomeActivity.class, 30000)).setup().get();
     }
 
-    @Test
-    public void firstStartShowsTheIntroWhoseLastPageGoesHome() {
-        assertNotNull(stepThroughToHome(introFromSplash()));
-    }
-
+    /** The first start (the splash opens the intro, whose last page goes Home), then the drawer's app tour. */
     @Test
     public void drawerAppTourOpensTheIntro() {
         HomeActivity home = stepThroughToHome(introFromSplash());

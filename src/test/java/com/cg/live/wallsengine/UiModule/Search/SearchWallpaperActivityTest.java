@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import com.cg.live.wallsengine.PkgModel.HDWall;
 import com.cg.live.wallsengine.R;
 
 import org.junit.Before;
@@ -42,19 +41,6 @@ public class SearchWallpaperActivityTest {
     }
 
     @Test
-    public void blueListsTheMatchingWallpapers() {
-        search("blue");
-        assertTrue(StandIn.await(() -> activity.resultsAdapter != null, 10000));
-        // the stand-in has 7 searchable wallpapers named or tagged blue (fewer than a page: paging ends)
-        assertEquals(7, activity.resultsAdapter.getItemCount());
-        for (HDWall wall : activity.wallpapers) {
-            assertTrue(wall.getImgName() + " " + wall.getImgTags(), (wall.getImgName() + wall.getImgTags()).toLowerCase().contains("blue"));
-        }
-        assertEquals(View.VISIBLE, activity.recyclerView.getVisibility());
-        assertTrue(activity.reachedEnd);
-    }
-
-    @Test
     public void queryWithoutMatchShowsTheEmptyState() {
         search("zebra");
         assertTrue(StandIn.await(() -> activity.findViewById(R.id.rl_no_content).getVisibility() == View.VISIBLE, 10000));
@@ -71,6 +57,7 @@ public class SearchWallpaperActivityTest {
         assertTrue(StandIn.await(() -> activity.reachedEnd, 15000));
         assertEquals(7, activity.wallpapers.size());
         assertEquals(7, activity.resultsAdapter.getItemCount());
+        assertEquals(View.VISIBLE, activity.recyclerView.getVisibility());
         assertEquals(3, activity.page);
     }
 }

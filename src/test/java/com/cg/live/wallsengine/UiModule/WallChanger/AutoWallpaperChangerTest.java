@@ -144,7 +144,7 @@ public class AutoWallpaperChangerTest {
     public void notEnabledTheServiceAsksForNothing() throws Exception {
         StandIn.reset("show_intro_page=0");
         SelleDorService.WallpaperEngine engine = WallpaperHost.attach(SelleDorService.class);
-        StandIn.await(() -> false, 3000);
+        StandIn.await(() -> false, 3000); // a fixed wait on purpose: nothing is to happen in it
         assertFalse(engine.selleDorService.imageLoading);
         assertEquals("no image was fetched", 0, prefs().getLong("Last_Auto_Change_Time", 0));
         assertTrue(engine.bitmaps.isEmpty());

@@ -175,7 +175,7 @@ public class WallpaperDetailActivityTest {
         assertTrue(StandIn.await(() -> StandIn.get(favs).contains("\"img_id\":\"" + wall.getImgId() + "\""), 10000));
         // a second tap on a favourite sends nothing: the server keeps it
         detail.findViewById(R.id.fab_favorite).performClick();
-        StandIn.await(() -> false, 1000);
+        StandIn.await(() -> false, 1000); // a fixed wait on purpose: no unset is to reach the server in it
         assertTrue(StandIn.get(favs).contains("\"img_id\":\"" + wall.getImgId() + "\""));
     }
 }
