@@ -33,7 +33,7 @@ public class UserCheckManagerTest {
         // the id stored under USER_ID goes back with the next check, so the user stays the same
         assertEquals(first, check(manager, "device-b"));
         // without a stored id, another device is another user
-        prefs.clear();
+        prefs.prefs.edit().remove(prefs.userIdKey).commit();
         assertNotEquals(first, check(manager, "device-c"));
         assertTrue(StandIn.hook("state").startsWith("{\"users\":2,"));
     }
