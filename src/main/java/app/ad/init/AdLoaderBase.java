@@ -2,6 +2,7 @@ package app.ad.init;
 
 import android.os.Bundle;
 
+import com.google.ads.mediation.admob.AdMobAdapter;
 import com.greedygame.core.network.model.responses.Partner;
 
 import app.ad.base.event.AdEvent;
@@ -34,6 +35,12 @@ public abstract class AdLoaderBase extends AdBase {
         extras.putString("campaign_id", adContainer.ad.campaignId);
         extras.putString("session_id", adContainer.ad.sessionId);
         return extras;
+    }
+
+    /** An AdMob request that carries {@link #buildExtras()} to the AdMob adapter. */
+    public com.google.android.gms.ads.AdRequest admobRequest() {
+        return new com.google.android.gms.ads.AdRequest.Builder()
+                .addNetworkExtrasBundle(AdMobAdapter.class, buildExtras()).build();
     }
 
     public void onLoaded(Partner partner) {

@@ -1,6 +1,5 @@
 package app.ad.init;
 
-import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -27,9 +26,6 @@ public final class AdmobBannerMediation extends AdLoaderBase {
 
     @Override
     public void setUpMediation() {
-        com.google.android.gms.ads.AdRequest request = new com.google.android.gms.ads.AdRequest
-                .Builder()
-                .addNetworkExtrasBundle(AdMobAdapter.class, buildExtras()).build();
         final AdView adView = new AdView(context);
         adView.setAdUnitId(partner.placementId);
         adView.setAdSize(AdSize.BANNER);
@@ -45,6 +41,6 @@ public final class AdmobBannerMediation extends AdLoaderBase {
                 onLoadFailed("Admob banner ad load failed reason - " + loadAdError);
             }
         });
-        adView.loadAd(request);
+        adView.loadAd(admobRequest());
     }
 }

@@ -1,6 +1,5 @@
 package app.ad.init;
 
-import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
@@ -26,10 +25,7 @@ public final class AdmobInterstitialMediation extends AdLoaderBase {
 
     @Override
     public void setUpMediation() {
-        com.google.android.gms.ads.AdRequest request = new com.google.android.gms.ads.AdRequest
-                .Builder()
-                .addNetworkExtrasBundle(AdMobAdapter.class, buildExtras()).build();
-        InterstitialAd.load(context, partner.placementId, request, new InterstitialAdLoadCallback() {
+        InterstitialAd.load(context, partner.placementId, admobRequest(), new InterstitialAdLoadCallback() {
             @Override
             public void onAdLoaded(InterstitialAd interstitialAd) {
                 loadedAd = interstitialAd;

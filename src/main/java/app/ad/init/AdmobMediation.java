@@ -1,6 +1,5 @@
 package app.ad.init;
 
-import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.LoadAdError;
@@ -27,9 +26,6 @@ public final class AdmobMediation extends AdLoaderBase {
 
     @Override
     public void setUpMediation() {
-        com.google.android.gms.ads.AdRequest request = new com.google.android.gms.ads.AdRequest
-                .Builder()
-                .addNetworkExtrasBundle(AdMobAdapter.class, buildExtras()).build();
         new AdLoader.Builder(context, partner.placementId)
                 .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                     @Override
@@ -45,6 +41,6 @@ public final class AdmobMediation extends AdLoaderBase {
                     }
                 })
                 .build()
-                .loadAd(request);
+                .loadAd(admobRequest());
     }
 }

@@ -1,6 +1,5 @@
 package app.ad.init;
 
-import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoadCallback;
@@ -26,10 +25,7 @@ public final class AdmobRewardedInterstitialMediation extends AdLoaderBase {
 
     @Override
     public void setUpMediation() {
-        com.google.android.gms.ads.AdRequest request = new com.google.android.gms.ads.AdRequest
-                .Builder()
-                .addNetworkExtrasBundle(AdMobAdapter.class, buildExtras()).build();
-        RewardedInterstitialAd.load(context, partner.placementId, request, new RewardedInterstitialAdLoadCallback() {
+        RewardedInterstitialAd.load(context, partner.placementId, admobRequest(), new RewardedInterstitialAdLoadCallback() {
             @Override
             public void onAdLoaded(RewardedInterstitialAd rewardedInterstitialAd) {
                 loadedAd = rewardedInterstitialAd;

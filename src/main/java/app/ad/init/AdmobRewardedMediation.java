@@ -1,6 +1,5 @@
 package app.ad.init;
 
-import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
@@ -26,10 +25,7 @@ public final class AdmobRewardedMediation extends AdLoaderBase {
 
     @Override
     public void setUpMediation() {
-        com.google.android.gms.ads.AdRequest request = new com.google.android.gms.ads.AdRequest
-                .Builder()
-                .addNetworkExtrasBundle(AdMobAdapter.class, buildExtras()).build();
-        RewardedAd.load(context, partner.placementId, request, new RewardedAdLoadCallback() {
+        RewardedAd.load(context, partner.placementId, admobRequest(), new RewardedAdLoadCallback() {
             @Override
             public void onAdLoaded(RewardedAd rewardedAd) {
                 loadedAd = rewardedAd;

@@ -1,26 +1,12 @@
 package app.ad.init;
 
-import android.webkit.WebView;
-
-import app.core.units.s2s.S2SWebViewFactory;
-
 /**
- * Ends a server-side HTML banner: its page loaded makes the ad available, a page error fails it.
+ * Ends a server-side HTML banner the way NativeWebViewListener ends a native ad: its page loaded
+ * makes the ad available, a page error fails it.
  */
-public final class BannerWebViewListener implements S2SWebViewFactory.Listener {
-    public final AdProcessor adProcessor;
+public final class BannerWebViewListener extends NativeWebViewListener {
 
     public BannerWebViewListener(AdProcessor adProcessor) {
-        this.adProcessor = adProcessor;
-    }
-
-    @Override
-    public void onPageLoaded(WebView webView) {
-        adProcessor.notifyAdAvailable(adProcessor.getAd());
-    }
-
-    @Override
-    public void onPageError(String error) {
-        adProcessor.notifyError(error);
+        super(adProcessor);
     }
 }

@@ -7,7 +7,7 @@ import app.core.units.s2s.S2SWebViewFactory;
 /**
  * Ends a server-side HTML native ad: its page loaded makes the ad available, a page error fails it.
  */
-public final class NativeWebViewListener implements S2SWebViewFactory.Listener {
+public class NativeWebViewListener implements S2SWebViewFactory.Listener {
     public final AdProcessor adProcessor;
 
     public NativeWebViewListener(AdProcessor adProcessor) {
