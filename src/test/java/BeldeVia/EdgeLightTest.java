@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.WallpaperManager;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -44,6 +43,7 @@ import java.util.List;
 
 import testutil.HomeScreen;
 import testutil.StandIn;
+import testutil.WallpaperHost;
 import wallpaper.storage.AppPrefs;
 
 @RunWith(RobolectricTestRunner.class)
@@ -160,14 +160,8 @@ public class EdgeLightTest {
         activity.findViewById(R.id.btn_apply).performClick();
         StandIn.answer(true);
 
-        // the system's live-wallpaper preview: the user sets the offered component
-        ShadowActivity.IntentForResult preview = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, preview.intent.getAction());
-        ComponentName offered = preview.intent.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.SET_WALLPAPER_COMPONENT");
+        WallpaperHost.pick(activity, EdgeLightWallService.class);
         WallpaperManager manager = WallpaperManager.getInstance(activity);
-        manager.setWallpaperComponent(offered);
-        shadowOf(activity).receiveResult(preview.intent, Activity.RESULT_OK, null);
 
         assertEquals(EdgeLightWallService.class.getName(), manager.getWallpaperInfo().getServiceName());
         assertEquals(30, prefs().getInt("bordersize", 0));

@@ -1,7 +1,12 @@
 package testutil;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.app.WallpaperColors;
 import android.app.WallpaperManager;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.graphics.RectF;
@@ -17,6 +22,7 @@ import android.view.DisplayInfo;
 import android.view.WindowManager;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -24,6 +30,25 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 /** Test helper: binds a live wallpaper service and attaches an engine the way the system's wallpaper host does. */
 public final class WallpaperHost {
     private WallpaperHost() {
+    }
+
+    /**
+     * The system's live-wallpaper picker that the activity opened: it must offer the given service; the user sets it
+     * and the picker answers OK.
+     */
+    public static void pick(Activity activity, Class<? extends WallpaperService> service) {
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, picker.getAction());
+        ComponentName offered = picker.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT);
+        assertEquals(new ComponentName(activity, service), offered);
+        setLiveWallpaper(offered);
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, null);
+    }
+
+    /** What the system picker does when the user sets a live wallpaper. */
+    public static void setLiveWallpaper(ComponentName component) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.SET_WALLPAPER_COMPONENT");
+        WallpaperManager.getInstance(RuntimeEnvironment.getApplication()).setWallpaperComponent(component);
     }
 
     /** Creates the service, attaches a visible home-screen engine (1080x1920) and returns it. */

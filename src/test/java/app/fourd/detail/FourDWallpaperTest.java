@@ -96,15 +96,8 @@ public class FourDWallpaperTest {
         Activity activity = detail.getActivity();
         activity.findViewById(R.id.fab_set_wallpaper).performClick();
         StandIn.answer(true);
-        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, picker.getAction());
-        ComponentName service = picker.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT);
-        assertEquals(new ComponentName(app, FourDWallpaperService.class), service);
-        // The system picker applies the component and answers OK.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.SET_WALLPAPER_COMPONENT");
-        WallpaperManager.getInstance(app).setWallpaperComponent(service);
-        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, null);
-        assertEquals(service, WallpaperManager.getInstance(app).getWallpaperInfo().getComponent());
+        WallpaperHost.pick(activity, FourDWallpaperService.class);
+        assertEquals(new ComponentName(app, FourDWallpaperService.class), WallpaperManager.getInstance(app).getWallpaperInfo().getComponent());
         String[] layers = detail.renderer.files.clone();
         screen.pause().stop().destroy(); // the applied wallpaper keeps its layers
 

@@ -3,9 +3,6 @@ package app.fourk.detail;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.WallpaperManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
@@ -62,14 +59,7 @@ public class FourKWallpaperTest {
 
         screen.findViewById(R.id.fab_set_wallpaper).performClick();
         StandIn.answer(true);
-        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
-        assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, picker.getAction());
-        ComponentName service = picker.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT);
-        assertEquals(new ComponentName(app, FourKLiveWallpaperService.class), service);
-        // The system picker applies the component and answers OK.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.SET_WALLPAPER_COMPONENT");
-        WallpaperManager.getInstance(app).setWallpaperComponent(service);
-        shadowOf((Activity) screen).receiveResult(picker, Activity.RESULT_OK, null);
+        WallpaperHost.pick(screen, FourKLiveWallpaperService.class);
         assertEquals(image.getPath(), AppPrefs.getInstance(app).getFourKWallpaperPath());
 
         FourKLiveWallpaperService.FourKEngine engine = WallpaperHost.attach(FourKLiveWallpaperService.class);

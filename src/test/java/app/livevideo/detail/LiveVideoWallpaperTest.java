@@ -4,8 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.WallpaperManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
@@ -86,14 +84,7 @@ public class LiveVideoWallpaperTest {
 
         screen.findViewById(R.id.fab_set_wallpaper).performClick();
         StandIn.answer(true);
-        Intent picker = shadowOf((Activity) screen).getNextStartedActivityForResult().intent;
-        assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, picker.getAction());
-        ComponentName service = picker.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT);
-        assertEquals(new ComponentName(app, VideoWallpaperService.class), service);
-        // The system picker applies the component and answers OK.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.SET_WALLPAPER_COMPONENT");
-        WallpaperManager.getInstance(app).setWallpaperComponent(service);
-        shadowOf((Activity) screen).receiveResult(picker, Activity.RESULT_OK, null);
+        WallpaperHost.pick((Activity) screen, VideoWallpaperService.class);
         assertEquals(video.getPath(), AppPrefs.getInstance(app).getWallpaperPath());
         controller.pause().stop().destroy();
         assertTrue(video.exists()); // the applied video is kept

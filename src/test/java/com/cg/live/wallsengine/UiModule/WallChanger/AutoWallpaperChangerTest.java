@@ -71,16 +71,10 @@ public class AutoWallpaperChangerTest {
         return picker[0];
     }
 
-    /** The system picker: the user sets the offered live wallpaper. */
-    static void setLiveWallpaper(ComponentName component) throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.SET_WALLPAPER_COMPONENT");
-        WallpaperManager.getInstance(RuntimeEnvironment.getApplication()).setWallpaperComponent(component);
-    }
-
     static void enableEveryThreeHours() throws Exception {
         SelleDorSettingActivity settings = openSettings();
         ShadowActivity.IntentForResult picker = start(settings, 1);
-        setLiveWallpaper(picker.intent.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
+        WallpaperHost.setLiveWallpaper(picker.intent.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
         shadowOf(settings).receiveResult(picker.intent, Activity.RESULT_OK, null);
     }
 
@@ -136,7 +130,7 @@ public class AutoWallpaperChangerTest {
         assertFalse(prefs().contains("AUTO_DURATION"));
         assertEquals("", prefs().getString("AUTO_CATEGORY", ""));
 
-        setLiveWallpaper(new ComponentName(settings, SelleDorService.class));
+        WallpaperHost.setLiveWallpaper(new ComponentName(settings, SelleDorService.class));
         SelleDorService.WallpaperEngine engine = WallpaperHost.attach(SelleDorService.class);
         ((Spinner) settings.findViewById(R.id.spinner_frame_duration)).setSelection(2);
         settings.findViewById(R.id.btnStartAuto).performClick();
