@@ -526,7 +526,7 @@ public class WallpaperDetailActivity extends BaseActivity2 implements EventHandl
         }
         try {
             String receiveFilePath = getUhdFilePath();
-            File outputFile = new File(getUhdFilePath());
+            File outputFile = new File(receiveFilePath);
             // getUriForFile throws IllegalArgumentException for a file outside the provider's
             // configured paths. The catch below turns that into a false return.
             Uri contentUri = FileProvider.getUriForFile(this, getPackageName() + ".provider", outputFile);
