@@ -38,6 +38,7 @@ import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.signature.ObjectKey;
 import wallpaper.storage.AppPrefs;
 
 public class SelleDorService extends WallpaperService {
@@ -139,7 +140,8 @@ public class SelleDorService extends WallpaperService {
                 if (file.exists()) {
                     try {
                         RequestOptions options = new RequestOptions();
-                        options.diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true);
+                        // The file keeps its name when replaced: its time keys the disk cache, so a reload reads it anew.
+                        options.diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).signature(new ObjectKey(file.lastModified()));
                         BaseRequestOptions<RequestOptions> requestOptions = options;
                         requestOptions.centerCrop();
                         RequestBuilder requestBuilder = Glide.with(SelleDorService.this.getApplicationContext().getApplicationContext()).asBitmap();

@@ -5,10 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.WallpaperManager;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.widget.Spinner;
 
 import com.cg.live.wallsengine.R;
@@ -21,10 +21,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 
+import app.selledor.CategoryAdapter;
 import app.util.AppConstants;
 import app.util.WallpaperUtils;
 import testutil.HomeScreen;
@@ -118,11 +120,11 @@ public class AutoWallpaperChangerTest {
     }
 
     static void assertDrawn(SelleDorService.WallpaperEngine engine) {
-        Bitmap shown = engine.bitmaps.get(0);
-        assertTrue(shadowOf(engine.canvas).getDescription().contains("Bitmap (" + shown.getWidth() + " x " + shown.getHeight() + ")"));
+        assertTrue(shadowOf(engine.canvas).getDescription().contains(shadowOf(engine.bitmaps.get(0)).getDescription()));
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // 1080x1920: the 9:16 pictures are drawn uncropped, pixels and all
     public void cancelledPickerCommitsNothingWhileARunningChangerIsUpdatedInPlace() throws Exception {
         SelleDorSettingActivity settings = openSettings();
         shadowOf(settings).receiveResult(start(settings, 1).intent, Activity.RESULT_CANCELED, null);
@@ -130,19 +132,41 @@ public class AutoWallpaperChangerTest {
         assertFalse(prefs().contains("AUTO_DURATION"));
         assertEquals("", prefs().getString("AUTO_CATEGORY", ""));
 
-        WallpaperHost.setLiveWallpaper(new ComponentName(settings, SelleDorService.class));
+        choose(settings, "Nature");
+        ShadowActivity.IntentForResult picker = start(settings, 1);
+        WallpaperHost.setLiveWallpaper(picker.intent.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
+        shadowOf(settings).receiveResult(picker.intent, Activity.RESULT_OK, null);
         SelleDorService.WallpaperEngine engine = WallpaperHost.attach(SelleDorService.class);
+        int nature = colour(BitmapFactory.decodeFile(auto().getPath()));
+        assertTrue("the changer draws Nature's picture", StandIn.await(() -> engine.bitmaps.size() == 1 && engine.canvas != null && colour(engine.bitmaps.get(0)) == nature, 20000));
+        assertDrawn(engine);
+
+        choose(settings, "Cars");
         ((Spinner) settings.findViewById(R.id.spinner_frame_duration)).setSelection(2);
         settings.findViewById(R.id.btnStartAuto).performClick();
         StandIn.answer(true); // the confirm step
         StandIn.answer(true); // "update Auto Wallpaper Changer?"
-        assertTrue("updated without the picker", StandIn.await(auto()::exists, 30000));
-        assertTrue("the running changer shows it at once", StandIn.await(() -> engine.bitmaps.size() == 1 && engine.canvas != null, 10000));
+        assertTrue("updated without the picker", StandIn.await(() -> colour(BitmapFactory.decodeFile(auto().getPath())) != nature, 30000));
+        int cars = colour(BitmapFactory.decodeFile(auto().getPath()));
+        assertTrue("the running changer shows the new picture at once", StandIn.await(() -> engine.bitmaps.size() == 1 && colour(engine.bitmaps.get(0)) == cars, 10000));
         assertDrawn(engine);
         assertEquals(2, prefs().getInt("AUTO_DURATION", 0));
-        assertFalse(prefs().getString("AUTO_CATEGORY", "").isEmpty());
+        assertEquals("'3'", prefs().getString("AUTO_CATEGORY", ""));
         for (ShadowActivity.IntentForResult next; (next = shadowOf(settings).getNextStartedActivityForResult()) != null; )
             assertNotEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, next.intent.getAction());
+    }
+
+    /** Taps the category rows so that only the named one is selected. */
+    static void choose(SelleDorSettingActivity settings, String name) {
+        for (int i = 0; i < settings.categories.size(); i++) {
+            CategoryAdapter.CategoryHolder row = (CategoryAdapter.CategoryHolder) settings.categoryList.findViewHolderForAdapterPosition(i);
+            if (row.checkBox.isChecked() != row.titleText.getText().toString().equals(name)) row.categoryLayout.performClick();
+        }
+    }
+
+    /** The stand-in's pictures are one colour each; Robolectric's legacy decoder keeps it at the top left of a scaled one. */
+    static int colour(Bitmap bitmap) {
+        return bitmap.getPixel(0, 0);
     }
 
     @Test
