@@ -93,6 +93,9 @@ public class ActivityImageEdit extends AppCompatActivity {
                 // The crop is taken on the UI thread and handed to the task through the field; the
                 // task only scales and writes it.
                 croppedBitmap = cropView.getCroppedImage();
+                if (croppedBitmap == null) {
+                    return;
+                }
                 new SaveImageTask().execute();
             }
 
@@ -103,6 +106,7 @@ public class ActivityImageEdit extends AppCompatActivity {
 
     public class SaveImageTask extends AsyncTask<Void, Void, Void> {
         public ProgressDialog progressDialog;
+        private boolean saved;
 
         @Override
         public void onPreExecute() {
@@ -135,6 +139,7 @@ public class ActivityImageEdit extends AppCompatActivity {
                 curThumb.compress(Bitmap.CompressFormat.PNG, 100, out);
 
                 out.close();
+                saved = true;
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -145,10 +150,12 @@ public class ActivityImageEdit extends AppCompatActivity {
         @Override
         public void onPostExecute(Void avoid) {
             super.onPostExecute(avoid);
-            SharedPreferences.Editor edit = prefsHelper.prefs.edit();
-            edit.putBoolean("enableimage_temp", true);
-            edit.putBoolean("hasnewimage_temp", true);
-            edit.commit();
+            if (saved) {
+                SharedPreferences.Editor edit = prefsHelper.prefs.edit();
+                edit.putBoolean("enableimage_temp", true);
+                edit.putBoolean("hasnewimage_temp", true);
+                edit.commit();
+            }
             progressDialog.dismiss();
             onBackPressed();
         }
