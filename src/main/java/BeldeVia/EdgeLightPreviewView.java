@@ -36,7 +36,7 @@ import app.util.AppConstants;
 public class EdgeLightPreviewView extends SurfaceView implements SurfaceHolder.Callback {
     /**
      * Reposts itself every frame while both visible and surfaceReady are true. Any throw skips the
-     * repost, so the loop stops until the next visibility change.
+     * repost, so the loop stops until the next visibility or surface size change.
      */
     public Runnable drawRunnable = new Runnable() {
         @Override
@@ -285,7 +285,7 @@ public class EdgeLightPreviewView extends SurfaceView implements SurfaceHolder.C
         // getAnimationProgress.
         visible = visibility == View.VISIBLE;
         if (visible) {
-            surfaceReady = true;
+            surfaceReady = surfaceHolder != null && borderPath != null;
             animationStartTime = System.nanoTime();
             updateKeyguardState();
             wasLocked = keyguardLocked;
@@ -326,6 +326,7 @@ public class EdgeLightPreviewView extends SurfaceView implements SurfaceHolder.C
         ColorMatrixColorFilter colorFilter = new ColorMatrixColorFilter(saturationMatrix);
         imagePaint.setColorFilter(colorFilter);
         updateShader();
+        if (listener != null) getSharedPref().prefs.unregisterOnSharedPreferenceChangeListener(listener);
         listener = new SharedPreferences.OnSharedPreferenceChangeListener() {
             @Override
             public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
@@ -349,6 +350,10 @@ public class EdgeLightPreviewView extends SurfaceView implements SurfaceHolder.C
 
         // The image is reloaded on every size change.
         backgroundImage = new BackgroundImageLoader().load(getContext().getApplicationContext());
+        if (visible && surfaceReady) {
+            handler.removeCallbacks(drawRunnable);
+            handler.post(drawRunnable);
+        }
     }
 
     public static void refreshShader(EdgeLightPreviewView view) {
@@ -358,7 +363,7 @@ public class EdgeLightPreviewView extends SurfaceView implements SurfaceHolder.C
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
         surfaceHolder = holder;
-        // Does not start the draw loop; only onVisibilityChanged posts it.
+        // Does not start the draw loop; onVisibilityChanged and surfaceChanged post it.
         surfaceReady = true;
     }
 
@@ -366,5 +371,9 @@ public class EdgeLightPreviewView extends SurfaceView implements SurfaceHolder.C
     public void surfaceDestroyed(SurfaceHolder holder) {
         if (handler != null) handler.removeCallbacks(drawRunnable);
         surfaceReady = false;
+        if (listener != null) {
+            getSharedPref().prefs.unregisterOnSharedPreferenceChangeListener(listener);
+            listener = null;
+        }
     }
 }
