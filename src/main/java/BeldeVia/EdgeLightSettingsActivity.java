@@ -131,10 +131,10 @@ public class EdgeLightSettingsActivity extends BaseActivity2 {
                     if (info == null)
                         return;
                     // Runs when the preview was cancelled but the wallpaper still changed. It
-                    // applies only if a live wallpaper was recorded in onCreate, its class differs
-                    // from the current one, and the current one is EdgeLightWallService. With no
-                    // live wallpaper recorded at creation, nothing is applied.
-                    if (wallpaperInfo != null && (wallpaperInfo == null || !(wallpaperInfo.getComponent().getClassName().equals(info.getComponent().getClassName()) || !info.getComponent().getClassName().equals(EdgeLightWallService.class.getCanonicalName())))) {
+                    // applies only if the current one is EdgeLightWallService and either no live
+                    // wallpaper was recorded in onCreate or the recorded one's class differs from
+                    // the current one.
+                    if ((wallpaperInfo == null || !wallpaperInfo.getComponent().getClassName().equals(info.getComponent().getClassName())) && info.getComponent().getClassName().equals(EdgeLightWallService.class.getCanonicalName())) {
                         applyTempSettings();
                     }
 
