@@ -155,6 +155,7 @@ class AdProcessor(
                                 val templateUrl = bridge.ad.templateMeta.url
                                 val mystique = MystiqueV2.Holder.instance
                                 synchronized(mystique) {
+                                synchronized(mystique) {
                                     mystique.context = bridge.context
                                     mystique.assetInterface = bridge
                                     mystique.templateUrl = templateUrl
@@ -182,11 +183,14 @@ class AdProcessor(
                                         listener.onTemplateError("MystiqueV2 Builder returned null")
                                     }
                                 }
+                                }
                             } else {
                                 bridge.listeners[bridge.id.hashCode()]?.forEach { listener ->
                                     Logger.debug("TMBridg", "Template prep failed ${bridge.ad.sessionId}")
                                     listener.onTemplateError("Template version received is invalid")
                                 }
+                                bridge.listeners[bridge.id.hashCode()]?.clear()
+                                TemplateManagerBridge.instances.remove(bridge.id.hashCode())
                             }
                         }
                         TemplateManagerBridge.State.PROCESSED -> {
@@ -354,7 +358,7 @@ class AdProcessor(
                 } else {
                     // The base is chosen by matching the partner name against PartnerType values.
                     // An unknown name yields null, so nothing is stored, registered or loaded, and
-                    // no callback fires.
+                    // the error is reported through failure.
                     val newBase: MediationBase? = when (mediatedUnit.partner.name) {
                         PartnerType.ADMOB.value -> {
                             AdmobMediation(mediatedUnit)
@@ -408,7 +412,7 @@ class AdProcessor(
                 adMgr.mediationBases.putIfAbsent(currentAd.sessionId.orEmpty(), mediationBase)
             }
         }
-        mediationBase?.load()
+        if (mediationBase != null) mediationBase.load() else notifyError("Partner type is not supported")
     }
 
     override fun onAdLoadFailed(errorCodes: String) {
