@@ -108,7 +108,7 @@ public final class AssetDownloader {
                 if (connection.getResponseCode() >= 400) {
                     throw new IOException("HTTP " + connection.getResponseCode());
                 }
-                File partial = new File(folder, target.getName() + ".part");
+                File partial = File.createTempFile(target.getName(), ".part", folder);
                 InputStream in = connection.getInputStream();
                 OutputStream out = new FileOutputStream(partial);
                 try {
@@ -117,12 +117,18 @@ public final class AssetDownloader {
                     while ((n = in.read(chunk)) != -1) {
                         out.write(chunk, 0, n);
                     }
+                } catch (IOException e) {
+                    partial.delete();
+                    throw e;
                 } finally {
                     out.close();
                     in.close();
                 }
                 if (!partial.renameTo(target)) {
-                    throw new IOException("cannot save " + target);
+                    partial.delete();
+                    if (!target.exists()) {
+                        throw new IOException("cannot save " + target);
+                    }
                 }
             } finally {
                 connection.disconnect();
