@@ -221,10 +221,11 @@ public class CustomAdsHelper implements AdsListener {
         loadingAdType = null;
         adShowing = false;
 
+        boolean hadPendingIntent = pendingIntent != null;
         // isClosed is true, so a pending reload is dropped here rather than run.
         redirectToScreen(true);
 
-        if (pendingIntent == null) {
+        if (!hadPendingIntent) {
             if (listener != null) {
                 listener.onAdClosed(adType);
             }
