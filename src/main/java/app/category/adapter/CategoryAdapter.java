@@ -100,6 +100,7 @@ public class CategoryAdapter extends ClickAnimationAdapter implements ItemClickF
                 final CategoryViewHolder categoryViewHolder = (CategoryViewHolder) holder;
                 final Cat cat = data;
                 if (cat.needToShowCatName()) {
+                    categoryViewHolder.shadowLayout.setVisibility(View.VISIBLE);
                     categoryViewHolder.shadowView.setVisibility(View.INVISIBLE);
                     categoryViewHolder.shadowView1.setVisibility(View.VISIBLE);
                     categoryViewHolder.titleView.setText(WallpaperUtils.toTitleCase(cat.getCatName()));
@@ -503,6 +504,10 @@ public class CategoryAdapter extends ClickAnimationAdapter implements ItemClickF
                 // The output allocation has to be copied back, because blurredImg does not
                 // otherwise receive the blurred pixels.
                 outAlloc.copyTo(blurredImg);
+                inAlloc.destroy();
+                outAlloc.destroy();
+                blurScript.destroy();
+                rs.destroy();
             }
 
             if (blurredImg != null && blurredImg.getWidth() > 0) {
