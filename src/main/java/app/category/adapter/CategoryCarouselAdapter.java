@@ -262,6 +262,7 @@ public class CategoryCarouselAdapter extends ClickAnimationAdapter implements It
             }
 
         } catch (Exception ex) {
+            ex.printStackTrace();
         }
         // Outside the try, so the title is still set when image loading or listener setup throws.
         holder.titleView.setText(WallpaperUtils.toTitleCase(cat.getCatName()));
