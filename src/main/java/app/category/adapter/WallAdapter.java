@@ -388,7 +388,7 @@ public class WallAdapter extends ClickAnimationAdapter implements ItemClickFromT
         } else {
             intent = new Intent(context, WallpaperDetailActivity.class);
         }
-        intent.putExtra("post", wall);
+        intent.putExtra("post", wallToBeOpened);
         intent.putExtra("wallpaperFolderPath", wallpaperFolderPath);
         intent.putExtra("thumbimagepath", thumbImagePath);
         intent.putExtra("videoFolderPath", videoFolderPath);
