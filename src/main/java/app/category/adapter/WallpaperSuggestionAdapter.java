@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.cg.live.wallsengine.ForeverPicApplication;
 import com.cg.live.wallsengine.PkgModel.HDWall;
 import com.cg.live.wallsengine.PkgModel.ItemClickFromTouch;
@@ -81,6 +82,9 @@ public class WallpaperSuggestionAdapter extends ClickAnimationAdapter implements
         String thumbPath = wall.getImgPathThumbnail();
         if (!TextUtils.isEmpty(thumbPath)) {
             WallpaperUtils.loadImageInto(context, R.drawable.placeholder, thumbPath, holder.thumbImage);
+        } else {
+            Glide.with(context).clear(holder.thumbImage);
+            holder.thumbImage.setImageResource(R.drawable.placeholder);
         }
     }
 
