@@ -94,8 +94,9 @@ public class HomeFragment extends BaseSwipeFragment implements ApiCallback {
                     getActivity();
                     modifiedArraylist = NativeAdManager.insertCatAds(6, modifiedArraylist);
 
-                    // Items are appended, not replaced, so each successful call adds the whole
-                    // response to the list again.
+                    // Items replace the previous contents, so each successful call shows the
+                    // response once.
+                    categories.clear();
                     categories.addAll(modifiedArraylist);
 
                     // runOnUiThread runs the block at once when already on the UI thread, as when
