@@ -53,18 +53,27 @@ public abstract class NetworkRequest<T, R> {
             public void run() {
                 int code = -1;
                 String text = null;
+                HttpURLConnection connection = null;
                 try {
-                    HttpURLConnection connection = (HttpURLConnection) new URL(getTrackingUri().toString()).openConnection();
+                    connection = (HttpURLConnection) new URL(getTrackingUri().toString()).openConnection();
                     connection.setRequestMethod("POST");
                     connection.setDoOutput(true);
                     connection.setRequestProperty("Content-Type", "application/json");
                     OutputStream out = connection.getOutputStream();
-                    out.write(getBody().getBytes(StandardCharsets.UTF_8));
-                    out.close();
+                    try {
+                        out.write(getBody().getBytes(StandardCharsets.UTF_8));
+                    } finally {
+                        out.close();
+                    }
                     code = connection.getResponseCode();
                     InputStream in = code >= 400 ? connection.getErrorStream() : connection.getInputStream();
-                    text = in == null ? "" : readAll(in);
-                    connection.disconnect();
+                    try {
+                        text = in == null ? "" : readAll(in);
+                    } finally {
+                        if (in != null) {
+                            in.close();
+                        }
+                    }
                     if (code >= 400) {
                         throw new IOException("HTTP " + code);
                     }
@@ -72,6 +81,10 @@ public abstract class NetworkRequest<T, R> {
                     deliverSuccess(new NetworkResponse<>(code, body));
                 } catch (Exception e) {
                     deliverFailure(new NetworkResponse<>(code, text), e);
+                } finally {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
             }
         });
