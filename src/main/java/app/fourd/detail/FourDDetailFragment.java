@@ -461,10 +461,9 @@ public class FourDDetailFragment extends Fragment implements View.OnClickListene
                         String str = WallpaperUtils.getWallDir(this.wallpaper.getImgId()) + "/";
                         for (int i = 0; i < layers.length; i++) {
                             String layer = layers[i];
-                            // Only entries containing the wallpaper's directory path are deleted.
-                            // Bare layer names are left alone.
-                            if (layer.contains(str) && !WallpaperUtils.isEmptyString(layer)) {
-                                File file = new File(layer);
+                            // Bare layer names are resolved inside the wallpaper's directory.
+                            if (!WallpaperUtils.isEmptyString(layer)) {
+                                File file = new File(layer.contains(str) ? layer : str + layer);
                                 file.getAbsolutePath();
                                 if (file.exists()) {
                                     file.delete();
