@@ -214,8 +214,8 @@ public class HomeFragment extends BaseSwipeFragment implements ApiRequest.ApiCal
                             populateList(HomeFragment.this);
                         }
                         ImageView viewTopShadowImageView = (ImageView) rootView.findViewById(R.id.viewTopColor);
-                    } else if (response != null) {
-                        response.getStatus();
+                    } else {
+                        isLoadingMore = false;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -249,8 +249,11 @@ public class HomeFragment extends BaseSwipeFragment implements ApiRequest.ApiCal
             getActivity().runOnUiThread(new Runnable() {
                 public void run() {
                     // Hides both spinners and clears isLoadingMore so that scrolling can request
-                    // again. pageNumber is not rolled back here.
+                    // again. A failed later page rolls pageNumber back so it is requested again.
                     stopRefreshing();
+                    if (pageNumber > 1) {
+                        pageNumber--;
+                    }
                     View moreProgressIcon = rootView.findViewById(R.id.progressBarLoadMore);
                     if (moreProgressIcon != null) {
                         moreProgressIcon.setVisibility(View.GONE);
