@@ -16,6 +16,7 @@ import java.io.FileInputStream;
 import java.io.InputStream;
 import java.util.ArrayDeque;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
@@ -58,7 +59,7 @@ public class WallpaperRenderer implements GLSurfaceView.Renderer{
   public final ScheduledExecutorService executor =
           Executors.newScheduledThreadPool(1);
   public ScheduledFuture<?> updateFuture;
-  public Queue<Float> speedQueue = new ArrayDeque<Float>(10);
+  public Queue<Float> speedQueue = new ConcurrentLinkedQueue<Float>();
   public float speed_ = .5f;
   public boolean useSensors = true;
   public String[] files;
@@ -106,8 +107,9 @@ public class WallpaperRenderer implements GLSurfaceView.Renderer{
       float dh = 0;
 
       // At most one queued speed is used per tick. A non-zero value replaces dirs for every layer.
-      if (!speedQueue.isEmpty()) {
-        dh = speedQueue.poll();
+      Float queued = speedQueue.poll();
+      if (queued != null) {
+        dh = queued;
         dirty = true;
       }
 
