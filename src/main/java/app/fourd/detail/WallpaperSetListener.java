@@ -68,7 +68,7 @@ public class WallpaperSetListener implements BaseActivity2.ConfirmListener {
                 FourDDetailFragment fragment = this.fragment;
                 // Fallback when the direct picker intent cannot start. It uses the same request
                 // code, so the result takes the same path.
-                fragment.startActivityForResult(new Intent("android.service.wallpaper.LIVE_WALLPAPER_CHOOSER").addFlags(268435456), 200);
+                fragment.startActivityForResult(new Intent("android.service.wallpaper.LIVE_WALLPAPER_CHOOSER"), 200);
             } catch (Exception unused2) {
                 Toast.makeText(this.fragment.getActivity(), R.string.toast_failed_launch_wallpaper_chooser, Toast.LENGTH_LONG).show();
             }
