@@ -180,16 +180,16 @@ public class FourKDetailFragment extends Fragment implements View.OnClickListene
         favoriteIcon = rootView.findViewById(R.id.fab_favorite);
         favoriteIcon.setOnClickListener(this);
         infoView = rootView.findViewById(R.id.tvInfo);
+        if (wallpaper == null) {
+            getActivity().finish();
+            return;
+        }
         if (WallpaperUtils.isLiked(UserCheckManager.getInstance(getActivity().getApplicationContext()), wallpaper.getImgId())) {
             favoriteIcon.setImageResource(R.mipmap.ic_fav_selected);
         } else {
             favoriteIcon.setImageResource(R.mipmap.ic_fav_normal);
         }
         ForeverPicApplication.addPackageToAllowList(getActivity(), wallpaper.getImgId());
-        if (wallpaper == null) {
-            getActivity().finish();
-            return;
-        }
         // With an empty image id nothing is downloaded and the screen stays on its progress
         // overlay.
         if (!TextUtils.isEmpty(wallpaper.getImgId())) {
@@ -198,8 +198,9 @@ public class FourKDetailFragment extends Fragment implements View.OnClickListene
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         float density = displayMetrics.density;
-        // Returning true claims every gesture on the photo area, so views underneath do not
-        // receive it.
+        // Returning false lets the clickable photo area handle taps itself; it still claims every
+        // gesture, so views underneath do not receive it.
+        rootView.findViewById(R.id.rl_photos).setOnClickListener(this);
         rootView.findViewById(R.id.rl_photos).setOnTouchListener(new View.OnTouchListener() {
 
             public float downX;
@@ -215,7 +216,7 @@ public class FourKDetailFragment extends Fragment implements View.OnClickListene
                     }
                     downX = x;
                     downY = y;
-                    return true;
+                    return false;
                 }
                 return false;
             }
@@ -313,7 +314,7 @@ public class FourKDetailFragment extends Fragment implements View.OnClickListene
                 String savedPath = settings.getFourKWallpaperPath();
                 if (wallpaper != null) {
                     String sb = "/" + wallpaper.getImgId();
-                    if (WallpaperUtils.isEmptyString(savedPath) || !savedPath.contains(sb)) {
+                    if (WallpaperUtils.isEmptyString(savedPath) || !savedPath.endsWith(sb)) {
                         String fourKDir = WallpaperUtils.get4KDir();
                         File file = new File(fourKDir + "/" + wallpaper.getImgId());
                         if (file.exists()) {
@@ -476,7 +477,7 @@ public class FourKDetailFragment extends Fragment implements View.OnClickListene
                     }
                 }
 
-            }).forceReDownload(true).threadNum(3).setRetry(3, 200).submit();
+            }).setId("live").forceReDownload(true).threadNum(3).setRetry(3, 200).submit();
         } catch (Exception e) {
             e.printStackTrace();
             try {

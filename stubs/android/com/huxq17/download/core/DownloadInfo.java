@@ -3,7 +3,7 @@ package com.huxq17.download.core;
 
 /** What is known about one download: its id (the url unless set), url, target file and progress. */
 public class DownloadInfo {
-    private final String id;
+    private String id;
     private final String url;
     private final String filePath;
     volatile int progress;
@@ -18,6 +18,10 @@ public class DownloadInfo {
 
     public String getId() {
         return id;
+    }
+
+    void setId(String id) {
+        this.id = id;
     }
 
     public String getUrl() {

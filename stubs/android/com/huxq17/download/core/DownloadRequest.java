@@ -50,6 +50,12 @@ public class DownloadRequest {
         return this;
     }
 
+    /** The id that {@link #deleteById(String)} finds this download by; the url unless set. */
+    public DownloadRequest setId(String id) {
+        info.setId(id);
+        return this;
+    }
+
     /** When false, a file already at the path counts as downloaded. */
     public DownloadRequest forceReDownload(boolean force) {
         this.forceReDownload = force;
