@@ -39,6 +39,10 @@ public class GlTexture {
     public static int mvpHandle;
     public static int textureHandle;
 
+    // Program and handles built by init() on the calling GL thread, as
+    // {program, position, texCoord, mvp, texture}; each GL thread owns its own context.
+    private static final ThreadLocal<int[]> CURRENT = new ThreadLocal<int[]>();
+
     public final int[] textureId = new int[1];
     public final FloatBuffer vertices;
     public final FloatBuffer texCoords;
@@ -50,14 +54,21 @@ public class GlTexture {
     public static void init() {
         int vertexShader = loadShader(GLES20.GL_VERTEX_SHADER, VERTEX_SHADER);
         int fragmentShader = loadShader(GLES20.GL_FRAGMENT_SHADER, FRAGMENT_SHADER);
-        program = GLES20.glCreateProgram();
-        GLES20.glAttachShader(program, vertexShader);
-        GLES20.glAttachShader(program, fragmentShader);
-        GLES20.glLinkProgram(program);
-        positionHandle = GLES20.glGetAttribLocation(program, "aPosition");
-        texCoordHandle = GLES20.glGetAttribLocation(program, "aTexCoord");
-        mvpHandle = GLES20.glGetUniformLocation(program, "uMvp");
-        textureHandle = GLES20.glGetUniformLocation(program, "uTexture");
+        int p = GLES20.glCreateProgram();
+        GLES20.glAttachShader(p, vertexShader);
+        GLES20.glAttachShader(p, fragmentShader);
+        GLES20.glLinkProgram(p);
+        int[] state = new int[]{p,
+                GLES20.glGetAttribLocation(p, "aPosition"),
+                GLES20.glGetAttribLocation(p, "aTexCoord"),
+                GLES20.glGetUniformLocation(p, "uMvp"),
+                GLES20.glGetUniformLocation(p, "uTexture")};
+        CURRENT.set(state);
+        program = state[0];
+        positionHandle = state[1];
+        texCoordHandle = state[2];
+        mvpHandle = state[3];
+        textureHandle = state[4];
     }
 
     public static int loadShader(int type, String source) {
@@ -99,18 +110,19 @@ public class GlTexture {
     }
 
     public void draw(float[] mvp) {
-        GLES20.glUseProgram(program);
+        int[] gl = CURRENT.get();
+        GLES20.glUseProgram(gl[0]);
         GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId[0]);
-        GLES20.glUniform1i(textureHandle, 0);
-        GLES20.glUniformMatrix4fv(mvpHandle, 1, false, mvp, 0);
-        GLES20.glEnableVertexAttribArray(positionHandle);
-        GLES20.glVertexAttribPointer(positionHandle, 3, GLES20.GL_FLOAT, false, 0, vertices);
-        GLES20.glEnableVertexAttribArray(texCoordHandle);
-        GLES20.glVertexAttribPointer(texCoordHandle, 2, GLES20.GL_FLOAT, false, 0, texCoords);
+        GLES20.glUniform1i(gl[4], 0);
+        GLES20.glUniformMatrix4fv(gl[3], 1, false, mvp, 0);
+        GLES20.glEnableVertexAttribArray(gl[1]);
+        GLES20.glVertexAttribPointer(gl[1], 3, GLES20.GL_FLOAT, false, 0, vertices);
+        GLES20.glEnableVertexAttribArray(gl[2]);
+        GLES20.glVertexAttribPointer(gl[2], 2, GLES20.GL_FLOAT, false, 0, texCoords);
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
-        GLES20.glDisableVertexAttribArray(positionHandle);
-        GLES20.glDisableVertexAttribArray(texCoordHandle);
+        GLES20.glDisableVertexAttribArray(gl[1]);
+        GLES20.glDisableVertexAttribArray(gl[2]);
     }
 
     public void recycle() {
