@@ -111,6 +111,10 @@ public class WallpaperPreviewFragment extends Fragment {
                     theIntrinsic.setInput(tmpIn);
                     theIntrinsic.forEach(tmpOut);
                     tmpOut.copyTo(doubleBlurry_base);
+                    tmpIn.destroy();
+                    tmpOut.destroy();
+                    theIntrinsic.destroy();
+                    rs.destroy();
 
                     // optional second pass; if it fails the single-blurred bitmap is kept
                     try {
@@ -135,6 +139,10 @@ public class WallpaperPreviewFragment extends Fragment {
                             theIntrinsic.setInput(tmpIn);
                             theIntrinsic.forEach(tmpOut);
                             tmpOut.copyTo(doubleBlurry);
+                            tmpIn.destroy();
+                            tmpOut.destroy();
+                            theIntrinsic.destroy();
+                            rs.destroy();
                             // Swapped in only after the whole second pass completes.
                             doubleBlurry_base = doubleBlurry;
                         }
