@@ -200,8 +200,8 @@ public class ParallaxWallpaperFragment extends Fragment implements SensorHelper.
             if (renderer != null) {
                 renderer.release();
             }
-            if (glView != null) {
-                glView.setRenderer(null);
+            if (glView != null && glView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) glView.getParent()).removeView(glView);
             }
         } catch (Exception e) {
             e.printStackTrace();
