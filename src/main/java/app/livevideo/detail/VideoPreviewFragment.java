@@ -364,7 +364,7 @@ public class VideoPreviewFragment extends Fragment {
         favoriteButton = rootView.findViewById(R.id.fab_favorite);
 
         rootView.findViewById(R.id.llButtons).setVisibility(View.GONE);
-        if (WallpaperUtils.isLiked(UserCheckManager.getInstance(getActivity().getApplicationContext()), wall.getImgId())) {
+        if (wall != null && WallpaperUtils.isLiked(UserCheckManager.getInstance(getActivity().getApplicationContext()), wall.getImgId())) {
             favoriteButton.setImageResource(R.mipmap.ic_fav_selected);
 
         } else {
