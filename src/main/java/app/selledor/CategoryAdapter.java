@@ -94,6 +94,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             request.transition(DrawableTransitionOptions.withCrossFade());
             // The placeholder drawable is shown until the image is loaded.
             request.apply(new RequestOptions().placeholder(R.drawable.placeholder)).into(holder1.catImage);
+        } else {
+            Glide.with(context).clear(holder1.catImage);
+            holder1.catImage.setImageDrawable(null);
         }
 
     }
@@ -102,7 +105,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 1) {
 
-            View v0 = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_setting_cat, null);
+            View v0 = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_setting_cat, parent, false);
             return new CategoryHolder(v0);
         }
         return null;
