@@ -43,8 +43,7 @@ public class SelleDorBitmapTarget extends SimpleTarget {
         if (file.exists()) {
             file.delete();
         }
-        try {
-            FileOutputStream stream = new FileOutputStream(file);
+        try (FileOutputStream stream = new FileOutputStream(file)) {
             // The bitmap is written as WebP at quality 90. If writing fails, path stays null and
             // no path preference is stored, but the bitmap is still drawn below.
             bitmap.compress(Bitmap.CompressFormat.WEBP, 90, stream);
