@@ -121,6 +121,8 @@ public class SelleDorSetCallback implements ApiRequest.ApiCallback {
                         }
                     }
                 }.start();
+            } else {
+                throw new IllegalStateException("Invalid wallpaper response");
             }
         } catch (Exception e) {
             e.printStackTrace();
