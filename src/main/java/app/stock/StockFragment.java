@@ -75,24 +75,25 @@ public class StockFragment extends BaseSwipeFragment implements ApiCallback {
             return;
         }
         stopRefreshing();
-        // Any exception in here is printed and swallowed, including a ClassCastException when the
-        // model is not a CatInfoModel.
+        // Any exception in here is printed and the empty message is shown, including for a
+        // ClassCastException when the model is not a CatInfoModel.
         try {
             rootView.findViewById(R.id.rl_progress).setVisibility(View.GONE);
             final CatInfoModel model = (CatInfoModel) mModel;
             if (model != null && model.getResponse()) {
                 if (model.getResult() != null) {
                     List<Cat> arrayListSet = model.getStock_cat();
-                    // If getStock_cat() returns null, this copy throws, and the catch leaves the
-                    // grid as it was.
+                    // If getStock_cat() returns null, this copy throws, and the catch shows the
+                    // empty message.
                     ArrayList<Cat> modifiedArraylist = new ArrayList<>(arrayListSet);
 
                     //Insert native ad items into the category list
                     getActivity();
                     modifiedArraylist = NativeAdManager.insertCatAds(8, modifiedArraylist);
 
-                    // Items are appended, not replaced, so each successful call adds the whole
-                    // response to the list again.
+                    // Items replace the previous contents, so each successful call shows the
+                    // response once.
+                    categories.clear();
                     categories.addAll(modifiedArraylist);
 
                     // runOnUiThread runs the block at once when already on the UI thread, as when
@@ -145,6 +146,8 @@ public class StockFragment extends BaseSwipeFragment implements ApiCallback {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            loading = false;
+            showEmptyMessage("No data available. Pls try later.");
         }
     }
 
