@@ -122,7 +122,9 @@ public class ParentCategoryFragment extends BaseSwipeFragment
                 @Override
                 public void run() {
                     stopRefreshing();
-                    ((View) rootView.findViewById(R.id.rl_progress)).setVisibility(View.GONE);
+                    if (rootView != null) {
+                        ((View) rootView.findViewById(R.id.rl_progress)).setVisibility(View.GONE);
+                    }
                 }
             });
         }
