@@ -141,11 +141,12 @@ public class WallListFragment extends BaseSwipeFragment
                             if (findViewById != null) {
                                 findViewById.setVisibility(View.GONE);
                             }
+                            isLoadingMore = false;
                             if (wallInfoModel != null && wallInfoModel.getStatus()) {
-                                // Any page whose size differs from pageSize ends paging. For
+                                // Any page whose size differs from the requested size ends paging. For
                                 // example, pageSize 30 with 12 items sets isEnd, while exactly 30
                                 // keeps paging.
-                                if (wallInfoModel.getData() == null || pageSize != wallInfoModel.getData().size()) {
+                                if (wallInfoModel.getData() == null || (isNewlyAdded ? 200 : pageSize) != wallInfoModel.getData().size()) {
                                     isEnd = true;
                                 } else {
                                     isEnd = false;
@@ -208,6 +209,10 @@ public class WallListFragment extends BaseSwipeFragment
                         findViewById.setVisibility(View.GONE);
                     }
                     rootView.findViewById(R.id.rl_progress).setVisibility(View.GONE);
+                    // The failed page is requested again on the next scroll.
+                    if (page > 1) {
+                        page--;
+                    }
                     // Clearing the flag lets a later scroll request again.
                     isLoadingMore = false;
                 }
@@ -249,6 +254,7 @@ public class WallListFragment extends BaseSwipeFragment
             requestWallpapers();
         } else {
             // The empty message also sets isEnd, so scrolling stops requesting pages.
+            stopRefreshing();
             showEmptyMessage(getActivity().getResources().getString(R.string.error_msg_no_network));
         }
     }
@@ -353,7 +359,7 @@ public class WallListFragment extends BaseSwipeFragment
             }
         }
         prefs = AppPrefs.getInstance(getActivity().getApplicationContext());
-        // Paging needs pageSize, and every later isEnd check compares against it.
+        // Paging needs pageSize, and the isEnd check compares against it except for the newly added feed.
         pageSize = ForeverPicApplication.instance.getExtras().getPagination_limit();
     }
 
