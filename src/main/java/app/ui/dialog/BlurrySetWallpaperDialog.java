@@ -80,20 +80,18 @@ public class BlurrySetWallpaperDialog extends com.google.android.material.bottom
 
     @Override
     public void onDestroy() {
-        // Child previews are destroyed here explicitly. Their exceptions are swallowed so that
-        // super.onDestroy() always runs.
+        // Child preview references are cleared here; the child manager destroys the previews.
+        // Exceptions are swallowed so that super.onDestroy() always runs.
         this.initialized=false;
 
         try {
             if(this.firstPage!=null) {
-                this.firstPage.onDestroy();
                 this.firstPage=null;
             }
         } catch (Exception ignored) {}
 
         try {
             if(this.secondPage!=null) {
-                this.secondPage.onDestroy();
                 this.secondPage=null;
             }
         } catch (Exception ignored) {}
@@ -187,11 +185,15 @@ public class BlurrySetWallpaperDialog extends com.google.android.material.bottom
 
             // Each preview is attached in its own child transaction, keyed to its own frame.
             FragmentManager f2 = getChildFragmentManager();
-            FragmentTransaction t2 = f2.beginTransaction();
-            t2.add(R.id.frame_layout2, this.secondPage);
+            if (f2.findFragmentById(R.id.frame_layout2) instanceof WallpaperPreviewFragment) {
+                this.secondPage = (WallpaperPreviewFragment) f2.findFragmentById(R.id.frame_layout2);
+            } else {
+                FragmentTransaction t2 = f2.beginTransaction();
+                t2.add(R.id.frame_layout2, this.secondPage);
 
-            t2.disallowAddToBackStack();
-            t2.commit();
+                t2.disallowAddToBackStack();
+                t2.commit();
+            }
 
             Bundle previewArgs1 = new Bundle();
             previewArgs1.putAll(savedArguments);
@@ -202,11 +204,15 @@ public class BlurrySetWallpaperDialog extends com.google.android.material.bottom
             this.firstPage = preview1;
 
             FragmentManager f = getChildFragmentManager();
-            FragmentTransaction t = f.beginTransaction();
-            t.add(R.id.frame_layout1, this.firstPage);
+            if (f.findFragmentById(R.id.frame_layout1) instanceof WallpaperPreviewFragment) {
+                this.firstPage = (WallpaperPreviewFragment) f.findFragmentById(R.id.frame_layout1);
+            } else {
+                FragmentTransaction t = f.beginTransaction();
+                t.add(R.id.frame_layout1, this.firstPage);
 
-            t.disallowAddToBackStack();
-            t.commit();
+                t.disallowAddToBackStack();
+                t.commit();
+            }
 
             // Tapping the background closes the sheet even after state is saved.
             v.findViewById(R.id.rlMainSetWallpaper).setOnClickListener(new View.OnClickListener() {
