@@ -829,6 +829,8 @@ public class WallpaperUtils {
             return Uri
                     .withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + id);
         } else {
+            if (cursor != null)
+                cursor.close();
             return null;
         }
     }
@@ -1309,13 +1311,14 @@ public class WallpaperUtils {
                         ex.printStackTrace();
                     }
                 }
-                // The listener unsubscribes only after a success. onFailed leaves it subscribed.
+                // The listener unsubscribes here after a success, and in onFailed after a failure.
                 Pump.unSubscribe(this);
             }
 
             @Override
             public void onFailed() {
                 Log.i("onFailed", "onFailed");
+                Pump.unSubscribe(this);
             }
 
             @Override
@@ -2288,7 +2291,8 @@ public class WallpaperUtils {
     }
 
     /**
-     * Tries a rename first, then copyFile, which copies and deletes, then moveFile. The method
+     * Tries a rename first, then copyFile when the file name stays the same, which copies and
+     * deletes, then moveFile. The method
      * stops quietly when the source is missing or all three tries fail. The media scan runs only
      * after a success, and only when asked.
      */
@@ -2306,7 +2310,7 @@ public class WallpaperUtils {
                 ex.printStackTrace();
             }
 
-            if (!couldMoved) {
+            if (!couldMoved && sourceFile.getName().equals(destFile.getName())) {
                 couldMoved = copyFile(sourceFile.getParent() + "/", sourceFile.getName(), destFile.getParent() + "/");
             }
 
@@ -2355,24 +2359,24 @@ public class WallpaperUtils {
             if (!targetFile.exists()) {
                 targetFile.createNewFile();
             }
-            InputStream is = new FileInputStream(source + fileName);
+            try (InputStream is = new FileInputStream(source + fileName);
+                 OutputStream os =
+                 new FileOutputStream(target + fileName)) {
+                // The copy is streamed in 1024-byte chunks, so large files are never held in memory
+                // whole.
+                byte[] data = new byte[1024];
+                int count;
 
-            OutputStream os =
-            new FileOutputStream(target + fileName);
-            // The copy is streamed in 1024-byte chunks, so large files are never held in memory
-            // whole.
-            byte[] data = new byte[1024];
-            int count;
+                // write the outputStream
+                while ((count = is.read(data)) != -1) {
+                    os.write(data, 0, count);
+                }
 
-            // write the outputStream
-            while ((count = is.read(data)) != -1) {
-                os.write(data, 0, count);
+                // close both stream
+                is.close();
+                os.flush();
+                os.close();
             }
-
-            // close both stream
-            is.close();
-            os.flush();
-            os.close();
             File sourceFile = new File(source + fileName);
             sourceFile.delete();
             result = true;
@@ -2402,21 +2406,24 @@ public class WallpaperUtils {
      */
     public static boolean copyFileToMediaStore(String existingPath, String displayName, String publicPath) {
         boolean isCopied = false;
+        boolean targetOpened = false;
         try {
             File filePublic = new File(publicPath);
             boolean exists = filePublic.exists();
-            FileChannel source = new FileInputStream(existingPath).getChannel();
-            FileChannel destination = new FileOutputStream(publicPath).getChannel();
-            // A single transferTo call can move fewer bytes than asked for. Comparing the count
-            // with the source length is what tells a full copy from a partial one. For example, a
-            // 5000-byte source that reports 4096 transferred does not count as copied.
-            long transferred = source.transferTo(0, source.size(), destination);
+            try (FileChannel source = new FileInputStream(existingPath).getChannel();
+                 FileChannel destination = new FileOutputStream(publicPath).getChannel()) {
+                targetOpened = true;
+                // A single transferTo call can move fewer bytes than asked for. Comparing the count
+                // with the source length is what tells a full copy from a partial one. For example, a
+                // 5000-byte source that reports 4096 transferred does not count as copied.
+                long transferred = source.transferTo(0, source.size(), destination);
 
-            long len1 = new File(existingPath).length();
+                long len1 = new File(existingPath).length();
 
-            if (transferred == new File(existingPath).length()) {
-                isCopied = true;
-                deleteFile(existingPath);
+                if (transferred == new File(existingPath).length()) {
+                    isCopied = true;
+                    deleteFile(existingPath);
+                }
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -2424,6 +2431,9 @@ public class WallpaperUtils {
 
         if (isCopied) {
             return true;
+        }
+        if (targetOpened) {
+            new File(publicPath).delete();
         }
 
         ContentResolver resolver = ForeverPicApplication.instance.getContentResolver();
@@ -2447,36 +2457,37 @@ public class WallpaperUtils {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             // The row is created before any bytes are written. From here on, uri is the only
             // handle to it, and the later update or delete depends on it.
+            contentValues.put(MediaStore.MediaColumns.IS_PENDING, 1);
             uri = resolver.insert(MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY), contentValues);
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             contentValues.put(MediaStore.MediaColumns.DATE_TAKEN, System.currentTimeMillis());
-
-            contentValues.put(MediaStore.MediaColumns.IS_PENDING, 1);
         }
 
-        try {
-            ParcelFileDescriptor pfd = ForeverPicApplication.instance.getContentResolver().openFileDescriptor(uri, "w");
-            FileOutputStream out = new FileOutputStream(pfd.getFileDescriptor());
+        boolean written = false;
+        try (ParcelFileDescriptor pfd = ForeverPicApplication.instance.getContentResolver().openFileDescriptor(uri, "w");
+             FileOutputStream out = new FileOutputStream(pfd.getFileDescriptor())) {
 
             //Read from existing file and write to file pending in MediaStore.
             File existingFile = new File(existingPath);
-            FileInputStream inputStream = new FileInputStream(existingFile);
-            byte[] buf = new byte[4096];
-            int len;
-            while ((len = inputStream.read(buf)) != -1) {
-                out.write(buf, 0, len);
+            try (FileInputStream inputStream = new FileInputStream(existingFile)) {
+                byte[] buf = new byte[4096];
+                int len;
+                while ((len = inputStream.read(buf)) != -1) {
+                    out.write(buf, 0, len);
+                }
+                out.close();
+                inputStream.close();
+                pfd.close();
             }
-            out.close();
-            inputStream.close();
-            pfd.close();
+            written = true;
         } catch (Exception ex) {
             ex.printStackTrace();
         }
 
         //Now that we're finished, release the "pending" status.
-        if (new File(publicPath).exists() && new File(publicPath).length() > 10) {
+        if (written) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 contentValues.clear();
                 contentValues.put(MediaStore.MediaColumns.IS_PENDING, 0);
@@ -2496,9 +2507,8 @@ public class WallpaperUtils {
         if (new File(publicPath).exists()) {
             isCopied = true;
         } else {
-            try {
-                FileChannel source = new FileInputStream(existingPath).getChannel();
-                FileChannel destination = new FileOutputStream(publicPath).getChannel();
+            try (FileChannel source = new FileInputStream(existingPath).getChannel();
+                 FileChannel destination = new FileOutputStream(publicPath).getChannel()) {
                 long transferred = source.transferTo(0, source.size(), destination);
 
                 long len1 = new File(existingPath).length();
