@@ -34,8 +34,11 @@ public final class WebpSaveThread extends Thread {
 
         try {
             FileOutputStream stream = new FileOutputStream(tempFile);
-            bitmap.compress(Bitmap.CompressFormat.WEBP, 75, stream);
-            stream.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.WEBP, 75, stream);
+            } finally {
+                stream.close();
+            }
             // Ties go to the WebP copy, compressed at quality 75.
             if (tempFile.length() <= originalLength) {
                 WallpaperUtils.moveFileAndScan(tempPath, destPath, false);
@@ -53,6 +56,9 @@ public final class WebpSaveThread extends Thread {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (tempFile.exists()) {
+                tempFile.delete();
+            }
         }
     }
 }
