@@ -19,19 +19,30 @@ public class DoubleWallIdComparator implements Comparator {
         HDWall viewDataPkg = (HDWall) o;
         HDWall viewDataPkg2 = (HDWall) obj;
         int ret = 0;
-        try {
-            // Taking the second argument's id first reverses the comparison, so larger ids sort
-            // first.
-            Integer img1 = Integer.valueOf(viewDataPkg2.getImgId());
-            Integer img2 = Integer.valueOf(viewDataPkg.getImgId());
-            if (img1.compareTo(img2) < 0) {
-                ret = -1;
-            } else if (img1.compareTo(img2) > 0) {
+        // Taking the second argument's id first reverses the comparison, so larger ids sort
+        // first.
+        Integer img1 = readId(viewDataPkg2);
+        Integer img2 = readId(viewDataPkg);
+        if (img1 == null || img2 == null) {
+            // A wall whose id cannot be read or parsed sorts after every numeric id.
+            if (img2 == null && img1 != null) {
                 ret = 1;
+            } else if (img1 == null && img2 != null) {
+                ret = -1;
             }
-        } catch (Exception e) {
+        } else if (img1.compareTo(img2) < 0) {
+            ret = -1;
+        } else if (img1.compareTo(img2) > 0) {
+            ret = 1;
         }
-        // A failed read or parse of either id leaves 0, so that pair is treated as equal.
         return ret;
+    }
+
+    private static Integer readId(HDWall wall) {
+        try {
+            return Integer.valueOf(String.valueOf(wall.getImgId()));
+        } catch (Exception e) {
+            return null;
+        }
     }
 }
