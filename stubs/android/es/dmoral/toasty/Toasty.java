@@ -16,6 +16,10 @@ public final class Toasty {
         return Toast.makeText(context, message, duration);
     }
 
+    public static Toast error(Context context, CharSequence message, int duration, boolean withIcon) {
+        return Toast.makeText(context, message, duration);
+    }
+
     public static Toast warning(Context context, CharSequence message, int duration, boolean withIcon) {
         return Toast.makeText(context, message, duration);
     }
