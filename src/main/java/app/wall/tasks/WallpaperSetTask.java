@@ -22,29 +22,27 @@ public class WallpaperSetTask implements Runnable {
     @Override
     public void run() {
         activity.hideProgressDialog();
-        // Analytics and the toast fire before the set attempt, so they appear even when setting
-        // fails.
-        Analytics.logEvent("Double_Wallpaper_Screen", "Double_Wallpaper", "Set");
-        WallpaperUtils.showSuccessToast(activity, "Wallpaper Updated!", Toast.LENGTH_LONG);
         WallpaperManager wallpaperManager = WallpaperManager.getInstance(activity.getApplicationContext());
         try {
-            // Bitmaps are set only on API 24 and up, where lock and home screens take separate
-            // bitmaps.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                // bitmap1 goes to the lock screen (flag 2), bitmap2 to the home screen (flag 1)
-                if (activity.bitmap1 != null) {
-                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-                        wallpaperManager.setBitmap(activity.bitmap1);
-                    } else {
-                        wallpaperManager.setBitmap(activity.bitmap1, null, true, 2);
-                    }
-                }
-                if (activity.bitmap2 != null) {
-                    wallpaperManager.setBitmap(activity.bitmap2, null, true, 1);
+            // Below API 24 bitmap1 becomes the single wallpaper; from API 24 lock and home screens
+            // take separate bitmaps.
+            // bitmap1 goes to the lock screen (flag 2), bitmap2 to the home screen (flag 1)
+            if (activity.bitmap1 != null) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+                    wallpaperManager.setBitmap(activity.bitmap1);
+                } else {
+                    wallpaperManager.setBitmap(activity.bitmap1, null, true, 2);
                 }
             }
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && activity.bitmap2 != null) {
+                wallpaperManager.setBitmap(activity.bitmap2, null, true, 1);
+            }
+            // Analytics and the toast fire once setting succeeds.
+            Analytics.logEvent("Double_Wallpaper_Screen", "Double_Wallpaper", "Set");
+            WallpaperUtils.showSuccessToast(activity, "Wallpaper Updated!", Toast.LENGTH_LONG);
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(activity, "Wallpaper could not be set", Toast.LENGTH_LONG).show();
         }
         // Both bitmaps are cleared whether or not setting succeeded, so another set needs a fresh
         // load.
