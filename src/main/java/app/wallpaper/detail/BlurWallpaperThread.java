@@ -68,6 +68,10 @@ public class BlurWallpaperThread extends Thread {
                 // The blurred pixels exist only in the allocation until they are copied back into
                 // finalBitmap.
                 tmpOut.copyTo(finalBitmap);
+                tmpIn.destroy();
+                tmpOut.destroy();
+                theIntrinsic.destroy();
+                rs.destroy();
             }
 
             // Any Exception or Error in the second pass is swallowed. The wallpaper is still set
@@ -100,6 +104,10 @@ public class BlurWallpaperThread extends Thread {
                         theIntrinsic.setInput(tmpIn);
                         theIntrinsic.forEach(tmpOut);
                         tmpOut.copyTo(finalBitmap);
+                        tmpIn.destroy();
+                        tmpOut.destroy();
+                        theIntrinsic.destroy();
+                        rs.destroy();
                     }
                 }
             } catch (Exception e) {
