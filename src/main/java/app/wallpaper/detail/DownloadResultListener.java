@@ -67,6 +67,11 @@ public class DownloadResultListener extends DownloadListener {
                 }
             }
         } catch (Exception e) {
+            e.printStackTrace();
+            host.setWallpaperMode = false;
+            if (host.getActivity() != null) {
+                Toast.makeText(host.getActivity(), "Unable to complete action", Toast.LENGTH_SHORT).show();
+            }
         }
     }
 }
