@@ -138,6 +138,10 @@ public class WallpaperDetailFragment extends Fragment implements EventHandler, V
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                hideProgress();
+                if (getActivity() != null && !getActivity().isFinishing()) {
+                    WallpaperUtils.showErrorToast(getActivity(), getString(R.string.error_title));
+                }
             }
         });
     }
@@ -246,7 +250,7 @@ public class WallpaperDetailFragment extends Fragment implements EventHandler, V
                                             ((BaseActivity2) getActivity()).showProgressDialog("Downloading...");
                                             ((BaseActivity2) getActivity()).progressText.setText("0%");
                                             String tempWebUrl = "";
-                                            tempWebUrl = wall.getImgPathFullWebP();
+                                            tempWebUrl = WallpaperUtils.isEmptyString(wallpaperFolder) ? wall.getImgPathFullWebP() : AppUtils.appendPath(new StringBuilder(), wallpaperFolder, wall.getImgPathFullWebP());
                                             if (wall.getImgPathFullWebP().startsWith("http")) {
                                                 tempWebUrl = wall.getImgPathFullWebP();
                                             }
@@ -505,10 +509,9 @@ public class WallpaperDetailFragment extends Fragment implements EventHandler, V
 
         } else {
             favoriteButton.setImageResource(R.mipmap.ic_fav_normal);
+            likeButton.setImageResource(R.mipmap.ic_fav_new);
 
         }
-
-        likeButton.setImageResource(R.mipmap.ic_fav_new);
 
         FloatingActionMenu rootMenu = rootView.findViewById(R.id.floatingActionMenu);
 
@@ -699,6 +702,7 @@ public class WallpaperDetailFragment extends Fragment implements EventHandler, V
             setControlsVisible(true);
             previewDialog = BlurrySetWallpaperDialog.newInstance(data);
             previewDialog.setArguments(data);
+            previewDialog.show(getChildFragmentManager(), BlurrySetWallpaperDialog.class.getSimpleName());
         } else {
             try {
                 // previewDialog may be null or not showing, so any failure is swallowed.
@@ -712,7 +716,7 @@ public class WallpaperDetailFragment extends Fragment implements EventHandler, V
 
             Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
             intent.addCategory(Intent.CATEGORY_DEFAULT);
-            intent.setDataAndType(Uri.fromFile(new File(imagePath)), "image/*");
+            intent.setDataAndType(imageUri, "image/*");
             intent.putExtra("mimeType", "image/*");
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(Intent.createChooser(intent, "Set as:"));
@@ -739,6 +743,7 @@ public class WallpaperDetailFragment extends Fragment implements EventHandler, V
             setControlsVisible(true);
             previewDialog = BlurrySetWallpaperDialog.newInstance(data);
             previewDialog.setArguments(data);
+            previewDialog.show(getChildFragmentManager(), BlurrySetWallpaperDialog.class.getSimpleName());
         } else {
             //Show Normal Preview
             WallpaperDetailActivity detailActivity = (WallpaperDetailActivity) getActivity();
