@@ -23,11 +23,14 @@ public class WallpaperSetTask implements Runnable {
     @Override
     public void run() {
         try {
-            // A null bitmap skips only the setBitmap call. The toast below still runs.
+            // A null bitmap falls back to launchSetAsIntent(true) and shows no toast.
             if (this.bitmap != null) {
                 WallpaperDetailActivity activity = this.owner.activity;
                 WallpaperDetailActivity.checkActivity(activity);
                 WallpaperManager.getInstance(activity.getApplicationContext()).setBitmap(this.bitmap);
+            } else {
+                this.owner.activity.launchSetAsIntent(true);
+                return;
             }
             WallpaperDetailActivity activity = this.owner.activity;
             WallpaperDetailActivity.checkActivity(activity);
