@@ -207,7 +207,11 @@ public class ForeverPicApplication extends MultiDexApplication {
 		
 		if (instance != null) {
 
-			int server_count = Integer.parseInt(instance.getExtras().getAdFreqCount());
+			int server_count = -1;
+			try {
+				server_count = Integer.parseInt(instance.getExtras().getAdFreqCount());
+			} catch (NumberFormatException e) {
+			}
 			Log.i("Application","DownloadAd ClickCount:" + CustomAdsHelper.clickCount+" :: server_count:" + server_count);
 			
 			// showDownloadAdAndFinish resets clickCount to 0 when it shows an ad, so nothing loads
@@ -265,6 +269,8 @@ public class ForeverPicApplication extends MultiDexApplication {
 				} else {
 					IronSource.loadInterstitial();
 				}
+			} else {
+				isDownloadAdLoading = false;
 			}
 
 			Log.i("Application","DownloadAd Loading Ads");
@@ -409,6 +415,7 @@ public class ForeverPicApplication extends MultiDexApplication {
 	 */
 	public static void loadGGInterstitial(Activity activity) {
 		if (instance == null || !isGreedyGameSdkReady()) {
+			isDownloadAdLoading = false;
 			return;
 		}
 		String unitId = AppPrefs.getInstance(activity).getString("sdx_Interstitial_Download_ID");
@@ -436,6 +443,9 @@ public class ForeverPicApplication extends MultiDexApplication {
 				@Override
 				public void onAdShowFailed() {
 					Analytics.logEvent("Downlaod Ad", "download_GG_ads", "onAdOpenFail");
+					if (instance != null && instance.closeCallback != null) {
+						instance.closeCallback.onDismissed();
+					}
 				}
 
 				@Override
