@@ -122,11 +122,12 @@ public class FCMService extends FirebaseMessagingService {
 
         // Reset per-push state
         notificationTitle = null;
-        // Only these three are reset. notificationType, preloadedFirst, showDirect, wall and
-        // notificationDuration keep their values from an earlier push on this instance unless the
-        // payload sets them again.
+        // These five are reset. notificationType, preloadedFirst and notificationDuration keep
+        // their values from an earlier push on this instance unless the payload sets them again.
         durationRange = null;
         notificationMessage = null;
+        showDirect = null;
+        wall = null;
 
         Analytics.logEvent("Push_Image", "PushReceivedSteps", "Step_0");
 
@@ -295,10 +296,10 @@ public class FCMService extends FirebaseMessagingService {
         }
 
         try {
-            FileOutputStream out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            out.flush();
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                out.flush();
+            }
             savedPath = file.getAbsolutePath();
         } catch (Exception e) {
             e.printStackTrace();
@@ -611,6 +612,9 @@ public class FCMService extends FirebaseMessagingService {
         } catch (Exception | Error ignored) {
         }
 
+        final String pushTitle = notificationTitle;
+        final String pushMessage = notificationMessage;
+
         // Load image asynchronously and build the notification when done
         new AsyncTask<String, Void, Bitmap>() {
 
@@ -641,8 +645,8 @@ public class FCMService extends FirebaseMessagingService {
 
                     // Title and message are copied onto the wall before it is passed on, so a
                     // notification delivered later by alarm still carries them.
-                    wall.setNotification_msg(notificationMessage);
-                    wall.setNotification_title(notificationTitle);
+                    wall.setNotification_msg(pushMessage);
+                    wall.setNotification_title(pushTitle);
 
                     // Persist the bitmap as a JPEG for later reuse
                     savedImagePath = saveBitmapToFile(FCMService.this,
@@ -670,6 +674,8 @@ public class FCMService extends FirebaseMessagingService {
                 super.onPostExecute(bitmap);
                 // The fallback order is downloaded image, then preloaded image, then the next
                 // static message. The foreground notification is stopped in every case.
+                notificationTitle = pushTitle;
+                notificationMessage = pushMessage;
                 if (bitmap != null) {
                     Analytics.logEvent("Push_Image", "IMAGE_LOADED", "Direct");
                     showNotificationFor(FCMService.this, wall, bitmap);
