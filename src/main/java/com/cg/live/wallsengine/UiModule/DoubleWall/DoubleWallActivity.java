@@ -268,7 +268,7 @@ public class DoubleWallActivity extends BaseActivity2 implements ApiRequest.ApiC
 							applyFilter(DoubleWallActivity.this, true);
 						} else
 						{
-							setupViewPager();
+							applyFilter(DoubleWallActivity.this, true);
 						}
 						showInterstitialAdToAppLaunch(DoubleWallActivity.this);
 					} else if (model != null)
