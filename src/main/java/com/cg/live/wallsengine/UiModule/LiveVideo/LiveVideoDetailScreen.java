@@ -42,6 +42,10 @@ public class LiveVideoDetailScreen extends BaseActivity2 {
         WallpaperUtils.adjustBottomBar(LiveVideoDetailScreen.this);
         fragmentManager = getSupportFragmentManager();
 
+        if (savedInstanceState != null) {
+            detailFragment = (LiveVideoDetailFragment) fragmentManager.findFragmentById(R.id.frame_layout);
+        }
+        if (detailFragment == null) {
         detailFragment = new LiveVideoDetailFragment();
         // The fragment gets the launch intent extras as its arguments. These are null when the
         // intent carries no extras.
@@ -51,6 +55,7 @@ public class LiveVideoDetailScreen extends BaseActivity2 {
         transaction.add(R.id.frame_layout, detailFragment);
         transaction.disallowAddToBackStack();
         transaction.commit();
+        }
 
 
         // The container is shown first. Posting defers the banner load until after onCreate
