@@ -67,21 +67,27 @@ public class FavoriteActivity extends BaseActivity2 {
         if (downloadMode) {
             findViewById(R.id.ivDropDown).setVisibility(View.GONE);
             durationSpinner.setVisibility(View.GONE);
-            downloadFragment = new HomeFragment();
-            FragmentTransaction transaction = fragmentManager.beginTransaction();
-            transaction.add(R.id.frame_layout, downloadFragment);
-            transaction.disallowAddToBackStack();
-            transaction.commit();
+            downloadFragment = (HomeFragment) fragmentManager.findFragmentById(R.id.frame_layout);
+            if (downloadFragment == null) {
+                downloadFragment = new HomeFragment();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.add(R.id.frame_layout, downloadFragment);
+                transaction.disallowAddToBackStack();
+                transaction.commit();
+            }
         } else {
-            favoriteFragment = new WallpaperListFragment();
-            Bundle bundle = new Bundle();
-            bundle.putBoolean("isFavScreen", true);
-            favoriteFragment.setArguments(bundle);
+            favoriteFragment = (WallpaperListFragment) fragmentManager.findFragmentById(R.id.frame_layout);
+            if (favoriteFragment == null) {
+                favoriteFragment = new WallpaperListFragment();
+                Bundle bundle = new Bundle();
+                bundle.putBoolean("isFavScreen", true);
+                favoriteFragment.setArguments(bundle);
 
-            FragmentTransaction transaction = fragmentManager.beginTransaction();
-            transaction.add(R.id.frame_layout, favoriteFragment);
-            transaction.disallowAddToBackStack();
-            transaction.commit();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.add(R.id.frame_layout, favoriteFragment);
+                transaction.disallowAddToBackStack();
+                transaction.commit();
+            }
 
             durationSpinner.setVisibility(View.VISIBLE);
             durationSpinner = findViewById(R.id.spinner_frame_duration);
