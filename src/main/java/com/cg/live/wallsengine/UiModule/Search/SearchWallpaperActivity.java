@@ -281,6 +281,7 @@ public class SearchWallpaperActivity extends BaseActivity2 implements
                 try {
                     findViewById(R.id.rl_progress).setVisibility(View.GONE);
                     hideLoadMore(SearchWallpaperActivity.this);
+                    isLoading = false;
                     // A result of another type throws here. The catch below only logs it, and the
                     // spinners are already hidden.
                     HDWallInfoModel wallInfoModel = (HDWallInfoModel) result;
