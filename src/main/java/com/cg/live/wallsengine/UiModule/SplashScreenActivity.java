@@ -145,8 +145,8 @@ public class SplashScreenActivity extends AppCompatActivity implements EventHand
         WallpaperUtils.getExternalFilesPath();
         try {
             PowerManager mgr = (PowerManager) SplashScreenActivity.this.getSystemService(Context.POWER_SERVICE);
-            // A partial wake lock with no timeout. It is held until onDestroy releases it, and the
-            // try there also covers a failed acquisition that left wakeLock null.
+            // A partial wake lock with no timeout. It is released in onPause and taken again in
+            // onResume, and the try in onDestroy also covers a failed acquisition that left wakeLock null.
             wakeLock = mgr.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "4K Wallpapers:PARTIAL WAKE LOCK");
             wakeLock.acquire();
         } catch (Exception e) {
@@ -834,6 +834,9 @@ public class SplashScreenActivity extends AppCompatActivity implements EventHand
     @Override
     public void onPause() {
         isPaused = true;
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
         InterstitialManager.onPause(SplashScreenActivity.this);
         super.onPause();
     }
@@ -842,6 +845,9 @@ public class SplashScreenActivity extends AppCompatActivity implements EventHand
     public void onResume() {
         super.onResume();
         isPaused = false;
+        if (wakeLock != null && !wakeLock.isHeld()) {
+            wakeLock.acquire();
+        }
         // Finishes a navigation that was deferred while the activity was paused.
         InterstitialManager.onResume(this);
         if (pendingProceed) {
