@@ -227,9 +227,9 @@ public class SelleDorService extends WallpaperService {
                             canvas.drawBitmap(bitmap, (screenWidth / 2) - (bitmap.getWidth() / 2), 0, null);
                         }
 
-                        // The compound assignment truncates back to int each frame, so the alpha
-                        // steps 255, 229, 203 and so on.
-                        alpha -= 25.5;
+                        // The alpha follows the frame position within the fade, so it steps
+                        // 229, 203 and so on, and redraws without a frame advance keep it.
+                        alpha = Math.max(0, (int) (255 - 25.5 * (10 - (intervalMillis / 100 - frameCount))));
                         p.setAlpha(alpha);
                         Bitmap bitmap1 = bitmaps.get(currentIndex);
                         if (bitmap1.getHeight() < screenHeight - 20) {
@@ -303,16 +303,18 @@ public class SelleDorService extends WallpaperService {
                 drawFrame();
 
                 long endTime = Calendar.getInstance().getTimeInMillis();
-                // lastChangeTime lives on the service, so preview and real engines share it.
-                // Preview reads a separate preference key.
-                if (lastChangeTime == 0) {
-                    if (isPreview()) {
-                        lastChangeTime = AppPrefs.getInstance(SelleDorService.this.getApplicationContext()).prefs.getLong("Last_Auto_Change_Time_Temp", 0);
-                    } else {
+                // lastChangeTime lives on the service and caches the real wallpaper's time.
+                // Preview reads its separate preference key each time.
+                long changeTime;
+                if (isPreview()) {
+                    changeTime = AppPrefs.getInstance(SelleDorService.this.getApplicationContext()).prefs.getLong("Last_Auto_Change_Time_Temp", 0);
+                } else {
+                    if (lastChangeTime == 0) {
                         lastChangeTime = AppPrefs.getInstance(SelleDorService.this.getApplicationContext()).prefs.getLong("Last_Auto_Change_Time", 0);
                     }
+                    changeTime = lastChangeTime;
                 }
-                long diffTime = endTime - lastChangeTime;
+                long diffTime = endTime - changeTime;
                 // A stored time of 0 makes the difference the whole current epoch time, so a
                 // change is always requested.
                 if (diffTime > intervalMillis) {
