@@ -49,8 +49,10 @@ import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.text.SimpleDateFormat;
@@ -308,11 +310,12 @@ public class WallpaperDetailActivity extends BaseActivity2 implements EventHandl
             String imagePath = imageUrl;
             Log.i("Info: path", imagePath);
             Uri imageUri = Uri.parse(imagePath);
-            InputStream input;
-            OutputStream output;
+            InputStream input = null;
+            OutputStream output = null;
+            URLConnection connection = null;
             try {
                 URL url = new URL(imagePath);
-                URLConnection connection = (URLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
+                connection = (URLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
                 connection.connect();
                 // URLConnection reports -1 when the server sends no length.
                 int file_length = connection.getContentLength();
@@ -344,7 +347,7 @@ public class WallpaperDetailActivity extends BaseActivity2 implements EventHandl
                     // writing data to file
                     output.write(data, 0, count);
                     // publishing the progress....
-                    int progress = total * 100 / file_length;
+                    int progress = file_length > 0 ? (int) (total * 100L / file_length) : 0;
 
                     publishProgress("" + progress);
                     Log.i("Info", "Progress: " + Integer.toString(progress));
@@ -358,6 +361,22 @@ public class WallpaperDetailActivity extends BaseActivity2 implements EventHandl
                 e.printStackTrace();
                 if (outputFile != null && outputFile.exists()) {
                     outputFile.delete();
+                }
+            } finally {
+                try {
+                    if (output != null) {
+                        output.close();
+                    }
+                } catch (IOException ignored) {
+                }
+                try {
+                    if (input != null) {
+                        input.close();
+                    }
+                } catch (IOException ignored) {
+                }
+                if (connection instanceof HttpURLConnection) {
+                    ((HttpURLConnection) connection).disconnect();
                 }
             }
 
@@ -1257,8 +1276,8 @@ public class WallpaperDetailActivity extends BaseActivity2 implements EventHandl
             likeButton.setImageResource(R.mipmap.ic_fav_enable_new);
         } else {
             favoriteButton.setImageResource(R.mipmap.ic_fav_normal);
+            likeButton.setImageResource(R.mipmap.ic_fav_new);
         }
-        likeButton.setImageResource(R.mipmap.ic_fav_new);
         FloatingActionMenu floatingActionMenu = rootView.findViewById(R.id.floatingActionMenu);
         FloatingActionButton mSetSimilar = rootView.findViewById(R.id.menu_similar);
         FloatingActionButton mShare = rootView.findViewById(R.id.menu_share);
