@@ -80,6 +80,11 @@ public class PushHandler {
                     bundle = bundle.getBundle("bundle");
                     if (bundle.containsKey("post")) {
                         final HDWall wall = (HDWall) bundle.getSerializable("post");
+                        String fromToTime = wall != null ? wall.getFrom_to_time() : null;
+                        if (!TextUtils.isEmpty(fromToTime)) {
+                            PushHandler.lastTime = fromToTime;
+                        }
+                        final String pushTime = PushHandler.lastTime;
 
                         // The bitmap load and notification run on a new thread. complex is cleared
                         // right after start, so failures inside this thread never trigger the
@@ -91,11 +96,7 @@ public class PushHandler {
 
                                     Log.i("AppAlarmReceiver", "::::::::::: In Thread");
                                     final Bitmap bitmap = PushHandler.loadBitmap(context, wall.getImgPathThumbnail());
-                                    String fromToTime = wall.getFrom_to_time();
-                                    if (!TextUtils.isEmpty(fromToTime)) {
-                                        PushHandler.lastTime = fromToTime;
-                                    }
-                                    Analytics.logEvent("Push_Notification_New" + WallpaperUtils.toEventSuffix(PushHandler.lastTime), "Push_With_Duration", "Push_Alarm_Received");
+                                    Analytics.logEvent("Push_Notification_New" + WallpaperUtils.toEventSuffix(pushTime), "Push_With_Duration", "Push_Alarm_Received");
 
 
                                     // Builds the notification on the main handler when one exists;
