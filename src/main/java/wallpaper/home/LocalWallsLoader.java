@@ -1,5 +1,6 @@
 package wallpaper.home;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.cg.live.wallsengine.R;
@@ -30,7 +31,10 @@ public class LocalWallsLoader extends Thread {
         }
 
         // Runs even when the scan threw, so the overlay is still hidden.
-        fragment.getActivity().runOnUiThread(new Runnable() {
+        Activity activity = fragment.getActivity();
+        if (activity == null)
+            return;
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 try {
