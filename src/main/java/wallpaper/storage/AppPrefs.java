@@ -82,7 +82,7 @@ public class AppPrefs {
      */
     public void clear() {
         List<String> kept = Arrays.asList(userIdKey, referrerKey, "REFERER_SEND", fcmTokenKey, keyTokenSent,
-                videoWallpaperKey, fourKWallpaperKey, fourDWallpaperKey, lastChangeTimeKey, "auot_festival_enable",
+                videoWallpaperKey, fourKWallpaperKey, fourDWallpaperKey, lastChangeTimeKey, lastChangeTimeTempKey, "auot_festival_enable",
                 downloadedIdsKey, downloadedPathsKey, "bordersize", "bordersizelockscreen", "cyclespeed", "enableimage",
                 "enablenotch", "hasnewimage", "imagedesaturationlocked", "imagedesaturationunlocked",
                 "imagevisibilitylocked", "imagevisibilityunlocked", "notchfullnessbottom", "notchheight",
