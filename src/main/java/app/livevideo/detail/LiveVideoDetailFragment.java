@@ -194,7 +194,7 @@ public class LiveVideoDetailFragment extends Fragment implements View.OnClickLis
                                     ex.printStackTrace();
                                 }
                             }
-                        }).forceReDownload(true).threadNum(3).setRetry(3, 200).submit();
+                        }).setId("live").forceReDownload(true).threadNum(3).setRetry(3, 200).submit();
 
             }
         } catch (Exception e) {

@@ -130,7 +130,7 @@ public class VideoPreviewFragment extends Fragment {
                         }
                     }
 
-                }).forceReDownload(true).threadNum(3).setRetry(3, 200).submit();
+                }).setId("live").forceReDownload(true).threadNum(3).setRetry(3, 200).submit();
             }
         } catch (Exception e) {
             e.printStackTrace();
