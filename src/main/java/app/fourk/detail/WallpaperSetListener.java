@@ -56,8 +56,6 @@ public class WallpaperSetListener implements BaseActivity2.ConfirmListener {
             } catch (ActivityNotFoundException unused) {
                 try {
                     Intent intent2 = new Intent("android.service.wallpaper.LIVE_WALLPAPER_CHOOSER");
-                    // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                    intent2.addFlags(268435456);
                     fragment.startActivityForResult(intent2, 200);
                 } catch (ActivityNotFoundException unused2) {
                     Toast.makeText(fragment.getActivity(), R.string.toast_failed_launch_wallpaper_chooser, 1).show();
