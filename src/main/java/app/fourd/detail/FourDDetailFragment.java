@@ -498,8 +498,8 @@ public class FourDDetailFragment extends Fragment implements View.OnClickListene
             if (this.renderer != null) {
                 this.renderer.release();
             }
-            if (this.glView != null) {
-                this.glView.setRenderer(null);
+            if (this.glView != null && this.glView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) this.glView.getParent()).removeView(this.glView);
             }
         } catch (Exception e) {
             e.printStackTrace();

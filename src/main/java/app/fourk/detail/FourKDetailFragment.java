@@ -358,8 +358,8 @@ public class FourKDetailFragment extends Fragment implements View.OnClickListene
             if (renderer != null) {
                 renderer.release();
             }
-            if (glView != null) {
-                glView.setRenderer(null);
+            if (glView != null && glView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) glView.getParent()).removeView(glView);
             }
         } catch (Exception e3) {
             e3.printStackTrace();
