@@ -28,6 +28,10 @@ public class LiveVideoPreviewScreen extends BaseActivity2 {
         setContentView(R.layout.activity_wallpaper_detail);
         fragmentManager = getSupportFragmentManager();
 
+        if (savedInstanceState != null) {
+            previewFragment = (VideoPreviewFragment) fragmentManager.findFragmentById(R.id.frame_layout);
+        }
+        if (previewFragment == null) {
         previewFragment = new VideoPreviewFragment();
         // The fragment gets the launch intent extras, which are null if none were passed.
         previewFragment.setArguments(this.getIntent().getExtras());
@@ -36,6 +40,7 @@ public class LiveVideoPreviewScreen extends BaseActivity2 {
         transaction.add(R.id.frame_layout, previewFragment);
         transaction.disallowAddToBackStack();
         transaction.commit();
+        }
         ForeverPicApplication.instance.incrementResumeCount();
         // The on-screen back button takes the same path as system back.
         findViewById(R.id.ivBackBtn).setOnClickListener(new View.OnClickListener() {
