@@ -278,6 +278,7 @@ public class WallpaperListFragment extends BaseSwipeFragment implements BaseCall
             requestWallpapers();
 
         } else {
+            stopRefreshing();
             showEmptyMessage(activity.getResources().getString(R.string.error_msg_no_network));
         }
     }
@@ -548,6 +549,7 @@ public class WallpaperListFragment extends BaseSwipeFragment implements BaseCall
                         // the list is left as it is.
                         WallpaperUtils.showInfoDialog(activity, getString(R.string.error_title),
                                 wallInfoModel1.getResponseMessage(), "Ok");
+                        isLoading = false;
                     }
 
                 } catch (Exception ex) {
@@ -579,9 +581,13 @@ public class WallpaperListFragment extends BaseSwipeFragment implements BaseCall
                 @Override
                 public void run() {
                     stopRefreshing();
+                    // rootView is null after onDestroy.
+                    if (rootView == null) return;
                     View pb = rootView.findViewById(R.id.progressBarLoadMore);
                     if (pb != null) pb.setVisibility(View.GONE);
                     rootView.findViewById(R.id.rl_progress).setVisibility(View.GONE);
+                    // The failed page is requested again on the next scroll.
+                    if (pageNumber > 1) pageNumber--;
                     isLoading = false;
                 }
             });
