@@ -340,7 +340,10 @@ public class SearchWallpaperActivity extends BaseActivity2 implements
             public void run() {
                 hideLoadMore(SearchWallpaperActivity.this);
                 findViewById(R.id.rl_progress).setVisibility(View.GONE);
-                // Resetting isLoading lets a later scroll retry the load.
+                // Resetting isLoading and rolling back the page lets a later scroll retry the load.
+                if (page > 1) {
+                    page--;
+                }
                 isLoading = false;
             }
         });
