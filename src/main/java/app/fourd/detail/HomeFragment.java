@@ -578,6 +578,7 @@ public class HomeFragment extends BaseSwipeFragment implements ApiRequest.ApiCal
         // Without a network connection, showMessage sets isLastPage, and isLoadingMore stays true.
         // Paging stays stopped until the next refresh.
         if (!WallpaperUtils.isNetworkAvailable(getActivity())) {
+            stopRefreshing();
             showMessage(getActivity().getResources().getString(R.string.error_msg_no_network));
             return;
         }
