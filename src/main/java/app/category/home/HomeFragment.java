@@ -168,6 +168,8 @@ public class HomeFragment extends BaseSwipeFragment implements ApiCallback {
                 @Override
                 public void run() {
                     stopRefreshing();
+                    // rootView is null after onDestroy.
+                    if (rootView == null) return;
                     View mView = rootView.findViewById(R.id.progressBarLoadMore);
                     if (mView != null) {
                         mView.setVisibility(View.GONE);

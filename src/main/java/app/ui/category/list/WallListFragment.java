@@ -204,6 +204,8 @@ public class WallListFragment extends BaseSwipeFragment
                 @Override
                 public void run() {
                     stopRefreshing();
+                    // rootView is null after onDestroy.
+                    if (rootView == null) return;
                     View findViewById = rootView.findViewById(R.id.progressBarLoadMore);
                     if (findViewById != null) {
                         findViewById.setVisibility(View.GONE);
