@@ -207,6 +207,7 @@ public class EdgeLightWallService extends WallpaperService {
         public void onDestroy() {
             super.onDestroy();
             handler.removeCallbacks(drawTask);
+            if (prefChangedListener != null) getSettings().prefs.unregisterOnSharedPreferenceChangeListener(prefChangedListener);
         }
 
         public boolean surfaceReady = false;
@@ -247,6 +248,7 @@ public class EdgeLightWallService extends WallpaperService {
 
             updateGradient();
 
+            if (prefChangedListener != null) settings.prefs.unregisterOnSharedPreferenceChangeListener(prefChangedListener);
             prefChangedListener = new SharedPreferences.OnSharedPreferenceChangeListener() {
                 @Override
                 public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String s) {
