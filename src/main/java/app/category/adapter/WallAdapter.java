@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.cg.live.wallsengine.CustomUI.RecyclerViewPagerCustom;
 import com.cg.live.wallsengine.ForeverPicApplication;
 import com.cg.live.wallsengine.PkgModel.Cat;
@@ -157,6 +158,9 @@ public class WallAdapter extends ClickAnimationAdapter implements ItemClickFromT
 
                     WallpaperUtils.loadImageInto(context, R.drawable.placeholder, imgURL, vhItem.bannerImage);
 
+                } else {
+                    Glide.with(context).clear(vhItem.bannerImage);
+                    vhItem.bannerImage.setImageResource(R.drawable.placeholder);
                 }
                 if(wall.isPremium()){
                     vhItem.premiumIcon.setVisibility(View.VISIBLE);
