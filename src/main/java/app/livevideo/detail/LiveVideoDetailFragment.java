@@ -565,6 +565,10 @@ public class LiveVideoDetailFragment extends Fragment implements View.OnClickLis
 
 
         rootView.findViewById(R.id.llButtons).setVisibility(View.GONE);
+        if (wallpaper == null) {
+            getActivity().finish();
+            return;
+        }
 
         UserCheckManager userManager = UserCheckManager.getInstance(getActivity().getApplicationContext());
         boolean isLiked = WallpaperUtils.isLiked(userManager, wallpaper.getImgId());
