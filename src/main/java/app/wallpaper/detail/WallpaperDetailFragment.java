@@ -358,10 +358,9 @@ public class WallpaperDetailFragment extends Fragment implements EventHandler, V
         }
 
 
-        // previewDialog is null unless a preview was built, so the NullPointerException is
-        // expected and caught.
+        // The child fragment manager destroys the preview dialog itself; only the reference is
+        // dropped.
         try {
-            previewDialog.onDestroy();
             previewDialog = null;
 
         } catch (Exception ex) {

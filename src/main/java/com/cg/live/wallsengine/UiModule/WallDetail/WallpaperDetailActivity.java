@@ -1399,9 +1399,8 @@ public class WallpaperDetailActivity extends BaseActivity2 implements EventHandl
             mainImage.setImageResource(0);
             mainImage = null;
         }
-        // A null blurryDialog throws NullPointerException here, which is caught and logged.
+        // The fragment manager destroys the dialog itself; only the reference is dropped.
         try {
-            blurryDialog.onDestroy();
             blurryDialog = null;
         } catch (Exception exc) {
             exc.printStackTrace();
