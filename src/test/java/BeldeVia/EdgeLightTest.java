@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.WallpaperManager;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -101,6 +102,8 @@ public class EdgeLightTest {
         EdgeLightPreviewView preview = activity.findViewById(R.id.edgeLightPreview);
         preview.surfaceCreated(holder);
         preview.surfaceChanged(holder, PixelFormat.RGBA_8888, 320, 470);
+        // shown before its surface existed: the surface's arrival starts the drawing
+        assertEquals(50f, border(nextFrame(preview.animationStartTime)).getStrokeWidth(), 0.01f);
         preview.setVisibility(View.INVISIBLE);
         preview.setVisibility(View.VISIBLE);
         assertEquals(50f, border(nextFrame(preview.animationStartTime)).getStrokeWidth(), 0.01f);
@@ -197,6 +200,14 @@ public class EdgeLightTest {
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         assertEquals(50, prefs().getInt("bordersize", 0));
         assertNull(WallpaperManager.getInstance(activity).getWallpaperInfo());
+
+        // a picker that reports cancelled after all setting edge light, with no live wallpaper before
+        activity.findViewById(R.id.btn_apply).performClick();
+        StandIn.answer(true);
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        WallpaperHost.setLiveWallpaper(new ComponentName(activity, EdgeLightWallService.class));
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_CANCELED, null);
+        assertEquals(30, prefs().getInt("bordersize", 0));
     }
 
     /** The host's surface: each locked canvas draws into a bitmap and is recorded when posted. */

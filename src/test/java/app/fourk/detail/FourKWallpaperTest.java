@@ -7,6 +7,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -57,7 +60,14 @@ public class FourKWallpaperTest {
         screen.findViewById(R.id.fab_favorite).performClick();
         assertTrue(StandIn.await(() -> StandIn.hook("state").contains("[27]"), 10000)); // favourite stored by the server
 
-        screen.findViewById(R.id.fab_set_wallpaper).performClick();
+        // a tap on the photo hides the set button, a second tap shows it
+        View set = screen.findViewById(R.id.fab_set_wallpaper);
+        tap(screen.findViewById(R.id.rl_photos));
+        assertEquals(View.GONE, set.getVisibility());
+        tap(screen.findViewById(R.id.rl_photos));
+        assertEquals(View.VISIBLE, set.getVisibility());
+
+        set.performClick();
         StandIn.answer(true);
         WallpaperHost.pick(screen, FourKLiveWallpaperService.class);
         assertEquals(image.getPath(), AppPrefs.getInstance(app).getFourKWallpaperPath());
@@ -65,5 +75,11 @@ public class FourKWallpaperTest {
         FourKLiveWallpaperService.FourKEngine engine = WallpaperHost.attach(FourKLiveWallpaperService.class);
         assertArrayEquals(new String[]{image.getPath()}, engine.renderer.files);
         assertTrue(engine.isVisible() && engine.hasSurface && engine.glView != null);
+    }
+
+    static void tap(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

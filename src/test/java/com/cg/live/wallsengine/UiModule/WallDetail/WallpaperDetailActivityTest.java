@@ -102,6 +102,12 @@ public class WallpaperDetailActivityTest {
         assertTrue(StandIn.await(() -> file.length() > 0 && detail.blurryDialog != null, 10000));
     }
 
+    @Test
+    public void downloadWithDownloadAdsOnAndNoAdCountStillSaves() {
+        setUp("ad_disable=0", "download_ad_enable=1", "ad_freq_count=");
+        downloadSavesTheFile();
+    }
+
     /** Downloads through the given button and waits for the blur-or-set sheet the code shows next. */
     static View downloadThenSheet(WallpaperDetailActivity detail, int button) {
         detail.findViewById(button).performClick();
@@ -182,5 +188,7 @@ public class WallpaperDetailActivityTest {
         detail.findViewById(R.id.fab_favorite).performClick();
         StandIn.await(() -> false, 1000); // a fixed wait on purpose: no unset is to reach the server in it
         assertTrue(StandIn.get(favs).contains("\"img_id\":\"" + wall.getImgId() + "\""));
+        // opened again, the wallpaper shows as liked
+        assertEquals(R.mipmap.ic_fav_enable_new, shadowOf(open(wall).likeButton.getDrawable()).getCreatedFromResId());
     }
 }
