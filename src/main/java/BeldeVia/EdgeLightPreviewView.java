@@ -270,7 +270,7 @@ public class EdgeLightPreviewView extends SurfaceView implements SurfaceHolder.C
     public final void updateKeyguardState() {
         // Records unlockTime only on a locked-to-unlocked transition, so a ramp starts once per
         // unlock.
-        if (((KeyguardManager) getContext().getApplicationContext().getSystemService("keyguard")).inKeyguardRestrictedInputMode()) {
+        if (((KeyguardManager) getContext().getApplicationContext().getSystemService(Context.KEYGUARD_SERVICE)).inKeyguardRestrictedInputMode()) {
             keyguardLocked = true;
         } else if (keyguardLocked) {
             keyguardLocked = false;

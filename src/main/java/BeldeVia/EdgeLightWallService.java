@@ -3,6 +3,7 @@ package BeldeVia;
 import android.annotation.SuppressLint;
 import android.app.KeyguardManager;
 import android.app.WallpaperColors;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -339,7 +340,7 @@ public class EdgeLightWallService extends WallpaperService {
 
         @SuppressLint("WrongConstant")
         public final void updateLockState() {
-            KeyguardManager keyguardManager = (KeyguardManager) getApplicationContext().getSystemService("keyguard");
+            KeyguardManager keyguardManager = (KeyguardManager) getApplicationContext().getSystemService(Context.KEYGUARD_SERVICE);
             boolean newLocked = keyguardManager.inKeyguardRestrictedInputMode();
 
             if (newLocked) {

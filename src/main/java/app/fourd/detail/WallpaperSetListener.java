@@ -40,7 +40,7 @@ public class WallpaperSetListener implements BaseActivity2.ConfirmListener {
                 public void onConfirmed() {
 
                     WallpaperSetListener.this.fragment.wallpaperRepository.saveFourDWallpaper(WallpaperSetListener.this.fragment.wallpaper);
-                    WallpaperUtils.showSuccessToast(fragment.getActivity(), "Wallpaper Updated.", 0);
+                    WallpaperUtils.showSuccessToast(fragment.getActivity(), "Wallpaper Updated.", Toast.LENGTH_SHORT);
                 }
             });
 

@@ -107,7 +107,7 @@ public class FourKDetailFragment extends Fragment implements View.OnClickListene
     public static void onDownloadFailed(FourKDetailFragment fourKDetailFragment) {
         try {
             if (!WallpaperUtils.isNetworkAvailable(fourKDetailFragment.getActivity())) {
-                Toast.makeText(fourKDetailFragment.getActivity(), "Network not available", 0).show();
+                Toast.makeText(fourKDetailFragment.getActivity(), "Network not available", Toast.LENGTH_SHORT).show();
                 fourKDetailFragment.getActivity().finish();
                 return;
             }
@@ -211,7 +211,7 @@ public class FourKDetailFragment extends Fragment implements View.OnClickListene
                 if (motionEvent != null) {
                     float x = motionEvent.getX();
                     float y = motionEvent.getY();
-                    if (motionEvent.getAction() == 2) {
+                    if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
                         GlRenderer currentRenderer = renderer;
                     }
                     downX = x;
@@ -581,7 +581,7 @@ public class FourKDetailFragment extends Fragment implements View.OnClickListene
                 }
             });
         } else {
-            infoView.setVisibility(8);
+            infoView.setVisibility(View.GONE);
         }
     }
 

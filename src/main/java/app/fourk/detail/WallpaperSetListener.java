@@ -37,7 +37,7 @@ public class WallpaperSetListener implements BaseActivity2.ConfirmListener {
                     // The service is already active, so only the stored image path changes; no
                     // chooser is opened.
                     fragment.settings.setFourKWallpaperPath(fragment.imagePath);
-                    WallpaperUtils.showSuccessToast(fragment.getActivity(), "Wallpaper Updated.", 0);
+                    WallpaperUtils.showSuccessToast(fragment.getActivity(), "Wallpaper Updated.", Toast.LENGTH_SHORT);
                 }
             });
         } else {
@@ -58,7 +58,7 @@ public class WallpaperSetListener implements BaseActivity2.ConfirmListener {
                     Intent intent2 = new Intent("android.service.wallpaper.LIVE_WALLPAPER_CHOOSER");
                     fragment.startActivityForResult(intent2, 200);
                 } catch (ActivityNotFoundException unused2) {
-                    Toast.makeText(fragment.getActivity(), R.string.toast_failed_launch_wallpaper_chooser, 1).show();
+                    Toast.makeText(fragment.getActivity(), R.string.toast_failed_launch_wallpaper_chooser, Toast.LENGTH_LONG).show();
                 }
             }
         }

@@ -16,7 +16,7 @@ public class WallpaperErrorTask implements Runnable {
         // set nothing.
         activity.isSingleMode = true;
         activity.hideProgressDialog();
-        es.dmoral.toasty.Toasty.error(activity, "Error in wallpaper set", 0, true).show();
+        es.dmoral.toasty.Toasty.error(activity, "Error in wallpaper set", android.widget.Toast.LENGTH_SHORT, true).show();
         activity.bitmap1 = null;
         activity.bitmap2 = null;
     }

@@ -101,7 +101,7 @@ public class UserInfoRequest extends ApiRequest {
         // Country from SIM, then network, then the configured locale; "us" as fallback
         String countryCode = null;
         try {
-            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
+            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             if (telephonyManager != null) {
                 String simCountryIso = telephonyManager.getSimCountryIso();
                 // Only two-letter codes are accepted, and they are lowercased: "US" becomes "us".

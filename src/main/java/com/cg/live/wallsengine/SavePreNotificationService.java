@@ -105,7 +105,7 @@ public class SavePreNotificationService extends Service {
                 FCMService.applyNotificationIcon(builder);
                 builder.setSmallIcon(R.mipmap.ic_launcher_small);
                 builder.setColor(getApplicationContext().getResources().getColor(R.color.colorPrimary));
-                builder.setVisibility(0);
+                builder.setVisibility(NotificationCompat.VISIBILITY_PRIVATE);
                 // FLAG_AUTO_CANCEL off
                 builder.setAutoCancel(false);
                 // FLAG_ONGOING_EVENT on

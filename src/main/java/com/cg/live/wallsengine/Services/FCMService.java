@@ -588,7 +588,7 @@ public class FCMService extends FirebaseMessagingService {
                 int iconRes = applyNotificationIcon(compat);
                 compat.setSmallIcon(iconRes);
                 compat.setColor(getApplicationContext().getResources().getColor(R.color.colorPrimary));
-                compat.setVisibility(0);
+                compat.setVisibility(NotificationCompat.VISIBILITY_PRIVATE);
                 compat.setAutoCancel(false); // auto-cancel flag
                 compat.setOngoing(true); // ongoing flag
                 compat.setContentIntent(pendingIntent);
@@ -602,7 +602,7 @@ public class FCMService extends FirebaseMessagingService {
                 int iconRes = applyNotificationIcon(compat);
                 compat.setSmallIcon(iconRes);
                 compat.setColor(getApplicationContext().getResources().getColor(R.color.colorPrimary));
-                compat.setVisibility(0);
+                compat.setVisibility(NotificationCompat.VISIBILITY_PRIVATE);
                 compat.setAutoCancel(false); // auto-cancel flag
                 compat.setOngoing(true); // ongoing flag
                 compat.setContentIntent(pendingIntent);
