@@ -313,8 +313,8 @@ public class FourKDetailFragment extends Fragment implements View.OnClickListene
                 WallpaperUtils.noOp(ForeverPicApplication.instance);
                 String savedPath = settings.getFourKWallpaperPath();
                 if (wallpaper != null) {
-                    String sb = "/" + wallpaper.getImgId();
-                    if (WallpaperUtils.isEmptyString(savedPath) || !savedPath.endsWith(sb)) {
+                    String idSuffix = "/" + wallpaper.getImgId();
+                    if (WallpaperUtils.isEmptyString(savedPath) || !savedPath.endsWith(idSuffix)) {
                         String fourKDir = WallpaperUtils.get4KDir();
                         File file = new File(fourKDir + "/" + wallpaper.getImgId());
                         if (file.exists()) {
@@ -436,16 +436,16 @@ public class FourKDetailFragment extends Fragment implements View.OnClickListene
                 return;
             }
             rootView.findViewById(R.id.rl_progress).setVisibility(View.VISIBLE);
-            String sb = wallpaperFolder + wallpaper.getImgPathFullWebP();
+            String imageUrl = wallpaperFolder + wallpaper.getImgPathFullWebP();
             // Absolute "http…" paths, which include https, are used as-is. Any other path is
             // appended to wallpaperFolder.
             if (wallpaper.getImgPathFullWebP().startsWith("http")) {
-                sb = wallpaper.getImgPathFullWebP();
+                imageUrl = wallpaper.getImgPathFullWebP();
             }
             DownloadConfig.newBuilder().setMaxRunningTaskNum(2).setMinUsableStorageSpace(10240L).build();
             // onFailed goes to onDownloadFailed, which may call this method again. onSuccess is
             // skipped once the fragment has no activity.
-            Pump.newRequest(sb, imagePath).listener(new DownloadListener() {
+            Pump.newRequest(imageUrl, imagePath).listener(new DownloadListener() {
                 @Override
                 public void onFailed() {
                     try {

@@ -578,7 +578,7 @@ public class LiveVideoDetailFragment extends Fragment implements View.OnClickLis
             favoriteButton.setImageResource(R.mipmap.ic_fav_normal);
         }
 
-        RelativeLayout rllll = (RelativeLayout) rootView.findViewById(R.id.rlDetailMain);
+        RelativeLayout detailLayout = (RelativeLayout) rootView.findViewById(R.id.rlDetailMain);
 
         // Width 1080 gives 1080 - 432 = 648. Height is 648 * 2.4 = 1555 after truncation, and a 63
         // px status bar brings it to 1492. A width of 0 or less leaves the layout params
@@ -590,8 +590,8 @@ public class LiveVideoDetailFragment extends Fragment implements View.OnClickLis
             int statusBarHeight = WallpaperUtils.getStatusBarHeight(getActivity());
             height -= statusBarHeight;
 
-            rllll.getLayoutParams().width = width;
-            rllll.getLayoutParams().height = height;
+            detailLayout.getLayoutParams().width = width;
+            detailLayout.getLayoutParams().height = height;
         }
 
         try {

@@ -16,13 +16,13 @@ public class DoubleWallIdComparator implements Comparator {
     // Orders walls by numeric image id, highest first
     @Override
     public int compare(Object o, Object obj) {
-        HDWall viewDataPkg = (HDWall) o;
-        HDWall viewDataPkg2 = (HDWall) obj;
+        HDWall firstWall = (HDWall) o;
+        HDWall secondWall = (HDWall) obj;
         int ret = 0;
         // Taking the second argument's id first reverses the comparison, so larger ids sort
         // first.
-        Integer img1 = readId(viewDataPkg2);
-        Integer img2 = readId(viewDataPkg);
+        Integer img1 = readId(secondWall);
+        Integer img2 = readId(firstWall);
         if (img1 == null || img2 == null) {
             // A wall whose id cannot be read or parsed sorts after every numeric id.
             if (img2 == null && img1 != null) {

@@ -11,14 +11,14 @@ public class WallIdComparator implements Comparator {
     // Orders walls by numeric image id, highest first
     @Override
     public int compare(Object o, Object obj) {
-        HDWall viewDataPkg = (HDWall) o;
-        HDWall viewDataPkg2 = (HDWall) obj;
+        HDWall firstWall = (HDWall) o;
+        HDWall secondWall = (HDWall) obj;
         int ret = 0;
         try {
             // Reading the second argument's id first reverses the comparison, so higher ids come
             // first.
-            Integer img1 = Integer.valueOf(viewDataPkg2.getImgId());
-            Integer img2 = Integer.valueOf(viewDataPkg.getImgId());
+            Integer img1 = Integer.valueOf(secondWall.getImgId());
+            Integer img2 = Integer.valueOf(firstWall.getImgId());
             if (img1.compareTo(img2) < 0) {
                 ret = -1;
             } else if (img1.compareTo(img2) > 0) {

@@ -31,7 +31,7 @@ public class MainIntroActivity extends IntroActivity {
      * width. For example, a width of 1080 gives 1080 - 469.6 = 610, and a height of 1079. When the
      * width is not positive the card keeps its layout size, but the texts are still set.
      */
-    public static void bindDetailView(final Activity context, View view, String str, String str2) {
+    public static void bindDetailView(final Activity context, View view, String title, String description) {
         RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(R.id.rlDetailMain);
         int screenWidth = WallpaperUtils.getScreenWidth(context);
         if (screenWidth > 0) {
@@ -40,9 +40,9 @@ public class MainIntroActivity extends IntroActivity {
             relativeLayout.getLayoutParams().width = i;
             relativeLayout.getLayoutParams().height = (int) (((double) i) * 1.77d);
         }
-        ((TextView) view.findViewById(R.id.tv_title)).setText(str);
+        ((TextView) view.findViewById(R.id.tv_title)).setText(title);
         TextView textView2 = (TextView) view.findViewById(R.id.tv_description);
-        textView2.setText(str2);
+        textView2.setText(description);
         textView2.setTextColor(context.getResources().getColor(R.color.color_dark_gray));
     }
 

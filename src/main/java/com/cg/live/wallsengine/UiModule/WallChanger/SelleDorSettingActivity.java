@@ -134,16 +134,16 @@ public class SelleDorSettingActivity extends BaseActivity2
         if (selleDorSettingActivity == null) {
             throw null;
         }
-        String str2 = "";
+        String imageUrl = "";
         try {
             String imgPathFullWebP = hDWall.getImgPathFullWebP();
 
             // Only an http(s) URL is loaded. Anything else falls back to loading an empty string,
             // which ends in the catch and a null return.
             if (!TextUtils.isEmpty(imgPathFullWebP) && imgPathFullWebP.startsWith("http")) {
-                str2 = imgPathFullWebP;
+                imageUrl = imgPathFullWebP;
             }
-            FutureTarget<Bitmap> target = Glide.with(selleDorSettingActivity).asBitmap().load(str2).submit();
+            FutureTarget<Bitmap> target = Glide.with(selleDorSettingActivity).asBitmap().load(imageUrl).submit();
             bitmap = target.get();
             String imgId = hDWall.getImgId();
             String path = selleDorSettingActivity.saveBitmap(bitmap);
@@ -168,15 +168,15 @@ public class SelleDorSettingActivity extends BaseActivity2
         String autoCacheDirPath = WallpaperUtils.getAutoDir() + "/" + AppConstants.AUTO_TEMP_FILE_NAME;
         File tempFile = new File(autoCacheDirPath);
         if (tempFile.exists()) {
-            String str2 = WallpaperUtils.getAutoDir() + "/" + AppConstants.AUTO_FILE_NAME;
-            File autoFile = new File(str2);
+            String autoPath = WallpaperUtils.getAutoDir() + "/" + AppConstants.AUTO_FILE_NAME;
+            File autoFile = new File(autoPath);
             if (autoFile.exists()) {
                 autoFile.delete();
             }
             boolean renamed = tempFile.renameTo(autoFile);
             // The auto path is stored only when the rename actually produced the file.
             if (renamed && autoFile.exists()) {
-                settingsManager.setAutoWallpaperPath(str2);
+                settingsManager.setAutoWallpaperPath(autoPath);
             }
         }
     }
