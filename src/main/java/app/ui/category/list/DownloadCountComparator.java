@@ -5,8 +5,8 @@ import com.cg.live.wallsengine.PkgModel.HDWall;
 import java.util.Comparator;
 
 /**
- * Orders by download count, highest first. A count that does not parse as a number makes the pair
- * compare as equal.
+ * Orders by download count, highest first. A count that does not parse as a number sorts after
+ * every numeric count.
  */
 public class DownloadCountComparator implements Comparator {
 
@@ -23,7 +23,7 @@ public class DownloadCountComparator implements Comparator {
             }
             return returnVal;
         } catch (Exception e) {
-            return 0;
+            return Boolean.compare(WallIdComparator.isNumber(((HDWall) o2).getImgTotalDwnld()), WallIdComparator.isNumber(((HDWall) o1).getImgTotalDwnld()));
         }
     }
 

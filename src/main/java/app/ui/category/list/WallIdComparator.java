@@ -25,8 +25,18 @@ public class WallIdComparator implements Comparator {
                 ret = 1;
             }
         } catch (Exception e) {
+            // A wall whose id cannot be read or parsed sorts after every numeric id.
+            ret = Boolean.compare(isNumber(secondWall.getImgId()), isNumber(firstWall.getImgId()));
         }
-        // Any exception reading or parsing either id leaves 0, so the pair counts as equal.
         return ret;
+    }
+
+    static boolean isNumber(String value) {
+        try {
+            Integer.valueOf(value);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
     }
 }
