@@ -136,9 +136,11 @@ public class ActivityImageEdit extends AppCompatActivity {
 
                 final Bitmap curThumb = Bitmap.createScaledBitmap(croppedBitmap, imageWidth, imageHeight, true);
                 // PNG is lossless, so the quality argument has no effect here.
-                curThumb.compress(Bitmap.CompressFormat.PNG, 100, out);
-
-                out.close();
+                try {
+                    curThumb.compress(Bitmap.CompressFormat.PNG, 100, out);
+                } finally {
+                    out.close();
+                }
                 saved = true;
             } catch (IOException e) {
                 e.printStackTrace();
