@@ -132,23 +132,21 @@ public class BlurWallpaperThread extends Thread {
                     WallpaperManager manager = WallpaperManager.getInstance(finalActivity.getApplicationContext());
 
                     try {
-                        // setBitmap with a flag needs API 24 (N). Below that, no wallpaper is set,
-                        // but the success toast still shows.
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                            if (result != null) {
-                                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N)
-                                    manager.setBitmap(result);
-                                else
-                                    manager.setBitmap(result, null, true, WallpaperManager.FLAG_LOCK);
-                            }
-
-                            // The full-size original goes to the home screen, and the blurred copy
-                            // goes to the lock screen.
-                            if (bitmap != null)
-                                manager.setBitmap(bitmap, null, true, WallpaperManager.FLAG_SYSTEM);
-
-                            Analytics.logEvent("Detail_Page", "WallpaperDetails", "Set Blur");
+                        // setBitmap with a flag needs API 24 (N). Below that, the blurred copy
+                        // becomes the single wallpaper.
+                        if (result != null) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N)
+                                manager.setBitmap(result);
+                            else
+                                manager.setBitmap(result, null, true, WallpaperManager.FLAG_LOCK);
                         }
+
+                        // The full-size original goes to the home screen, and the blurred copy
+                        // goes to the lock screen.
+                        if (bitmap != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
+                            manager.setBitmap(bitmap, null, true, WallpaperManager.FLAG_SYSTEM);
+
+                        Analytics.logEvent("Detail_Page", "WallpaperDetails", "Set Blur");
 
                         WallpaperDetailActivity activity = listener.activity;
                         WallpaperDetailActivity.checkActivity(activity);
