@@ -33,12 +33,6 @@ public class GlTexture {
             "  gl_FragColor = texture2D(uTexture, vTexCoord);\n" +
             "}\n";
 
-    public static int program;
-    public static int positionHandle;
-    public static int texCoordHandle;
-    public static int mvpHandle;
-    public static int textureHandle;
-
     // Program and handles built by init() on the calling GL thread, as
     // {program, position, texCoord, mvp, texture}; each GL thread owns its own context.
     private static final ThreadLocal<int[]> CURRENT = new ThreadLocal<int[]>();
@@ -64,11 +58,6 @@ public class GlTexture {
                 GLES20.glGetUniformLocation(p, "uMvp"),
                 GLES20.glGetUniformLocation(p, "uTexture")};
         CURRENT.set(state);
-        program = state[0];
-        positionHandle = state[1];
-        texCoordHandle = state[2];
-        mvpHandle = state[3];
-        textureHandle = state[4];
     }
 
     public static int loadShader(int type, String source) {
