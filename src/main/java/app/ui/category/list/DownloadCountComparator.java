@@ -23,10 +23,19 @@ public class DownloadCountComparator implements Comparator {
             }
             return returnVal;
         } catch (Exception e) {
-            return Boolean.compare(WallIdComparator.isNumber(((HDWall) o2).getImgTotalDwnld()), WallIdComparator.isNumber(((HDWall) o1).getImgTotalDwnld()));
+            return Boolean.compare(isNumber(((HDWall) o2).getImgTotalDwnld()), isNumber(((HDWall) o1).getImgTotalDwnld()));
         }
     }
 
     public DownloadCountComparator(WallListFragment fragment) {
+    }
+
+    private static boolean isNumber(String value) {
+        try {
+            Integer.valueOf(value);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
     }
 }
