@@ -18,7 +18,8 @@ import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Handles the reply to an automatic wallpaper fetch for a running engine. It clears imageLoading
- * once the worker thread has started the load, when an exception is thrown, and in onError.
+ * once the worker thread has started the load, when the reply is missing or has a false status,
+ * when an exception is thrown, and in onError.
  */
 public class SelleDorDownloadCallback implements ApiRequest.ApiCallback {
     public final SelleDorService.WallpaperEngine service;
@@ -62,6 +63,8 @@ public class SelleDorDownloadCallback implements ApiRequest.ApiCallback {
                         service.selleDorService.imageLoading = false;
                     }
                 }.start();
+            } else {
+                service.selleDorService.imageLoading = false;
             }
         } catch (Exception e) {
             service.selleDorService.imageLoading = false;

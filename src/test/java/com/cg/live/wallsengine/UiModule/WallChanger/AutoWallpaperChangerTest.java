@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.service.wallpaper.IWallpaperEngine;
 import android.widget.Spinner;
 
 import com.cg.live.wallsengine.R;
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
@@ -117,6 +119,25 @@ public class AutoWallpaperChangerTest {
         assertTrue(prefs().getLong("Last_Auto_Change_Time", 0) >= set);
         assertTrue(StandIn.await(() -> engine.bitmaps.size() == 1 && engine.canvas != null, 10000));
         assertDrawn(engine);
+    }
+
+    @Test
+    public void aReplyWithNoWallpaperLeavesTheNextChangeFree() throws Exception {
+        enableEveryThreeHours();
+        // The server has no wallpaper in the saved category any more: it answers with a false result.
+        long set = prefs().getLong("Last_Auto_Change_Time", 0);
+        prefs().edit().putString("AUTO_CATEGORY", "'9'").putLong("Last_Auto_Change_Time", set - AppConstants.CACHE_DURATIONS_MS[1] - 1000).commit();
+        long before = auto().lastModified();
+        auto().setLastModified(before - 60_000);
+        SelleDorService.WallpaperEngine engine = WallpaperHost.attach(SelleDorService.class);
+        assertTrue("a reply with no wallpaper frees the next change", StandIn.await(() -> !engine.selleDorService.imageLoading, 10000));
+        // The category is back on the server; the user leaves the home screen and comes back to it.
+        prefs().edit().putString("AUTO_CATEGORY", "'3'").commit();
+        IWallpaperEngine host = ReflectionHelpers.getField(engine, "mIWallpaperEngine");
+        host.setVisibility(false);
+        host.setVisibility(true);
+        assertTrue("the next change is fetched and saved", StandIn.await(() -> auto().lastModified() > before - 60_000, 20000));
+        assertTrue(StandIn.await(() -> engine.bitmaps.size() == 1 && engine.canvas != null, 10000));
     }
 
     static void assertDrawn(SelleDorService.WallpaperEngine engine) {
