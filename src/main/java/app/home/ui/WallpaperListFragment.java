@@ -601,13 +601,15 @@ public class WallpaperListFragment extends BaseSwipeFragment implements BaseCall
             // The list is replaced only when insertAds actually changed its size, which means at
             // least one ad was inserted.
             if (adsWallpaperList.size() > 0 && adsWallpaperList.size() != wallpapers.size()) {
+                int shownCount = adapter.getItemCount();
                 wallpapers.clear();
                 wallpapers.addAll(adsWallpaperList);
                 if (wallpaperType == WallpaperType.POPULAR) {
                     adapter.walls = new ArrayList<>(wallpapers);
                     // The notify range starts at position 2 so the two Popular placeholder rows at
-                    // 0 and 1 are not rebound.
-                    adapter.notifyItemRangeChanged(2, wallpapers.size() - 2);
+                    // 0 and 1 are not rebound; the rows the ads add are notified as inserted.
+                    adapter.notifyItemRangeChanged(2, shownCount - 2);
+                    adapter.notifyItemRangeInserted(shownCount, wallpapers.size() - shownCount);
                 } else
                     adapter.setWalls(wallpapers);
             }
@@ -657,8 +659,8 @@ public class WallpaperListFragment extends BaseSwipeFragment implements BaseCall
                 fragment.recyclerView.setPadding(padding, padding, padding, padding);
                 fragment.recyclerView.addOnScrollListener(fragment.scrollListener);
                 fragment.recyclerView.setAdapter(fragment.adapter);
-                // A successful display is where isLoading is cleared. onError is the only other
-                // place that clears it.
+                // A successful display clears isLoading here; an empty page, a status-false reply
+                // and onError clear it too.
                 fragment.isLoading = false;
             } else {
                 currentAdapter.setWalls(fragment.wallpapers);
@@ -671,6 +673,7 @@ public class WallpaperListFragment extends BaseSwipeFragment implements BaseCall
         } else {
             // An empty list shows the no-content view, which also sets noMorePages.
             fragment.showEmptyMessage("No data available. Pls try later.");
+            fragment.isLoading = false;
         }
     }
 
