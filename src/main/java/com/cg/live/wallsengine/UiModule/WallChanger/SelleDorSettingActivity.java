@@ -392,8 +392,8 @@ public class SelleDorSettingActivity extends BaseActivity2
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // 0 is PERMISSION_GRANTED and -1 is PERMISSION_DENIED. A denial asks again for as long as
-        // write access is missing.
+        // 0 is PERMISSION_GRANTED and -1 is PERMISSION_DENIED. A denial asks again while write
+        // access is missing and the system would still show the request.
         if (requestCode == 1000) {
             if (grantResults != null && grantResults.length > 0 && grantResults[0] == 0) {
 
@@ -402,7 +402,8 @@ public class SelleDorSettingActivity extends BaseActivity2
                 String s = "Please Allow permission in order to set auto wallpaper changer";
                 Toast.makeText(this, s, Toast.LENGTH_SHORT).show();
 
-                if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                        && shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1000);
                 }
             }
